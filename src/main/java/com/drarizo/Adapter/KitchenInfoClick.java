@@ -1,0 +1,30 @@
+package com.drarizo.Adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drarizo.UI.KitchenInfoActivity;
+import com.drarizo.model.StoreInfo;
+
+class KitchenInfoClick implements View.OnClickListener{
+        final AdapterKitchen adapter;
+        final AdapterKitchen.KitchenViewHolder holder;
+
+        KitchenInfoClick(AdapterKitchen a, AdapterKitchen.KitchenViewHolder h){
+            adapter=a;
+            holder=h;
+        }
+        @Override
+        public void onClick(View v) {
+            if(adapter.items!=null){
+                // Read at click time, not bind time, so the position reflects rows added or
+                // removed since binding.
+                int p=holder.getAdapterPosition();
+                StoreInfo currentInfo=(StoreInfo) adapter.items.get(p);
+                // items must hold StoreInfo here; it is stored before the activity starts.
+                adapter.app.setStoreInfo(currentInfo);//传递点击的信息
+                Intent i=new Intent(adapter.activity, KitchenInfoActivity.class);
+                adapter.activity.startActivity(i);
+            }
+        }
+    }

@@ -1,0 +1,29 @@
+package com.drarizo.Adapter;
+
+import android.view.View;
+
+import com.drarizo.model.OrderItem;
+
+//减
+class KitchenwareDecreaseDClick implements View.OnClickListener {
+    final AdapterKitchenware adapter;
+    final OrderItem item;
+    final int position;
+
+    KitchenwareDecreaseDClick(AdapterKitchenware a,OrderItem pi,int p){
+        adapter=a;
+        item=pi;
+        position=p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int left=item.extraIntA;
+        // extraIntA never drops below zero; at zero the tap is ignored without a redraw.
+        if(left<=0){return;}
+        left--;
+        item.extraIntA=left;
+        item.extraIntC=2;//标识extraIntA变化
+        adapter.notifyItemChanged(position);
+    }
+}

@@ -1,0 +1,30 @@
+package com.drarizo.Adapter;
+
+import android.view.View;
+
+import com.drarizo.model.OrderItem;
+
+class KitchenwareDecreaseEClick implements View.OnClickListener{
+    final AdapterKitchenware adapter;
+    final OrderItem item;
+    final int position;
+
+    KitchenwareDecreaseEClick(AdapterKitchenware a,OrderItem pi,int p){
+        adapter=a;
+        item=pi;
+        position=p;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int left=item.extraIntB;
+        // extraIntB never goes below zero; a tap at zero changes nothing and redraws nothing.
+        if(left<=0){return;}
+        left--;
+        item.extraIntB=left;
+        item.extraIntC=1;//标识extraIntB变化
+        adapter.notifyItemChanged(position);
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.drarizo.Adapter;
+
+import android.view.View;
+
+import com.drarizo.model.OrderItem;
+
+//加
+class KitchenwareIncreaseDClick implements View.OnClickListener  {
+    final AdapterKitchenware adapter;
+    final OrderItem item;
+    final int position;
+
+    KitchenwareIncreaseDClick(AdapterKitchenware a,OrderItem pi,int p){
+        adapter=a;
+        item=pi;
+        position=p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int left=item.extraIntB;
+        int  counted=item.extraIntA;
+        int  sumD=counted+left+1;
+        // Same cap as for extraIntB: extraIntA plus extraIntB stays at most num, so with num 4, A
+        // 1 and B 3 nothing changes.
+        if(sumD>item.num) {return;}
+        item.extraIntC=2;//标识extraIntA变化
+        counted++;
+        item.extraIntA=counted;
+        adapter.notifyItemChanged(position);
+    }
+}

@@ -1,0 +1,30 @@
+package com.drarizo.Adapter;
+
+import android.view.View;
+
+import com.drarizo.model.OrderItem;
+
+//加
+class KitchenwareIncreaseEClick implements View.OnClickListener  {
+    final AdapterKitchenware adapter;
+    final OrderItem item;
+    final int position;
+
+    KitchenwareIncreaseEClick(AdapterKitchenware a,OrderItem pi,int p){
+        adapter=a;
+        item=pi;
+        position=p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int left=item.extraIntB;
+        int  sumD=item.extraIntA+left+1;
+        // extraIntA plus extraIntB may not pass num: with num 5, A 2 and B 3, the tap is ignored.
+        if(sumD>item.num) {return;}
+        left++;
+        item.extraIntB=left;
+        item.extraIntC=1;//标识extraIntB变化
+        adapter.notifyItemChanged(position);
+    }
+}

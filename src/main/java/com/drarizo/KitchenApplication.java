@@ -1,0 +1,525 @@
+package com.drarizo;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.drarizo.Service.KitchenService;
+import com.drarizo.model.AlipayOrderData;
+import com.drarizo.model.ContentItem;
+import com.drarizo.model.FeedbackItem;
+import com.drarizo.model.FileLink;
+import com.drarizo.model.MessageItem;
+import com.drarizo.model.OrderItem;
+import com.drarizo.model.OrderRecord;
+import com.drarizo.model.PayOrderData;
+import com.drarizo.model.PostDraft;
+import com.drarizo.model.RechargeInfo;
+import com.drarizo.model.RegionItem;
+import com.drarizo.model.StoreInfo;
+import com.drarizo.model.StoreOrder;
+import com.drarizo.model.TimeSlot;
+import com.drarizo.model.TradePage;
+import com.drarizo.model.UserProfile;
+import com.drarizo.model.VersionInfo;
+import com.drarizo.model.WalletInfo;
+import com.drarizo.model.WechatPayParams;
+import com.drarizo.region.HttpClient;
+import com.drarizo.util.CrashHandler;
+import com.drarizo.util.PreferenceHelper;
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.SDKInitializer;
+import com.mob.MobSDK;
+import com.tencent.bugly.crashreport.CrashReport;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+import com.zaaach.citypicker.model.City;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import tracking.core.setup.TrackerConfig;
+
+/**
+ * Process-wide store shared by all activities. Fields are plain and unsynchronized, and getters
+ * hand out the stored references, so a caller that modifies a returned list changes the shared
+ * copy.
+ */
+public class KitchenApplication extends Application {
+
+    /**
+     * Kept in registration order with no duplicates; entries leave only through removeActivity.
+     */
+    private List<Activity> activityStack = new ArrayList<>();
+
+    private String token;
+    private PreferenceHelper storage;
+    private CrashHandler sdkHelper;
+    private Tencent qqAuth;
+    private final String qqAppId = "YOUR_QQ_APP_ID";
+    private IWXAPI wxApi;
+    private final String buglyAppId = "YOUR_BUGLY_APP_ID";
+    private KitchenService kitchenService;
+
+    private City selectedCity;
+    private List<City> cityList;
+
+    // the city list is rebuilt at most once per interval
+    private long lastUpdateTime = 0L;
+    /**
+     * Seconds, compared against System.currentTimeMillis() / 1000 in updateCityList.
+     */
+    private final long updateIntervalSeconds = 300L;
+
+    private HttpClient httpClient;
+
+    private String userId;
+    private AlipayOrderData menuInfo;
+    private OrderRecord profile;
+    private OrderRecord selectedProfile;
+    private PayOrderData shopInfo;
+    private RechargeInfo addressInfo;
+    private TradePage session;
+    private UserProfile restaurantInfo;
+    private VersionInfo cartInfo;
+    private ContentItem tableInfo;
+    private List<OrderRecord> menus;
+    private WalletInfo userConfig;
+    private List<OrderItem> shops;
+    private List<TimeSlot> categories;
+    private List<FeedbackItem> addresses;
+    private List<FileLink> banners;
+    private List<StoreOrder> favorites;
+    private List<StoreOrder> history;
+    private List<MessageItem> tags;
+
+    private String city;
+    private List<StoreInfo> provinces;
+    private List<StoreInfo> cities;
+    private StoreInfo currentCity;
+    private int width;
+    private int height;
+    private WechatPayParams settings;
+    private PostDraft userSettings;
+    private String channelId;
+
+    // file path
+    private File cacheFolder;
+
+    // map
+    private BDLocation location;
+    private double latitude;
+    private double longitude;
+
+    private boolean initialized = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        initSdks();
+    }
+
+    /**
+     * Runs once per process from onCreate. Until then every SDK handle, including httpClient,
+     * qqAuth and wxApi, is null.
+     */
+    private void initSdks() {
+        storage = new PreferenceHelper(this, "kitchen");
+        sdkHelper = CrashHandler.getInstance();
+        sdkHelper.install(getApplicationContext());
+
+        // 调用 Bugly 的 SDK 注册接口
+        CrashReport.initCrashReport(getApplicationContext(), buglyAppId, true);
+
+        MobSDK.init(this);
+
+        qqAuth = Tencent.createInstance(qqAppId, this);
+
+        initWeChat();
+
+        // 地图
+        SDKInitializer.initialize(this);
+        httpClient = new HttpClient(this);
+
+        TrackerConfig.init(this, 1, "");
+    }
+
+    private void initWeChat() {
+        // The id passed here and to registerApp must be the same value.
+        wxApi = WXAPIFactory.createWXAPI(KitchenApplication.this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
+    }
+
+    /**
+     * finish() only schedules destruction, so removeActivity is not re-entered while the loop
+     * iterates. System.exit(0) then ends the process, so onDestroy of the finished activities may
+     * never run.
+     */
+    public void exitApp() {
+        for (Activity activity : activityStack) {
+            activity.finish();
+        }
+        System.exit(0);
+    }
+
+    /**
+     * Activity does not override equals, so this is an identity check done as a linear scan over
+     * the list.
+     */
+    public void addActivity(Activity activity) {
+        if (!activityStack.contains(activity)) {
+            activityStack.add(activity);
+        }
+    }
+
+    /**
+     * Also finishes the activity, and does nothing if it was never added or was already removed.
+     * When called from onDestroy the activity is already finishing.
+     */
+    public void removeActivity(Activity activity) {
+        if (activityStack.contains(activity)) {
+            activityStack.remove(activity);
+            activity.finish();
+        }
+    }
+
+    /**
+     * Rebuilds cityList from regions only when it is null or more than updateIntervalSeconds have
+     * passed since the last rebuild; otherwise the argument is ignored. For example, a rebuild at
+     * 1000 s blocks a call at 1300 s (difference 300, not greater) and allows one at 1301 s. An
+     * empty regions list yields an empty cityList that stays for the next interval. A null one
+     * throws NullPointerException when a rebuild is due.
+     */
+    public void updateCityList(List<RegionItem> regions) {
+        // Holds the current time in whole seconds since the epoch; the difference is taken on the
+        // next line.
+        long diffTime = System.currentTimeMillis() / 1000;
+        boolean updateFlag = (cityList == null || (diffTime - lastUpdateTime > updateIntervalSeconds));
+
+        if (updateFlag) {
+            // Stamped before the list is built, so a throw inside the loop leaves a partial,
+            // non-null cityList that blocks rebuilds for the whole interval.
+            lastUpdateTime = diffTime;
+
+            cityList = new ArrayList<>();
+            for (RegionItem region : regions) {
+                // Only the city and province names are copied; the last two City fields stay
+                // empty.
+                City city = new City(region.city, region.province, "", "");
+                cityList.add(city);
+            }
+        }
+    }
+
+    public List<OrderItem> getShops() {
+        return shops;
+    }
+
+    public void setShops(List<OrderItem> shops) {
+        this.shops = shops;
+    }
+
+    public List<TimeSlot> getCategories() {
+        return categories;
+    }
+
+    public void setCategories(List<TimeSlot> categories) {
+        this.categories = categories;
+    }
+
+    /**
+     * Only changed through setInitialized; nothing in this class sets it to true.
+     */
+    public boolean getInitialized() {
+        return initialized;
+    }
+
+    public void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public File getCacheFolder() {
+        return cacheFolder;
+    }
+
+    public void setCacheFolder(File cacheFolder) {
+        this.cacheFolder = cacheFolder;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public PayOrderData getShopInfo() {
+        return shopInfo;
+    }
+
+    public void setShopInfo(PayOrderData shopInfo) {
+        this.shopInfo = shopInfo;
+    }
+
+    public RechargeInfo getAddressInfo() {
+        return addressInfo;
+    }
+
+    public void setAddressInfo(RechargeInfo addressInfo) {
+        this.addressInfo = addressInfo;
+    }
+
+    public ContentItem getTableInfo() {
+        return tableInfo;
+    }
+
+    public void setTableInfo(ContentItem tableInfo) {
+        this.tableInfo = tableInfo;
+    }
+
+    public VersionInfo getCartInfo() {
+        return cartInfo;
+    }
+
+    public void setCartInfo(VersionInfo cartInfo) {
+        this.cartInfo = cartInfo;
+    }
+
+    public TradePage getSession() {
+        return session;
+    }
+
+    public void setSession(TradePage session) {
+        this.session = session;
+    }
+
+    public WechatPayParams getSettings() {
+        return settings;
+    }
+
+    public void setSettings(WechatPayParams settings) {
+        this.settings = settings;
+    }
+
+    public WalletInfo getUserConfig() {
+        return userConfig;
+    }
+
+    public void setUserConfig(WalletInfo userConfig) {
+        this.userConfig = userConfig;
+    }
+
+    public AlipayOrderData getMenuInfo() {
+        return menuInfo;
+    }
+
+    public void setMenuInfo(AlipayOrderData menuInfo) {
+        this.menuInfo = menuInfo;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public OrderRecord getProfile() {
+        return profile;
+    }
+
+    public void setProfile(OrderRecord profile) {
+        this.profile = profile;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public List<OrderRecord> getMenus() {
+        return menus;
+    }
+
+    public void setMenus(List<OrderRecord> menus) {
+        this.menus = menus;
+    }
+
+    public UserProfile getRestaurantInfo() {
+        return restaurantInfo;
+    }
+
+    public void setRestaurantInfo(UserProfile restaurantInfo) {
+        this.restaurantInfo = restaurantInfo;
+    }
+
+    public Tencent getQqAuth() {
+        return qqAuth;
+    }
+
+    public BDLocation getLocation() {
+        return location;
+    }
+
+    public void setLocation(BDLocation location) {
+        this.location = location;
+    }
+
+    public HttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public List<StoreInfo> getProvinces() {
+        return provinces;
+    }
+
+    public void setProvinces(List<StoreInfo> provinces) {
+        this.provinces = provinces;
+    }
+
+    public List<FeedbackItem> getAddresses() {
+        return addresses;
+    }
+
+    public void setAddresses(List<FeedbackItem> addresses) {
+        this.addresses = addresses;
+    }
+
+    public List<StoreOrder> getFavorites() {
+        return favorites;
+    }
+
+    public void setFavorites(List<StoreOrder> favorites) {
+        this.favorites = favorites;
+    }
+
+    public List<StoreOrder> getHistory() {
+        return history;
+    }
+
+    public void setHistory(List<StoreOrder> history) {
+        this.history = history;
+    }
+
+    public List<FileLink> getBanners() {
+        return banners;
+    }
+
+    public void setBanners(List<FileLink> banners) {
+        this.banners = banners;
+    }
+
+    public IWXAPI getWxApi() {
+        return wxApi;
+    }
+
+    public List<MessageItem> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<MessageItem> tags) {
+        this.tags = tags;
+    }
+
+    public OrderRecord getSelectedProfile() {
+        return selectedProfile;
+    }
+
+    public void setSelectedProfile(OrderRecord selectedProfile) {
+        this.selectedProfile = selectedProfile;
+    }
+
+    public List<StoreInfo> getCities() {
+        return cities;
+    }
+
+    public void setCities(List<StoreInfo> cities) {
+        this.cities = cities;
+    }
+
+    public City getSelectedCity() {
+        return selectedCity;
+    }
+
+    public void setSelectedCity(City selectedCity) {
+        this.selectedCity = selectedCity;
+    }
+
+    public StoreInfo getCurrentCity() {
+        return currentCity;
+    }
+
+    public void setCurrentCity(StoreInfo currentCity) {
+        this.currentCity = currentCity;
+    }
+
+    /**
+     * Null until the first updateCityList call. The live list is returned, not a copy.
+     */
+    public List<City> getCityList() {
+        return cityList;
+    }
+
+    public PostDraft getUserSettings() {
+        return userSettings;
+    }
+
+    public void setUserSettings(PostDraft userSettings) {
+        this.userSettings = userSettings;
+    }
+
+    public KitchenService getKitchenService() {
+        return kitchenService;
+    }
+
+    public void setKitchenService(KitchenService kitchenService) {
+        this.kitchenService = kitchenService;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+}

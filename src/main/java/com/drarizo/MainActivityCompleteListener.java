@@ -1,0 +1,20 @@
+package com.drarizo;
+
+import com.drarizo.dialog.LoadingDialog;
+
+/**
+ * When the loading dialog is confirmed, the activity moves on to its permission check.
+ */
+class MainActivityCompleteListener implements LoadingDialog.Callback {
+
+    final MainActivity activity;
+
+    MainActivityCompleteListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.checkPermissions();
+    }
+}

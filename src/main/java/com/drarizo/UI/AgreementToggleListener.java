@@ -1,0 +1,30 @@
+package com.drarizo.UI;
+
+import android.view.View;
+
+import com.drarizo.R;
+
+/**
+ * Toggles agreement to the terms, switching the submit button and the image together.
+ */
+class AgreementToggleListener implements View.OnClickListener {
+    final OpenShopActivity activity;
+
+    AgreementToggleListener(OpenShopActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // pending is read before it flips: true disables submit and shows the disagree image,
+        // false enables it.
+        if (activity.pending) {
+            activity.submitButton.setEnabled(false);
+            activity.imageView.setImageResource(R.drawable.btn_disagree_selector);
+        } else {
+            activity.submitButton.setEnabled(true);
+            activity.imageView.setImageResource(R.drawable.btn_agree_selector);
+        }
+        activity.pending = !activity.pending;
+    }
+}

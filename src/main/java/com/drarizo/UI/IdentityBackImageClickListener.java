@@ -1,0 +1,34 @@
+package com.drarizo.UI;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.ArrayList;
+
+/**
+ * 背面图片查看
+ */
+class IdentityBackImageClickListener implements View.OnClickListener {
+    final IdentityInfoActivity activity;
+
+    IdentityBackImageClickListener(IdentityInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Does nothing when there is no user info or the back image is empty.
+        if (activity.application.getUserInfo()!=null) {
+            if (!TextUtils.isEmpty(activity.application.getUserInfo().identityBackImage)) {
+                ArrayList<String> imageList = new ArrayList<>();
+                imageList.add(activity.application.getUserInfo().identityBackImage);
+                Intent intent = new Intent(activity.context, PictureViewActivity.class);
+                // The viewer gets a one-item list, so the start index is always 0.
+                intent.putExtra("index", 0);
+                intent.putStringArrayListExtra("imageList", imageList);
+                activity.startActivity(intent);
+            }
+        }
+    }
+}

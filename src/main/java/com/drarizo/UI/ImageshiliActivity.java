@@ -1,0 +1,29 @@
+package com.drarizo.UI;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ImageView;
+
+import com.drarizo.kitchen.R;
+
+public class ImageshiliActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image);
+        ImageView image = (ImageView)findViewById(R.id.img);
+        Intent intent1 = getIntent();
+        // Extra "shili" selects the image. A value of 1, or a missing extra (default 1), shows
+        // userinfoback. Any other value shows the other drawable.
+        int image_id = intent1.getIntExtra("shili",1);
+        if(image_id == 1)
+            image.setImageResource(R.drawable.userinfoback);
+        else
+            image.setImageResource(R.drawable.suqmyinfo_english_back);
+        findViewById(R.id.back).setOnClickListener(new ImageshiliBackListener(this));
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package com.drarizo.UI;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.drarizo.dialog.DialogFactory;
+import com.drarizo.dialog.MessageDialog;
+
+/**
+ * Message handler for the kitchen info screen. Case 6 stages a picked time range and case 7
+ * applies it.
+ */
+class KitchenInfoHandler extends Handler {
+    final KitchenInfoActivity activity;
+
+    KitchenInfoHandler(KitchenInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        String text = "";
+        Bundle data = msg.getData();
+        if (data != null) {
+            text = data.getString("msg", "未知异常");
+        }
+        switch (msg.what) {
+            // Here minPrice and maxPrice hold the begin and end times, kitchenName holds the range
+            // text and pendingFlag holds the total time.
+            case 6: // time range picked
+                if (data != null) {
+                    // Missing keys fall back to 0 and "00:00-00:00".
+                    activity.minPrice = data.getLong("beginTime", 0);
+                    activity.maxPrice = data.getLong("endTime", 0);
+                    activity.kitchenName = data.getString("timeString", "00:00-00:00");
+                    activity.pendingFlag = data.getInt("totalTime", 0);
+                }
+                break;
+            case 7: // apply the picked time range
+                // The displayed values change only here. A range staged by case 6 without a case 7
+                // leaves them as they were.
+                activity.startTime = activity.minPrice;
+                activity.endTime = activity.maxPrice;
+                activity.kitchenId = activity.kitchenName;
+                activity.sortType = activity.pendingFlag;
+                activity.extraView.setText(activity.kitchenId);
+                // Total time is shown as a plain number.
+                activity.priceView.setText(String.valueOf(activity.sortType));
+                break;
+            case 136:
+                // The tag adapter is refilled from the application's tag list.
+                activity.tagAdapter.setData(activity.application.getTagList());
+                activity.tagAdapter.notifyDataSetChanged();
+                break;
+            case 137:
+                activity.showMessageDialog(text);
+                break;
+            case 138:
+                activity.showMessageDialog(activity.getString(2131558452));
+                break;
+            // The dialog cannot be cancelled. Its button leads to LoginRedirectClickListener.
+            case 151: // Token失效
+                MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
+                builder.setTitle("提示");
+                builder.setMessage("Token过期，请重新登录");
+                builder.setPositiveButton("确定", new LoginRedirectClickListener(this));
+                builder.setCancelable(false);
+                builder.create().show();
+                break;
+            case 207:
+                // Opens the slot picker for the date shown in dateView, with activity.handler as
+                // the target.
+                DialogFactory.showTimeSlotDialog(activity.context, activity.handler,
+                        activity.dateView.getText().toString(), activity.application.getOpenTimeList());
+                break;
+            case 208:
+                // Shows the text that came with the message, or the fallback.
+                activity.showMessageDialog(text);
+                break;
+            case 209:
+                activity.showMessageDialog(activity.getString(2131558452));
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.drarizo.UI;
+
+import android.view.View;
+
+class KitchenListFilterListener implements View.OnClickListener {
+    final KitchenListActivity activity;
+
+    KitchenListFilterListener(KitchenListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Hides the distance panel if it is visible (0 is VISIBLE, 8 is GONE) and makes the sort
+        // bar clickable again.
+        if (this.activity.distanceLayout.getVisibility() == 0) {
+            this.activity.distanceLayout.setVisibility(8);
+            this.activity.sortLayout.setClickable(true);
+        }
+        // page flips between 0 and 1 on each click, then the list reloads.
+        if (this.activity.page == 0) {
+            this.activity.page = 1;
+        } else {
+            this.activity.page = 0;
+        }
+        this.activity.loadData();
+    }
+}

@@ -1,0 +1,23 @@
+package com.drarizo.UI;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LogoutDialogListener implements DialogInterface.OnClickListener {
+    final ChangeNickNameHandler owner;
+
+    LogoutDialogListener(ChangeNickNameHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Starts LoginActivity with the flags set below. The dialog is dismissed before the owner
+        // activity finishes.
+        Intent logoutIntent = new Intent(this.owner.activity.context, LoginActivity.class);
+        logoutIntent.setFlags(268468224);
+        this.owner.activity.startActivity(logoutIntent);
+        dialog.dismiss();
+        this.owner.activity.finish();
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarizo.UI;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class LogoutToLoginListener implements DialogInterface.OnClickListener {
+
+    final ShopListHandler owner;
+
+    LogoutToLoginListener(ShopListHandler handler) {
+        this.owner = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(this.owner.activity.context, LoginActivity.class);
+        intent.setFlags(268468224);
+        this.owner.activity.startActivity(intent);
+        dialog.dismiss();
+        this.owner.activity.finish();
+    }
+}

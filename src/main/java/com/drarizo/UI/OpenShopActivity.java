@@ -1,0 +1,108 @@
+package com.drarizo.UI;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drarizo.BaseActivity;
+import com.drarizo.dialog.DialogFactory;
+
+public class OpenShopActivity extends BaseActivity {
+    Context context;
+    private ImageView backButton;
+    private TextView titleView;
+    Button submitButton;
+    private LinearLayout clickLayout;
+    ImageView imageView;
+    boolean pending = false;
+    private Dialog loadingDialog;
+    private Handler handler = new OpenShopMessageHandler(this);
+    OpenShopLoadTask loadTask;
+
+    /**
+     * Runs requestByType(9) in the background and posts the resulting Message to handler. A
+     * loading dialog covers the call.
+     */
+    public class OpenShopLoadTask extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object[] param) {
+
+            // With no request helper, nothing is posted, but onPostExecute still clears the
+            // dialog.
+            if (application.getRequestHelper() != null) {
+                Message message = application.getRequestHelper().requestByType(9);
+                handler.sendMessage(message);
+            }
+
+
+            return null;
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+
+            // Only one of onCancelled and onPostExecute runs. Nulling the field lets the next run
+            // create a fresh dialog.
+            if (loadingDialog != null) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
+            }
+
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+
+            super.onPostExecute(result);
+
+            if (loadingDialog != null) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingDialog = null;
+            }
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // context is assigned in initViews, so the task must not start before that.
+            loadingDialog = DialogFactory.createLoadingDialog(context);
+            loadingDialog.show();
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131361844);
+        this.initViews();
+    }
+
+    private void initViews() {
+        context = this;
+        backButton = (ImageView) findViewById(2131230959);
+        titleView = (TextView) findViewById(2131231186);
+        submitButton = (Button) findViewById(2131230786);
+        clickLayout = (LinearLayout) findViewById(2131230996);
+        imageView = (ImageView) findViewById(2131230958);
+
+        backButton.setOnClickListener(new OpenShopCloseListener(this) );
+        clickLayout.setOnClickListener(new AgreementToggleListener(this) );
+        titleView.setOnClickListener(new RetryLoadClickListener(this) );
+        submitButton.setOnClickListener(new OpenShopNextListener(this) );
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.drarizo.UI;
+
+import android.view.View;
+
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.model.LocatedCity;
+
+import java.util.List;
+
+class SelectAddressClickListener2 implements View.OnClickListener {
+    final SelectAddressActivity activity;
+
+    SelectAddressClickListener2(SelectAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a last location, the picker is given null as its located city.
+        LocatedCity location = null;
+        if (this.activity.lastLocation != null) {
+            location = new LocatedCity(this.activity.lastLocation.getCity(), this.activity.lastLocation.getProvince(), this.activity.lastLocation.getCityCode());
+        }
+        CityPicker cityPicker = CityPicker.a();
+        cityPicker.a(this.activity.getSupportFragmentManager());
+        cityPicker.a(true);
+        cityPicker.a(2131624102);
+        cityPicker.b(null);
+        cityPicker.a(location);
+        cityPicker.a((List) null);
+        // Picks go to CityPickerListener, which shows and geocodes the chosen city.
+        cityPicker.a(new CityPickerListener(this));
+        cityPicker.b();
+    }
+}

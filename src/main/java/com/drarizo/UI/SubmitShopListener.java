@@ -1,0 +1,38 @@
+package com.drarizo.UI;
+
+import android.text.TextUtils;
+import android.view.View;
+
+class SubmitShopListener implements View.OnClickListener {
+
+    final OpenShopStep3Activity activity;
+
+    SubmitShopListener(OpenShopStep3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (TextUtils.isEmpty(activity.shopNameEdit.getText().toString())) {
+            activity.showMessageDialog("请输入店铺面积");
+        } else if (TextUtils.isEmpty(activity.shopPhoneEdit.getText().toString())) {
+            activity.showMessageDialog("请输入店铺所在楼层");
+        } else if (TextUtils.isEmpty(activity.contractPath)) {
+            activity.showMessageDialog("请上传合同");
+        } else if (activity.frontPhotos.size() < 2) {
+            activity.showMessageDialog("请至少上传2张店铺门脸照片");
+        } else if (activity.innerPhotos.size() < 3) {
+            activity.showMessageDialog("请至少上传3张店铺内里照片");
+        } else {
+            activity.application.getUserSettings().shopArea = activity.shopNameEdit.getText().toString();
+            activity.application.getUserSettings().shopFloor = activity.shopPhoneEdit.getText().toString();
+            activity.application.getUserSettings().businessHours = "00:00-24:00";
+            activity.application.getUserSettings().remark = "";
+            activity.application.getUserSettings().contract = activity.contractFile;
+            activity.application.getUserSettings().frontPhotos = activity.frontPhotos;
+            activity.application.getUserSettings().innerPhotos = activity.innerPhotos;
+            activity.loadTask = activity.new LoadTask();
+            activity.loadTask.execute((Void) null);
+        }
+    }
+}

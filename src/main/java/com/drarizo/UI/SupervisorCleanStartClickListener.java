@@ -1,0 +1,20 @@
+package com.drarizo.UI;
+
+import android.view.View;
+
+    class SupervisorCleanStartClickListener implements View.OnClickListener {
+        final SupervisorCleanActivity activity;
+
+        SupervisorCleanStartClickListener(SupervisorCleanActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Each click creates a new task, because an AsyncTask runs only once and executing it
+            // again throws IllegalStateException.
+            activity.submitTask = activity.new CleanSubmitTask();
+            activity.submitTask.execute(new Object[]{null});
+        }
+
+    }

@@ -1,0 +1,143 @@
+package com.drarizo.UI;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.smssdk.gui.R;
+
+import com.drarizo.BaseActivity;
+import com.drarizo.util.PreferenceHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Supervisor profile page. It shows name, phone and avatar from the application's restaurant info,
+ * and refreshes the avatar when a head-image broadcast arrives.
+ */
+public class SupervisorUserCenterActivity extends BaseActivity {
+
+    private ImageView backButton;
+    private ImageView messageButton;
+    private ImageView iconView;
+    private LinearLayout headRow;
+    private ImageView avatarView;
+    private TextView nicknameView;
+    private TextView phoneView;
+    private LinearLayout addressRow;
+    private LinearLayout phoneRow;
+    private LinearLayout orderRow;
+    private LinearLayout collectRow;
+    private LinearLayout couponRow;
+    private LinearLayout logoutRow;
+
+    Context context;
+    PreferenceHelper kitchenStore;
+    private HeadImageBroadcastReceiver headImageReceiver;
+
+    /**
+     * Reloads avatarView from application.getHeadImage each time the head-image action is
+     * received.
+     */
+    public class HeadImageBroadcastReceiver extends BroadcastReceiver {
+        public HeadImageBroadcastReceiver() {
+        }
+
+        public void onReceive(Context context, Intent intent) {
+            if (intent != null) {
+                RequestBuilder<Drawable> builder = Glide
+                        .with(context)
+                        .load(application.getHeadImage());
+                RequestOptions requestOptions  = new RequestOptions().a(R.mipmap.mine_head_portrait);
+                builder.apply(requestOptions);
+                builder.into(avatarView);
+            }
+        }
+    }
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState){
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_supervisor_user_center);
+        initViews();
+    }
+
+    /**
+     * Matches the registerReceiver call in initViews. Both run once per activity instance.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(this.headImageReceiver);
+    }
+
+    private void initViews() {
+        this.context = this;
+        // Preferences are kept under the name "kitchen".
+        this.kitchenStore = new PreferenceHelper(this.context, "kitchen");
+        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        this.messageButton = (ImageView) findViewById(R.id.message_btn);
+        this.iconView = (ImageView) findViewById(R.id.icon);
+        this.headRow = (LinearLayout) findViewById(R.id.head_row);
+        this.avatarView = (ImageView) findViewById(R.id.avatar);
+        this.nicknameView = (TextView) findViewById(R.id.tv_nickname);
+        this.phoneView = (TextView) findViewById(R.id.tv_phone);
+        this.addressRow = (LinearLayout) findViewById(R.id.address_row);
+        this.phoneRow = (LinearLayout) findViewById(R.id.phone_row);
+        this.collectRow = (LinearLayout) findViewById(R.id.collect_row);
+        this.orderRow = (LinearLayout) findViewById(R.id.order_row);
+        this.couponRow = (LinearLayout) findViewById(R.id.coupon_row);
+        this.logoutRow = (LinearLayout) findViewById(R.id.logout_row);
+        // The listeners are bound to whichever row is named here. The row field names do not
+        // decide the target screen.
+        this.backButton.setOnClickListener(new FinishClickListener(this));
+        this.messageButton.setOnClickListener(new MessageClickListener2(this));
+        this.headRow.setOnClickListener(new SupervisorProfileListener(this));
+        this.addressRow.setOnClickListener(new SupervisorUserInfoListener(this));
+        this.phoneRow.setOnClickListener(new SupervisorOrderClickListener(this));
+        this.orderRow.setOnClickListener(new SupervisorHelpClickListener(this));
+        this.collectRow.setOnClickListener(new SupervisorFeedbackClickListener(this));
+        this.couponRow.setOnClickListener(new SupervisorAboutClickListener(this));
+        this.logoutRow.setOnClickListener(new SupervisorLogoutListener(this));
+
+        this.headImageReceiver = new HeadImageBroadcastReceiver();
+        IntentFilter filter = new IntentFilter();
+        // Senders must broadcast this exact action string, spelling included, or the receiver
+        // never fires.
+        filter.addAction("com.rq.kitchen.headimage.changee");
+        registerReceiver(this.headImageReceiver, filter);
+
+        // Runs after every view is bound, since it writes into nicknameView, phoneView and
+        // avatarView.
+        loadUserInfo();
+    }
+
+
+    /**
+     * With no restaurant info, the views keep whatever the layout gives them.
+     */
+    private void loadUserInfo() {
+        if (application.getRestaurantInfo() != null) {
+            this.nicknameView.setText(application.getRestaurantInfo().nickname);
+            this.phoneView.setText(application.getRestaurantInfo().phone);
+            RequestBuilder<Drawable> builder = Glide
+                    .with(context)
+                    .load(application.getRestaurantInfo().avatar);
+            RequestOptions options = new RequestOptions().a(R.mipmap.mine_head_portrait);
+            builder.apply(options);
+            builder.into(this.avatarView);
+        }
+    }
+
+}

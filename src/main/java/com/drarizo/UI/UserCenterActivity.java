@@ -1,0 +1,238 @@
+package com.drarizo.UI;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.smssdk.gui.R;
+
+import com.drarizo.BaseActivity;
+import com.drarizo.dialog.DialogFactory;
+import com.drarizo.util.PreferenceHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Account screen for the signed-in user. It shows nickname, phone and head image, and sends each
+ * menu row to its own click listener.
+ */
+public class UserCenterActivity extends BaseActivity {
+
+    // Reloads the head image when another screen reports that it changed.
+    public class HeadImageBroadcastReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // A null intent is ignored. The URL comes from the application, not from the intent,
+            // so a sender only has to broadcast the action.
+            if (intent != null) {
+                RequestBuilder<Drawable> request = Glide.with(context).load(UserCenterActivity.this.application.getAvatarUrl());
+                request.apply(new RequestOptions().a(2131427382));
+                request.into(UserCenterActivity.this.headImageView);
+            }
+        }
+    }
+
+    /**
+     * Fetches user info off the main thread and hands the resulting message to the handler, which
+     * does the UI work. A loading dialog covers the whole run.
+     */
+    public class UserInfoLoadTask extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object... arg0) {
+            // With no user service nothing is sent, but the dialog still closes in onPostExecute.
+            if (UserCenterActivity.this.application.getUserService() != null) {
+                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getUserService().getUserInfoMessage());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            if (UserCenterActivity.this.progressDialog != null) {
+                if (UserCenterActivity.this.progressDialog.isShowing()) {
+                    UserCenterActivity.this.progressDialog.dismiss();
+                }
+                // Clearing the field stops a later callback from dismissing the dialog again and
+                // lets the next task create a new one.
+                UserCenterActivity.this.progressDialog = null;
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // Both task types keep their dialog in the one progressDialog field. Whichever task
+            // ends first dismisses whatever dialog the field holds at that moment.
+            UserCenterActivity.this.progressDialog = DialogFactory.createLoadingDialog(UserCenterActivity.this.context);
+            UserCenterActivity.this.progressDialog.show();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (UserCenterActivity.this.progressDialog != null) {
+                if (UserCenterActivity.this.progressDialog.isShowing()) {
+                    UserCenterActivity.this.progressDialog.dismiss();
+                }
+                UserCenterActivity.this.progressDialog = null;
+            }
+        }
+    }
+
+    /**
+     * Same shape as UserInfoLoadTask, but it sends the user service's update message.
+     */
+    public class UserInfoUpdateTask extends AsyncTask {
+        @Override
+        protected Object doInBackground(Object... arg0) {
+            if (UserCenterActivity.this.application.getUserService() != null) {
+                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getUserService().getUpdateMessage());
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
+            if (UserCenterActivity.this.progressDialog != null) {
+                if (UserCenterActivity.this.progressDialog.isShowing()) {
+                    UserCenterActivity.this.progressDialog.dismiss();
+                }
+                UserCenterActivity.this.progressDialog = null;
+            }
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            UserCenterActivity.this.progressDialog = DialogFactory.createLoadingDialog(UserCenterActivity.this.context);
+            UserCenterActivity.this.progressDialog.show();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (UserCenterActivity.this.progressDialog != null) {
+                if (UserCenterActivity.this.progressDialog.isShowing()) {
+                    UserCenterActivity.this.progressDialog.dismiss();
+                }
+                UserCenterActivity.this.progressDialog = null;
+            }
+        }
+    }
+
+    Context context;
+    private ImageView backView;
+    private ImageView avatarView;
+    private ImageView badgeView;
+    private LinearLayout nicknameRow;
+    private ImageView headImageView;
+    private TextView nicknameText;
+    private TextView phoneText;
+    private LinearLayout itemRow1;
+    private LinearLayout itemRow2;
+    private LinearLayout itemRow3;
+    private LinearLayout itemRow4;
+    private LinearLayout itemRow5;
+    private LinearLayout itemRow6;
+    private LinearLayout itemRow7;
+    private LinearLayout itemRow8;
+    private LinearLayout itemRow9;
+    PreferenceHelper preferences;
+    private Dialog progressDialog;
+    private HeadImageBroadcastReceiver headImageReceiver;
+    /**
+     * The handler is created when the field is initialised, so it exists before any task can post
+     * to it.
+     */
+    private Handler handler = new UserCenterHandler(this);
+    UserInfoUpdateTask userInfoUpdateTask;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131361873);
+        initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the registerReceiver call in initViews, so the receiver is registered from
+        // onCreate to onDestroy.
+        unregisterReceiver(this.headImageReceiver);
+    }
+
+    /**
+     * Called once from onCreate, after setContentView. Without the layout, every findViewById
+     * below would return null.
+     */
+    private void initViews() {
+        this.context = this;
+        this.preferences = new PreferenceHelper(this.context, "kitchen");
+        this.backView = (ImageView) findViewById(2131230959);
+        this.avatarView = (ImageView) findViewById(2131230973);
+        this.badgeView = (ImageView) findViewById(2131230979);
+        this.nicknameRow = (LinearLayout) findViewById(2131231040);
+        this.headImageView = (ImageView) findViewById(2131230981);
+        this.nicknameText = (TextView) findViewById(R.id.tv_nickname);
+        this.phoneText = (TextView) findViewById(R.id.tv_phone);
+        this.itemRow1 = (LinearLayout) findViewById(2131231056);
+        this.itemRow2 = (LinearLayout) findViewById(2131231031);
+        this.itemRow3 = (LinearLayout) findViewById(2131231057);
+        this.itemRow4 = (LinearLayout) findViewById(2131231036);
+        // itemRow6 and itemRow5 are looked up out of order. Each keeps the listener bound below,
+        // so swapping these ids swaps their actions.
+        this.itemRow6 = (LinearLayout) findViewById(2131231017);
+        this.itemRow5 = (LinearLayout) findViewById(2131231020);
+        this.itemRow7 = (LinearLayout) findViewById(2131230995);
+        this.itemRow8 = (LinearLayout) findViewById(2131231016);
+        this.itemRow9 = (LinearLayout) findViewById(2131231000);
+        this.backView.setOnClickListener(new UserCenterBackListener(this));
+        this.avatarView.setOnClickListener(new UserCenterMessageClickListener(this));
+        this.nicknameRow.setOnClickListener(new UserCenterUserInfoListener(this));
+        this.itemRow1.setOnClickListener(new UserCenterProfileListener(this));
+        this.itemRow2.setOnClickListener(new UserCenterOrderClickListener(this));
+        this.itemRow9.setOnClickListener(new BecomeProtectorClickListener(this));
+        this.itemRow3.setOnClickListener(new UserCenterClickListener2(this));
+        this.itemRow4.setOnClickListener(new UserCenterClickListener(this));
+        this.itemRow5.setOnClickListener(new HelpCenterClickListener(this));
+        this.itemRow6.setOnClickListener(new FeedbackEntryClickListener(this));
+        this.itemRow7.setOnClickListener(new AboutClickListener(this));
+        this.itemRow8.setOnClickListener(new UserLogoutClickListener(this));
+        this.headImageReceiver = new HeadImageBroadcastReceiver();
+        IntentFilter filter = new IntentFilter();
+        // Broadcasts must use exactly this action string, spelling included, or onReceive never
+        // runs.
+        filter.addAction("com.rq.kitchen.headimage.changee");
+        registerReceiver(this.headImageReceiver, filter);
+        // Fills the header from the cached current user. With no user, the views keep their layout
+        // defaults.
+        refreshUserInfo();
+    }
+
+    /**
+     * Reads only the cached user and makes no network request. The Glide load is skipped when
+     * there is no current user.
+     */
+    private void refreshUserInfo() {
+        if (this.application.getCurrentUser() != null) {
+            this.nicknameText.setText(this.application.getCurrentUser().nickname);
+            this.phoneText.setText(this.application.getCurrentUser().phone);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getCurrentUser().avatarUrl);
+            request.apply(new RequestOptions().a(2131427382));
+            request.into(this.headImageView);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.drarizo.UI;
+
+import android.content.Intent;
+import android.view.View;
+
+class UserLogoutClickListener implements View.OnClickListener {
+
+    final UserCenterActivity activity;
+
+    UserLogoutClickListener(UserCenterActivity userCenterActivity) {
+        this.activity = userCenterActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.preferences.remove("login_success_token");
+        Intent intent = new Intent(this.activity.context, LoginActivity.class);
+        intent.setFlags(268468224);
+        this.activity.startActivity(intent);
+        this.activity.finish();
+    }
+}

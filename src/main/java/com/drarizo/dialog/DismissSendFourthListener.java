@@ -1,0 +1,25 @@
+package com.drarizo.dialog;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * 选项sheet窗点击事件2
+ */
+final class DismissSendFourthListener implements View.OnClickListener {
+    final Dialog dialog;
+    final Handler handler;
+
+    DismissSendFourthListener(Dialog dialog, Handler handler) {
+        this.dialog = dialog;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses first; the handler gets what 4 through its queue after this click returns.
+        dialog.dismiss();
+        handler.sendEmptyMessage(4);
+    }
+}

@@ -1,0 +1,13 @@
+package com.drarizo.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Status and message only; a data key, if sent, is dropped.
+ */
+public class ConfirmResponse {
+    @SerializedName("status")
+    public int status;
+    @SerializedName("msg")
+    public String message;
+}
