@@ -94,7 +94,7 @@ public class AdapterKitchen extends RecyclerView.Adapter<AdapterKitchen.KitchenV
             RequestBuilder<Drawable> builder = Glide.with(this.context).load(imageUrl);
 
             RequestOptions options = new RequestOptions();
-            options = options.a(2131427357);
+            options = options.placeholder(2131427357);
             builder.apply(options);
 
             builder.into(holder.imageView);

@@ -97,7 +97,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
             RequestBuilder<Drawable> builder = Glide.with(this.context).load(order.storeImg);
 
             RequestOptions options = new RequestOptions();
-            options = options.a(2131427357);
+            options = options.placeholder(2131427357);
             builder.apply(options);
 
             builder.into(holder.imageView);

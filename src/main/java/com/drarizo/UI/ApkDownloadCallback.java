@@ -9,6 +9,10 @@ import android.os.Build;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,7 +23,7 @@ import java.util.Arrays;
  * Writes the downloaded APK to apkPath, checks it against the installed app, then hands it to the
  * system installer.
  */
-class ApkDownloadCallback implements c.h {
+class ApkDownloadCallback implements Callback {
     final DownloadClickListener task;
     final String apkPath;
 
@@ -29,7 +33,7 @@ class ApkDownloadCallback implements c.h {
     }
 
     @Override
-    public void a(c.g call,  IOException e) {
+    public void onFailure(Call call,  IOException e) {
         // On this failure path the progress dialog is dismissed, and the retry dialog is posted to
         // the UI thread.
         task.dialog.dismiss();
@@ -37,14 +41,14 @@ class ApkDownloadCallback implements c.h {
     }
 
     @Override
-    public void a(c.g call, c.S response) {
+    public void onResponse(Call call, Response response) {
         InputStream is = null;
         byte[] buf = new byte[1024];
         int len;
         FileOutputStream fos = null;
         try {
-            is = response.a().a();
-            long total = response.a().p();
+            is = response.body().byteStream();
+            long total = response.body().contentLength();
             // The total size sets the bar's maximum, so the running byte sum reaches it at the
             // last byte.
             task.progressBar.setMax((int)total);

@@ -50,10 +50,10 @@ public class BindPhoneActivity extends BaseActivity {
                 // Assumes data is non-null and carries a "country" extra whenever the result is
                 // RESULT_OK.
                 String countryName = data.getStringExtra("country");
-                final com.sahooz.library.f country = com.sahooz.library.f.a(countryName);
+                final com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(countryName);
                 // String.valueOf turns the field into text whatever its type, giving "null" for a
                 // null reference.
-                countryText.setText(String.valueOf(country.c));
+                countryText.setText(String.valueOf(country.code));
             }
         }
     }

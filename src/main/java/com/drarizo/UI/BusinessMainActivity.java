@@ -193,7 +193,7 @@ public class BusinessMainActivity extends BaseActivity {
     private void refreshUserState() {
         if(BusinessMainActivity.this.application.getRestaurantInfo() != null) {
             RequestBuilder<Drawable> request = Glide.with(BusinessMainActivity.this.context).load(BusinessMainActivity.this.application.getRestaurantInfo().headImageUrl);
-            request.apply((new RequestOptions()).a(2131427382));
+            request.apply((new RequestOptions()).placeholder(2131427382));
             request.into(this.avatarView);
             // Only authStatus 1 unlocks the entry. Any other value shows the locked overlay.
             if(this.application.getRestaurantInfo().authStatus != 1) {
@@ -331,7 +331,7 @@ public class BusinessMainActivity extends BaseActivity {
             // read.
             if(intent != null) {
                 RequestBuilder<Drawable> request = Glide.with(context).load(BusinessMainActivity.this.application.getHeadImageUrl());
-                request.apply((new RequestOptions()).a(2131427382));
+                request.apply((new RequestOptions()).placeholder(2131427382));
                 request.into(BusinessMainActivity.this.avatarView);
             }
 

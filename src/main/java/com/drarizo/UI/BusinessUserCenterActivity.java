@@ -137,7 +137,7 @@ public class BusinessUserCenterActivity extends BaseActivity {
             nicknameText.setText(application.getUserInfo().nickname);
             phoneText.setText(application.getUserInfo().phone);
             RequestBuilder<Drawable> builder = Glide.with(context).load(application.getUserInfo().headImage);
-            builder.apply(new RequestOptions().a(2131427382));
+            builder.apply(new RequestOptions().placeholder(2131427382));
             builder.into(headImage);
         }
     }
@@ -203,7 +203,7 @@ public class BusinessUserCenterActivity extends BaseActivity {
                 // The image comes from getHeadImage, not getUserInfo, because UserInfoHandler sets
                 // it before broadcasting. The intent itself carries no data.
                 RequestBuilder<Drawable> builder = Glide.with(context).load(application.getHeadImage());
-                builder.apply(new RequestOptions().a(2131427382));
+                builder.apply(new RequestOptions().placeholder(2131427382));
                 builder.into(headImage);
             }
         }

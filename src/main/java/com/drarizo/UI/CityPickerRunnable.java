@@ -1,7 +1,7 @@
 package com.drarizo.UI;
 
-import com.zaaach.citypicker.a_2;
-import com.zaaach.citypicker.b.c_2;
+import com.zaaach.citypicker.CityPicker;
+import com.zaaach.citypicker.model.LocatedCity;
 
 /**
  * Feeds the application's current location to the city picker. It reaches the application through
@@ -17,9 +17,9 @@ class CityPickerRunnable implements Runnable {
     public void run() {
         // no location yet: report the picker's located city with state 321, otherwise pass the city with state 132
         if (owner.owner.application.location == null)
-            a_2.a().a(null, 321);
+            CityPicker.a().locateComplete(null, 321);
         else
-            a_2.a().a(new c_2(owner.owner.application.location.getCity(), owner.owner.application.location.getProvince(),
+            CityPicker.a().locateComplete(new LocatedCity(owner.owner.application.location.getCity(), owner.owner.application.location.getProvince(),
               owner.owner.application.location.getCityCode()), 132);
     }
     private final com.drarizo.UI.CityPickerListener owner;

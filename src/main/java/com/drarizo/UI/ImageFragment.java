@@ -52,7 +52,7 @@ public class ImageFragment extends Fragment
         context = getContext();
         imageView = (ImageView) rootView.findViewById(R.id.iv);
         RequestBuilder<Drawable> r = Glide.with(context).load(imageUrl);
-        r.apply(new RequestOptions().a(R.drawable.default_img));
+        r.apply(new RequestOptions().placeholder(R.drawable.default_img));
         r.into(imageView);
     }
 

@@ -177,7 +177,7 @@ public class KitchenInfoActivity extends BaseActivity
                     // 通过Glide加载图片
                     RequestManager requestManager = Glide.with(context);
                     RequestBuilder<Drawable> drawableRequestBuilder = requestManager.load(url);
-                    drawableRequestBuilder.apply(new RequestOptions().a(2131427357));
+                    drawableRequestBuilder.apply(new RequestOptions().placeholder(2131427357));
                     drawableRequestBuilder.into(img);
                     // Passes the URL's position in the list, counting from 0.
                     img.setOnClickListener(new ImageClickListener(this, index));

@@ -28,7 +28,7 @@ import com.tencent.tauth.UiError;
 
 import org.json.JSONObject;
 
-import social.qq.info.QqUserInfo;
+import com.tencent.connect.UserInfo;
 
 /**
  * 登录
@@ -65,8 +65,8 @@ public class LoginActivity extends BaseActivity {
         if (requestCode == 100
                 && RESULT_OK == resultCode) {
             String provinceCode = data.getStringExtra("country");
-            com.sahooz.library.f country = com.sahooz.library.f.a(provinceCode);
-            countryCodeText.setText(String.valueOf(country.c));
+            com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(provinceCode);
+            countryCodeText.setText(String.valueOf(country.code));
         }
     }
 
@@ -356,15 +356,15 @@ public class LoginActivity extends BaseActivity {
                     && !TextUtils.isEmpty(openId)) {
                 application.getTencent().setAccessToken(accessToken, expiresIn);
                 application.getTencent().setOpenId(openId);
-                QqUserInfo qqUserInfo = new QqUserInfo(context,
+                UserInfo qqUserInfo = new UserInfo(context,
                         application.getTencent().getQQToken());
-                qqUserInfo.request(new QqLoginCallback(this));
+                qqUserInfo.getUserInfo(new QqLoginCallback(this));
             }
         }
 
         @Override
         public void onError(final UiError uiError) {
-            showMessageDialog(uiError.c);
+            showMessageDialog(uiError.errorMessage);
         }
     }
 }

@@ -140,7 +140,7 @@ public class ShopInfoActivity extends BaseActivity {
             }
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(application.getShopInfo().logoUrl);
-            requestBuilder.apply(new RequestOptions().a(R.mipmap.ic_head));
+            requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_head));
             requestBuilder.into(logoImage);
 
             // Each image URL gets a 100 dp square view with a 5 dp right margin, added in list
@@ -157,7 +157,7 @@ public class ShopInfoActivity extends BaseActivity {
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
                     requestBuilder = Glide.with(context).load(url);
-                    requestBuilder.apply(new RequestOptions().a(R.mipmap.ic_head));
+                    requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_head));
                     requestBuilder.into(imageView);
 
                     imageView.setOnClickListener(new ShopImageClickListener(this,i++));

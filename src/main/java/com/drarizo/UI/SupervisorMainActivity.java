@@ -200,7 +200,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
             RequestBuilder<Drawable> avatarReqest = Glide.with(context)
                     .load(application.getUserInfo().avatar);
             RequestOptions opts = new RequestOptions()
-                    .a(2131427382);
+                    .placeholder(2131427382);
             avatarReqest.apply(opts);
             avatarReqest.into(avatarView);
 
@@ -273,7 +273,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
                 RequestBuilder<Drawable> avatarReqest = Glide.with(context)
                         .load(application.getAvatarUrl());
                 RequestOptions opts = new RequestOptions()
-                        .a(2131427382);
+                        .placeholder(2131427382);
                 avatarReqest.apply(opts);
                 avatarReqest.into(avatarView);
             }

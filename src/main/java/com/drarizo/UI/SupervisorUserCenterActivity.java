@@ -55,7 +55,7 @@ public class SupervisorUserCenterActivity extends BaseActivity {
                 RequestBuilder<Drawable> builder = Glide
                         .with(context)
                         .load(application.getHeadImage());
-                RequestOptions requestOptions  = new RequestOptions().a(R.mipmap.mine_head_portrait);
+                RequestOptions requestOptions  = new RequestOptions().placeholder(R.mipmap.mine_head_portrait);
                 builder.apply(requestOptions);
                 builder.into(avatarView);
             }
@@ -134,7 +134,7 @@ public class SupervisorUserCenterActivity extends BaseActivity {
             RequestBuilder<Drawable> builder = Glide
                     .with(context)
                     .load(application.getRestaurantInfo().avatar);
-            RequestOptions options = new RequestOptions().a(R.mipmap.mine_head_portrait);
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.mine_head_portrait);
             builder.apply(options);
             builder.into(this.avatarView);
         }

@@ -36,7 +36,7 @@ public class UserCenterActivity extends BaseActivity {
             // so a sender only has to broadcast the action.
             if (intent != null) {
                 RequestBuilder<Drawable> request = Glide.with(context).load(UserCenterActivity.this.application.getAvatarUrl());
-                request.apply(new RequestOptions().a(2131427382));
+                request.apply(new RequestOptions().placeholder(2131427382));
                 request.into(UserCenterActivity.this.headImageView);
             }
         }
@@ -231,7 +231,7 @@ public class UserCenterActivity extends BaseActivity {
             this.nicknameText.setText(this.application.getCurrentUser().nickname);
             this.phoneText.setText(this.application.getCurrentUser().phone);
             RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getCurrentUser().avatarUrl);
-            request.apply(new RequestOptions().a(2131427382));
+            request.apply(new RequestOptions().placeholder(2131427382));
             request.into(this.headImageView);
         }
     }

@@ -33,7 +33,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 
-import qq.connect.user.QqUserInfo;
+import com.tencent.connect.UserInfo;
 
 /**
  * Profile screen. It shows real-name status and QQ and WeChat binding, and changes the avatar by
@@ -79,16 +79,16 @@ public class UserInfoActivity extends BaseActivity {
             // The token is stored and the QQ profile requested only when all three values are
             // non-empty. Otherwise the callback ends without a message.
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn) && !TextUtils.isEmpty(UserInfoActivity.this.openId)) {
-                UserInfoActivity.this.application.getAuthManager().a(accessToken, expiresIn);
-                UserInfoActivity.this.application.getAuthManager().a(UserInfoActivity.this.openId);
+                UserInfoActivity.this.application.getAuthManager().setAccessToken(accessToken, expiresIn);
+                UserInfoActivity.this.application.getAuthManager().setOpenId(UserInfoActivity.this.openId);
                 // The profile result goes to QqAuthListener, not back to this listener.
-                new QqUserInfo(UserInfoActivity.this.context, UserInfoActivity.this.application.getAuthManager().b()).getUserInfo(new QqAuthListener(this));
+                new UserInfo(UserInfoActivity.this.context, UserInfoActivity.this.application.getAuthManager().getQQToken()).getUserInfo(new QqAuthListener(this));
             }
         }
 
         @Override
         public void onError(UiError dialogError) {
-            UserInfoActivity.this.showMessageDialog(dialogError.c);
+            UserInfoActivity.this.showMessageDialog(dialogError.errorMessage);
         }
 
         /**
@@ -407,7 +407,7 @@ public class UserInfoActivity extends BaseActivity {
             }
             if (refreshAvatar) {
                 RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getCurrentUser().avatarUrl);
-                request.apply(new RequestOptions().a(2131427382));
+                request.apply(new RequestOptions().placeholder(2131427382));
                 request.into(this.avatarView);
             }
         }

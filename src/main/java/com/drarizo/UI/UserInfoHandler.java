@@ -61,7 +61,7 @@ class UserInfoHandler extends Handler {
                 // photoFile is the local file that was just uploaded, so it is shown without
                 // downloading it again.
                 RequestBuilder<Drawable> builder2 = Glide.with(activity.context).load(activity.photoFile);
-                builder2.apply(new RequestOptions().a(2131427382));
+                builder2.apply(new RequestOptions().placeholder(2131427382));
                 builder2.into(activity.avatarView);
                 // This must run before the broadcast, because the receiver in
                 // BusinessUserCenterActivity reads getHeadImage when it fires.

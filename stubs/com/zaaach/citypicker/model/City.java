@@ -1,0 +1,25 @@
+// Stand-in for the zaaach city picker's City: a city the picker lists, with its province. The app
+// reads the city's name as getCityId() and its province as getCategoryId().
+package com.zaaach.citypicker.model;
+
+public class City {
+    private final String name;
+    private final String province;
+    private final String pinyin;
+    private final String code;
+
+    public City(String name, String province, String pinyin, String code) {
+        this.name = name;
+        this.province = province;
+        this.pinyin = pinyin;
+        this.code = code;
+    }
+
+    public String getCityId() {
+        return name;
+    }
+
+    public String getCategoryId() {
+        return province;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for MagicIndicator's IPagerIndicator: the mark under the selected tab title.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.view.View;
+
+public interface IPagerIndicator {
+    void onPageSelected(int position, View selectedTitle);
+}
