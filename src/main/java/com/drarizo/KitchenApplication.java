@@ -280,11 +280,11 @@ public class KitchenApplication extends Application {
         this.height = height;
     }
 
-    public PayOrderData getShopInfo() {
+    public PayOrderData getPayOrder() {
         return shopInfo;
     }
 
-    public void setShopInfo(PayOrderData shopInfo) {
+    public void setPayOrder(PayOrderData shopInfo) {
         this.shopInfo = shopInfo;
     }
 
@@ -368,11 +368,11 @@ public class KitchenApplication extends Application {
         this.profile = profile;
     }
 
-    public String getUserId() {
+    public String getPayOrderSn() {
         return userId;
     }
 
-    public void setUserId(String userId) {
+    public void setPayOrderSn(String userId) {
         this.userId = userId;
     }
 
@@ -382,6 +382,13 @@ public class KitchenApplication extends Application {
 
     public void setMenus(List<OrderRecord> menus) {
         this.menus = menus;
+    }
+
+    /**
+     * Forgets the logged-in user; the saved login in preferences is the caller's to remove.
+     */
+    public void clearUserInfo() {
+        restaurantInfo = null;
     }
 
     public UserProfile getRestaurantInfo() {

@@ -22,7 +22,7 @@ class KitchenInfoClick implements View.OnClickListener{
                 int p=holder.getAdapterPosition();
                 StoreInfo currentInfo=(StoreInfo) adapter.items.get(p);
                 // items must hold StoreInfo here; it is stored before the activity starts.
-                adapter.app.setStoreInfo(currentInfo);//传递点击的信息
+                adapter.app.setCurrentCity(currentInfo);//传递点击的信息
                 Intent i=new Intent(adapter.activity, KitchenInfoActivity.class);
                 adapter.activity.startActivity(i);
             }

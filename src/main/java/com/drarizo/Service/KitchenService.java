@@ -212,7 +212,7 @@ public class KitchenService extends Service {
 
                     //获取钱包信息成功
                     if (200 == walletResponse.status) {
-                        application.setWalletInfo(walletResponse.walletInfo);
+                        application.setUserConfig(walletResponse.walletInfo);
 
                         message.what = 201;
                     }
@@ -816,7 +816,7 @@ public class KitchenService extends Service {
 
                     //请求支付成功
                     if (200 == wechatPayResponse.status) {
-                        application.setPayParams(wechatPayResponse.payParams);
+                        application.setSettings(wechatPayResponse.payParams);
 
                         message.what = 148;
                     }
@@ -906,7 +906,7 @@ public class KitchenService extends Service {
 
                     //请求支付成功
                     if (200 == valueResponse.status) {
-                        application.setValue(valueResponse.value);
+                        application.setToken(valueResponse.value);
 
                         message.what = 174;
                     }
@@ -996,7 +996,7 @@ public class KitchenService extends Service {
 
                     //获取交易明细成功
                     if (200 == tradePageResponse.status) {
-                        application.setTradePage(tradePageResponse.tradePage);
+                        application.setSession(tradePageResponse.tradePage);
 
                         message.what = 177;
                     }
@@ -1084,7 +1084,7 @@ public class KitchenService extends Service {
 
                     //获取充值数据成功
                     if (200 == alipayOrderResponse.status) {
-                        application.setAlipayOrder(alipayOrderResponse.alipayOrder);
+                        application.setMenuInfo(alipayOrderResponse.alipayOrder);
 
                         message.what = 183;
                     }
@@ -1258,7 +1258,7 @@ public class KitchenService extends Service {
 
                     //检查充值单成功
                     if (200 == rechargeResponse.status) {
-                        application.setRechargeInfo(rechargeResponse.rechargeInfo);
+                        application.setAddressInfo(rechargeResponse.rechargeInfo);
 
                         message.what = 189;
                     }
@@ -1879,7 +1879,7 @@ public class KitchenService extends Service {
 
                     //验证成功
                     if (200 == userInfoResponse.status) {
-                        application.setProfile(userInfoResponse.profile);
+                        application.setRestaurantInfo(userInfoResponse.profile);
 
                         cache.put("login_phone", phone);
                         cache.put("login_success_token", application.getRestaurantInfo().token);
@@ -2149,7 +2149,7 @@ public class KitchenService extends Service {
 
                     //登录成功
                     if (200 == userInfoResponse.status) {
-                        application.setProfile(userInfoResponse.profile);
+                        application.setRestaurantInfo(userInfoResponse.profile);
 
                         message.what = 106;
                     }
@@ -2242,7 +2242,7 @@ public class KitchenService extends Service {
 
                     //登录成功
                     if (200 == userInfoResponse.status) {
-                        application.setProfile(userInfoResponse.profile);
+                        application.setRestaurantInfo(userInfoResponse.profile);
 
                         cache.put("login_success_token", application.getRestaurantInfo().token);
                         cache.put("verify_login_last_time", System.currentTimeMillis());
@@ -2505,7 +2505,7 @@ public class KitchenService extends Service {
 
                     //设定成功
                     if (200 == cancelResponse.status) {
-                        application.getRestaurantInfo().nickname = nickname;
+                        application.getRestaurantInfo().nickName = nickname;
 
                         message.what = 152;
                     }
@@ -3046,10 +3046,11 @@ public class KitchenService extends Service {
 
                     //获取认证信息成功
                     if (200 == idCardResponse.status) {
-                        application.getRestaurantInfo().certificationStatus = 1;
+                        application.getRestaurantInfo().realNameAuth = 1;
                         application.getRestaurantInfo().realName = idCardResponse.idCardInfo.realName;
                         application.getRestaurantInfo().idCard = idCardResponse.idCardInfo.idCard;
-                        application.getRestaurantInfo().idCardImg = idCardResponse.idCardInfo.idCardImg;
+                        application.getRestaurantInfo().frontImg = idCardResponse.idCardInfo.frontImg;
+                        application.getRestaurantInfo().backImg = idCardResponse.idCardInfo.backImg;
 
                         message.what = 133;
                     }
@@ -3226,7 +3227,7 @@ public class KitchenService extends Service {
 
                     //获取订单数据成功
                     if (200 == orderRecordResponse.status) {
-                        application.setOrderRecord(orderRecordResponse.order);
+                        application.setProfile(orderRecordResponse.orderRecord);
 
                         message.what = 171;
                     }
@@ -3323,7 +3324,7 @@ public class KitchenService extends Service {
                             bundle.putString("msg", placeOrderResponse.message);
                             message.setData(bundle);
                         }else {
-                            application.setOrderRecord(placeOrderResponse.order);
+                            application.setProfile(placeOrderResponse.order);
 
                             message.what = 142;
                         }
@@ -3893,7 +3894,7 @@ public class KitchenService extends Service {
 
                     //获取最新版本数据成功
                     if (200 == versionResponse.status) {
-                        application.setVersionInfo(versionResponse.versionInfo);
+                        application.setCartInfo(versionResponse.versionInfo);
 
                         message.what = 100;
                     }

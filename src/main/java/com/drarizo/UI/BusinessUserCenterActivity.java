@@ -133,10 +133,10 @@ public class BusinessUserCenterActivity extends BaseActivity {
 
     private void loadUserInfo() {
         // With no cached user info, the views keep their layout defaults.
-        if (application.getUserInfo() != null) {
-            nicknameText.setText(application.getUserInfo().nickname);
-            phoneText.setText(application.getUserInfo().phone);
-            RequestBuilder<Drawable> builder = Glide.with(context).load(application.getUserInfo().headImage);
+        if (application.getRestaurantInfo() != null) {
+            nicknameText.setText(application.getRestaurantInfo().nickname);
+            phoneText.setText(application.getRestaurantInfo().phone);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(application.getRestaurantInfo().headImage);
             builder.apply(new RequestOptions().placeholder(2131427382));
             builder.into(headImage);
         }
@@ -151,8 +151,8 @@ public class BusinessUserCenterActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] objects) {
             // With no API object nothing is sent, and the dialog is still dismissed afterwards.
-            if (application.getApi() != null) {
-                Message msg = application.getApi().requestUserInfo();
+            if (application.getKitchenService() != null) {
+                Message msg = application.getKitchenService().requestUserInfo();
                 handler.sendMessage(msg);
             }
             return null;

@@ -53,8 +53,8 @@ public class ChangeNickNameActivity extends BaseActivity {
 
     private void loadNickname() {
         // Without cached user info, the input starts empty.
-        if (application.getUserInfo() != null) {
-            nickNameInput.setText(application.getUserInfo().nickname);
+        if (application.getRestaurantInfo() != null) {
+            nickNameInput.setText(application.getRestaurantInfo().nickname);
         }
     }
 
@@ -64,9 +64,9 @@ public class ChangeNickNameActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            if (application.getApi() != null) {
+            if (application.getKitchenService() != null) {
                 // The text is sent as entered. No trimming or empty check happens here.
-                Message msg = application.getApi().changeNickName(nickNameInput.getText().toString());
+                Message msg = application.getKitchenService().changeNickName(nickNameInput.getText().toString());
                 // With no API object, nothing reaches the handler, and only the dialog is
                 // dismissed.
                 handler.sendMessage(msg);

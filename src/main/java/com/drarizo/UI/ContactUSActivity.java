@@ -27,8 +27,8 @@ public class ContactUSActivity extends BaseActivity {
         contactText =(TextView) findViewById(2131231206);
         backButton.setOnClickListener(new ContactUSFinishListener(this));
         // Without system info, the text view keeps its layout default.
-        if (application.getSystemInfo() != null) {
-            contactText.setText(application.getSystemInfo().contact);
+        if (application.getTableInfo() != null) {
+            contactText.setText(application.getTableInfo().contact);
         }
 
     }

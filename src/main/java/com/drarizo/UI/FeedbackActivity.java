@@ -52,9 +52,9 @@ public class FeedbackActivity extends BaseActivity {
         protected Object doInBackground(Object[] params) {
             // With no API service, nothing is sent and no message arrives, but onPostExecute still
             // closes the dialog.
-            if (application.getApiService() != null) {
+            if (application.getKitchenService() != null) {
                 // The text is read when the request runs, not when the task was created.
-                Message message = application.getApiService().submitFeedback(contentEdit.getText().toString());
+                Message message = application.getKitchenService().submitFeedback(contentEdit.getText().toString());
                 messageHandler.sendMessage(message);
             }
             return null;

@@ -70,7 +70,7 @@ public class FeedbackListActivity extends BaseActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // The adapter gets the application's feedback list and this handler, so item events come
         // back through messageHandler.
-        feedbackAdapter = new AdapterFeedback(messageHandler, application.getFeedbackList());
+        feedbackAdapter = new AdapterFeedback(messageHandler, application.getAddresses());
         recyclerView.setAdapter(feedbackAdapter);
 
         // Refresh spinner colour and swipe action are set up here.
@@ -92,8 +92,8 @@ public class FeedbackListActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             // With no API service, nothing is requested and no message is sent.
-            if (application.getApiService() != null) {
-                Message message = application.getApiService().requestFeedbackList();
+            if (application.getKitchenService() != null) {
+                Message message = application.getKitchenService().requestFeedbackList();
                 messageHandler.sendMessage(message);
             }
             return null;

@@ -76,11 +76,11 @@ public class GuideActivity extends BaseActivity implements AdvertisingFragment.A
         fragments.clear();
         // A null or empty list still gives one page with empty path and URL, so the pager never
         // has zero pages.
-        if (application.getAdvertisingList() == null || application.getAdvertisingList().size() == 0) {
+        if (application.getBanners() == null || application.getBanners().size() == 0) {
             AdvertisingFragment fragment = AdvertisingFragment.newInstance("", "");
             fragments.add(fragment);
         } else {
-            for (FileLink fileLink : application.getAdvertisingList()) {
+            for (FileLink fileLink : application.getBanners()) {
                 AdvertisingFragment fragment = AdvertisingFragment.newInstance(fileLink.path, fileLink.url);
                 fragments.add(fragment);
             }

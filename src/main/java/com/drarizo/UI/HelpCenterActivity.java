@@ -81,10 +81,10 @@ public class HelpCenterActivity extends BaseActivity
         {
             // Runs off the UI thread. The result reaches the page only through handler, and
             // nothing is sent when there is no API client, so only the dialog closes.
-            if (application.getApiClient() != null)
+            if (application.getKitchenService() != null)
             {
                 // itemId is read when the task runs, so it must be set before execute.
-                Message msg = application.getApiClient().loadHelpCenter(itemId);
+                Message msg = application.getKitchenService().loadHelpCenter(itemId);
                 handler.sendMessage(msg);
             }
             return null;

@@ -394,9 +394,9 @@ public class IdentityAuthActivity extends BaseActivity
         @Override
         protected Object doInBackground(Object... arg0)
         {
-            if (application.getApiClient() != null)
+            if (application.getKitchenService() != null)
             {
-                Message msg = application.getApiClient().submitIdentityAuth(nameInput.getText().toString(),
+                Message msg = application.getKitchenService().submitIdentityAuth(nameInput.getText().toString(),
                         idNumberInput.getText().toString(), frontFile, backFile);
 
                 //返回码130时改用重新登录的结果
@@ -404,7 +404,7 @@ public class IdentityAuthActivity extends BaseActivity
                 {
                     // The submission is not repeated after reLogin. Only the reLogin message
                     // reaches the handler.
-                    msg = application.getApiClient().reLogin();
+                    msg = application.getKitchenService().reLogin();
                 }
 
                 handler.sendMessage(msg);

@@ -19,10 +19,10 @@ class IdentityBackImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing when there is no user info or the back image is empty.
-        if (activity.application.getUserInfo()!=null) {
-            if (!TextUtils.isEmpty(activity.application.getUserInfo().identityBackImage)) {
+        if (activity.application.getRestaurantInfo()!=null) {
+            if (!TextUtils.isEmpty(activity.application.getRestaurantInfo().identityBackImage)) {
                 ArrayList<String> imageList = new ArrayList<>();
-                imageList.add(activity.application.getUserInfo().identityBackImage);
+                imageList.add(activity.application.getRestaurantInfo().identityBackImage);
                 Intent intent = new Intent(activity.context, PictureViewActivity.class);
                 // The viewer gets a one-item list, so the start index is always 0.
                 intent.putExtra("index", 0);

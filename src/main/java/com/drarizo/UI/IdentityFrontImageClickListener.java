@@ -19,10 +19,10 @@ class IdentityFrontImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing when there is no user info or the front image is empty.
-        if (activity.application.getUserInfo()!=null) {
-            if (!TextUtils.isEmpty(activity.application.getUserInfo().identityFrontImage)) {
+        if (activity.application.getRestaurantInfo()!=null) {
+            if (!TextUtils.isEmpty(activity.application.getRestaurantInfo().identityFrontImage)) {
                 ArrayList<String> imageList = new ArrayList<>();
-                imageList.add(activity.application.getUserInfo().identityFrontImage);
+                imageList.add(activity.application.getRestaurantInfo().identityFrontImage);
                 Intent intent = new Intent(activity.context, PictureViewActivity.class);
                 // The viewer gets a one-item list, so the start index is always 0.
                 intent.putExtra("index", 0);

@@ -57,12 +57,12 @@ public class IdentityInfoActivity extends BaseActivity
     {
         // With no identity info, the fields keep their layout defaults. Both images load
         // asynchronously from their URLs.
-        if (application.getIdentityInfo() != null)
+        if (application.getRestaurantInfo() != null)
         {
-            nameText.setText(application.getIdentityInfo().name);
-            idNumberText.setText(application.getIdentityInfo().idNumber);
-            Glide.with(context).load(application.getIdentityInfo().frontImageUrl).into(frontImage);
-            Glide.with(context).load(application.getIdentityInfo().backImageUrl).into(backImage);
+            nameText.setText(application.getRestaurantInfo().name);
+            idNumberText.setText(application.getRestaurantInfo().idNumber);
+            Glide.with(context).load(application.getRestaurantInfo().frontImageUrl).into(frontImage);
+            Glide.with(context).load(application.getRestaurantInfo().backImageUrl).into(backImage);
         }
     }
 }

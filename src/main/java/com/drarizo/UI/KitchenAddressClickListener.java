@@ -21,12 +21,12 @@ class KitchenAddressClickListener implements View.OnClickListener
     {
         // Without kitchen info the click does nothing. The extra keys must match the names the
         // address page reads.
-        if (activity.application.getKitchenInfo() != null)
+        if (activity.application.getCurrentCity() != null)
         {
             Intent i = new Intent(activity.context, ShowAddressActivity.class);
-            i.putExtra("longitude", activity.application.getKitchenInfo().longitude);
-            i.putExtra("latitude", activity.application.getKitchenInfo().latitude);
-            i.putExtra("detailAddress", activity.application.getKitchenInfo().detailAddress);
+            i.putExtra("longitude", activity.application.getCurrentCity().longitude);
+            i.putExtra("latitude", activity.application.getCurrentCity().latitude);
+            i.putExtra("detailAddress", activity.application.getCurrentCity().detailAddress);
             activity.startActivity(i);
         }
     }

@@ -149,23 +149,23 @@ public class KitchenInfoActivity extends BaseActivity
     private void bindData()
     {
         // With no current kitchen, the views keep their layout defaults and no images are added.
-        if (application.getCurrentKitchen() != null)
+        if (application.getCurrentCity() != null)
         {
-            nameView.setText(application.getCurrentKitchen().name);
-            addressView.setText(application.getCurrentKitchen().address);
-            descriptionView.setText(application.getCurrentKitchen().description);
-            rateView.setText(AppUtils.formatNumber(application.getCurrentKitchen().price) + "元/小时");
-            countView.setText(String.valueOf(application.getCurrentKitchen().count));
+            nameView.setText(application.getCurrentCity().name);
+            addressView.setText(application.getCurrentCity().address);
+            descriptionView.setText(application.getCurrentCity().description);
+            rateView.setText(AppUtils.formatNumber(application.getCurrentCity().price) + "元/小时");
+            countView.setText(String.valueOf(application.getCurrentCity().count));
             java.util.Date currentDate = new java.util.Date(System.currentTimeMillis());
             // The default query date is today, in the pattern DateQueryTask later reads back from
             // this view.
             dateView.setText(dateFormat.format(currentDate));
 
             // Each URL becomes a 100dp square thumbnail with a 5dp right gap, added in list order.
-            if (application.getCurrentKitchen().getImageUrls() != null)
+            if (application.getCurrentCity().getImageUrls() != null)
             {
                 int index = 0;
-                for (String url : application.getCurrentKitchen().getImageUrls())
+                for (String url : application.getCurrentCity().getImageUrls())
                 {
                     ImageView img = new ImageView(context);
                     LinearLayout.LayoutParams layoutParams =
@@ -197,10 +197,10 @@ public class KitchenInfoActivity extends BaseActivity
         protected Object doInBackground(Object... params)
         {
             //厨房详情接口
-            if (application.getApi() != null)
+            if (application.getKitchenService() != null)
             {
                 // Skipped when getApi() returns null, and then no message reaches the handler.
-                Message msg = application.getApi().queryKitchenDetail(application.getCurrentKitchen().id);
+                Message msg = application.getKitchenService().queryKitchenDetail(application.getCurrentCity().id);
                 handler.sendMessage(msg);
             }
 
@@ -266,11 +266,11 @@ public class KitchenInfoActivity extends BaseActivity
         protected Object doInBackground(Object... params)
         {
             //日期查询接口
-            if (application.getApi() != null)
+            if (application.getKitchenService() != null)
             {
                 // Adding " 00:00:00" to the yyyy-MM-dd text gives the start of that day as a full
                 // timestamp.
-                Message msg = application.getApi().queryKitchenByDate(application.getCurrentKitchen().id, dateText + " 00:00:00");
+                Message msg = application.getKitchenService().queryKitchenByDate(application.getCurrentCity().id, dateText + " 00:00:00");
                 handler.sendMessage(msg);
             }
 

@@ -116,16 +116,16 @@ public class KitchenListActivity extends BaseActivity
 
         kitchenList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is built on the application's kitchen list rather than a copy made here.
-        kitchenAdapter = new AdapterKitchen(this, application.getKitchens());
+        kitchenAdapter = new AdapterKitchen(this, application.getCities());
         kitchenList.setAdapter(kitchenAdapter);
 
         // 初始化厨房分类列表
         CategoryResponse categoryResponse = null;
 
         // Categories load only when a region is selected; otherwise the category grid stays empty.
-        if (application.getSelectedRegion() != null)
+        if (application.getSelectedCity() != null)
         {
-            categoryResponse = application.getRegionHelper().queryCategories(application.getSelectedRegion().getCategoryId(),application.getSelectedRegion().getCityId());
+            categoryResponse = application.getHttpClient().queryCategories(application.getSelectedCity().getCategoryId(),application.getSelectedCity().getCityId());
         }
 
         if(categoryResponse != null)
@@ -202,10 +202,10 @@ public class KitchenListActivity extends BaseActivity
             longitude = 0;
             latitude = 0;
 
-            if(application.getSelectedRegion() != null)
+            if(application.getSelectedCity() != null)
             {
-                categoryId = application.getSelectedRegion().getCategoryId();
-                cityId = application.getSelectedRegion().getCityId();
+                categoryId = application.getSelectedCity().getCategoryId();
+                cityId = application.getSelectedCity().getCityId();
             }
         }
         else
@@ -232,9 +232,9 @@ public class KitchenListActivity extends BaseActivity
         protected Object doInBackground(Object... params)
         {
             // Skipped when getApi() returns null, so no result reaches the handler.
-            if (application.getApi() != null)
+            if (application.getKitchenService() != null)
             {
-                Message msg = application.getApi().queryKitchenList(categoryId, cityId,keyword, longitude, latitude, sortMode, page);
+                Message msg = application.getKitchenService().queryKitchenList(categoryId, cityId,keyword, longitude, latitude, sortMode, page);
                 handler.sendMessage(msg);
             }
 

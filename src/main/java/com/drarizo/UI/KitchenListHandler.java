@@ -78,11 +78,11 @@ class KitchenListHandler extends Handler {
                 builder.create().show();
                 break;
             case 180:
-                activity.kitchenAdapter.setData(activity.application.getKitchenList());
+                activity.kitchenAdapter.setData(activity.application.getCities());
                 activity.kitchenAdapter.notifyDataSetChanged();
                 // A null or empty kitchen list hides the list and shows filterLayout instead, the
                 // same view as cases 181 and 182.
-                if (activity.application.getKitchenList() == null || activity.application.getKitchenList().size() <= 0) {
+                if (activity.application.getCities() == null || activity.application.getCities().size() <= 0) {
                     activity.kitchenList.setVisibility(View.GONE);
                     activity.filterLayout.setVisibility(View.VISIBLE);
                 } else {

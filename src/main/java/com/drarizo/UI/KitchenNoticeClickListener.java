@@ -23,9 +23,9 @@ class KitchenNoticeClickListener implements View.OnClickListener
         Intent i = new Intent(activity.context, KitchenNoticeActivity.class);
 
         // The notice page opens even without kitchen info, and then the "notice" extra is absent.
-        if (activity.application.getKitchenInfo() != null)
+        if (activity.application.getCurrentCity() != null)
         {
-            i.putExtra("notice", activity.application.getKitchenInfo().notice);
+            i.putExtra("notice", activity.application.getCurrentCity().notice);
         }
 
         activity.startActivity(i);

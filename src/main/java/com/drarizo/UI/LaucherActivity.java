@@ -240,11 +240,11 @@ public class LaucherActivity extends BaseActivity  {
 
         @Override
         protected Message doInBackground(Object[] params) {
-            if (application.getApi() != null) {
+            if (application.getKitchenService() != null) {
                 // Uses the phone saved under "login_phone", or an empty string if none is saved.
                 // Returns null when there is no API client.
                 String phoneNumber = (String) prefs.get("login_phone", "");
-                return application.getApi().checkLogin(phoneNumber);
+                return application.getKitchenService().checkLogin(phoneNumber);
             } else {
                 return null;
             }
@@ -269,7 +269,7 @@ public class LaucherActivity extends BaseActivity  {
 
     // 显示更新弹窗
     void showUpdateDialog() {
-        // application.getUpdateInfo() must be non-null, because its versionName is read below. The
+        // application.getCartInfo() must be non-null, because its versionName is read below. The
         // dialog is not cancelable; only the update and exit buttons close it.
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -288,7 +288,7 @@ public class LaucherActivity extends BaseActivity  {
                 .findViewById(2131231206);
         TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
 
-        String content = "发现新版本:" + application.getUpdateInfo().versionName
+        String content = "发现新版本:" + application.getCartInfo().edition
                 + "\n" + "请进行更新";
         titleView.setText("更新提示");
         contentView.setText(content);

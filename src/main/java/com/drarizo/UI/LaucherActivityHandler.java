@@ -38,11 +38,11 @@ class LaucherActivityHandler extends Handler {
 
                 // Without server version info there is nothing to compare, so the launcher simply
                 // closes.
-                if (activity.application.getVersionInfo() != null) {
+                if (activity.application.getCartInfo() != null) {
                     String nowVersion = AppUtils.getVersionName(activity.context);
                     // Versions are compared as plain strings, ignoring case. A local version that
                     // sorts below the server's asks for storage permission to update.
-                    if (nowVersion.compareToIgnoreCase(activity.application.getVersionInfo().version) < 0) {
+                    if (nowVersion.compareToIgnoreCase(activity.application.getCartInfo().edition) < 0) {
                         //提示更新
                         activity.requestStoragePermission();
                     } else {
@@ -73,10 +73,10 @@ class LaucherActivityHandler extends Handler {
                 Intent intent;
                 // Role 1 goes to the business main screen, role 2 to the supervisor main screen,
                 // and any other role to MainActivity.
-                if (activity.application.getUser() != null) {
-                    if (1 == activity.application.getUser().role) {
+                if (activity.application.getRestaurantInfo() != null) {
+                    if (1 == activity.application.getRestaurantInfo().type) {
                         intent = new Intent(activity.context, BusinessMainActivity.class);
-                    } else if (2 == activity.application.getUser().role) {
+                    } else if (2 == activity.application.getRestaurantInfo().type) {
                         intent = new Intent(activity.context, SupervisorMainActivity.class);
                     } else {
                         intent = new Intent(activity.context, MainActivity.class);
@@ -89,7 +89,7 @@ class LaucherActivityHandler extends Handler {
                 } else {
                     // With no user, the stored user is cleared and the app closes without opening
                     // any screen.
-                    activity.application.clearUser();
+                    activity.application.clearUserInfo();
                     activity.finish();
                 }
 
@@ -125,7 +125,7 @@ class LaucherActivityHandler extends Handler {
                         activity.finish();
                     } else {
                         //自动登录
-                        activity.new AutoLoginTask().execute((Void) null);
+                        activity.new LoginCheckTask().execute((Void) null);
                     }
                 } else {
                     //启动引导页面

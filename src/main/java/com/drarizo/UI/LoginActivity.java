@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        application.getTencent();
+        application.getQqAuth();
         // Every result is passed to the QQ SDK first, so its auth callbacks reach qqAuthListener.
         Tencent.onActivityResultData(requestCode, resultCode, data, qqAuthListener);
         // Result from the country picker (request 100). data is read only on RESULT_OK, where it
@@ -189,10 +189,10 @@ public class LoginActivity extends BaseActivity {
     public class PhoneLoginTask extends AsyncTask {
         @Override
         protected Object doInBackground(final Object[] objects) {
-            if (application.getApi() != null) {
+            if (application.getKitchenService() != null) {
                 // objects[0] must be the phone number as a String.
                 String phoneNumber = (String) objects[0];
-                Message msg = application.getApi().checkLogin(phoneNumber);
+                Message msg = application.getKitchenService().checkLogin(phoneNumber);
                 // The Message is posted from the worker thread. loginHandler handles it on its own
                 // thread, independently of the dialog dismissal in onPostExecute.
                 loginHandler.sendMessage(msg);
@@ -235,10 +235,10 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(final Object[] objects) {
-            if (application.getApi() != null) {
+            if (application.getKitchenService() != null) {
                 // Checks the number currently in phoneInput, which initViews filled from
                 // "login_phone".
-                Message msg = application.getApi().checkLogin(phoneInput.getText().toString());
+                Message msg = application.getKitchenService().checkLogin(phoneInput.getText().toString());
                 loginHandler.sendMessage(msg);
             }
             return null;
@@ -278,10 +278,10 @@ public class LoginActivity extends BaseActivity {
     public class ThirdPartyLoginTask extends AsyncTask {
         @Override
         protected Object doInBackground(final Object[] objects) {
-            if (application.getApi() != null) {
+            if (application.getKitchenService() != null) {
                 // openId, loginCode and loginType must all be set before execute. openId is filled
                 // by QqAuthListener.
-                Message msg = application.getApi().thirdPartyLogin(openId, loginCode, loginType);
+                Message msg = application.getKitchenService().thirdPartyLogin(openId, loginCode, loginType);
                 loginHandler.sendMessage(msg);
             }
             return null;
@@ -354,10 +354,10 @@ public class LoginActivity extends BaseActivity {
             // nothing further happens.
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn)
                     && !TextUtils.isEmpty(openId)) {
-                application.getTencent().setAccessToken(accessToken, expiresIn);
-                application.getTencent().setOpenId(openId);
+                application.getQqAuth().setAccessToken(accessToken, expiresIn);
+                application.getQqAuth().setOpenId(openId);
                 UserInfo qqUserInfo = new UserInfo(context,
-                        application.getTencent().getQQToken());
+                        application.getQqAuth().getQQToken());
                 qqUserInfo.getUserInfo(new QqLoginCallback(this));
             }
         }

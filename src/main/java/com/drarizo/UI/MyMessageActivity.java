@@ -37,8 +37,8 @@ public class MyMessageActivity extends BaseActivity {
 
             // With no request helper, nothing is posted, but onPostExecute still dismisses the
             // dialog.
-            if (application.getRequestHelper() != null) {
-                Message message = application.getRequestHelper().requestMessages();
+            if (application.getKitchenService() != null) {
+                Message message = application.getKitchenService().requestMessages();
                 handler.sendMessage(message);
             }
 
@@ -101,7 +101,7 @@ public class MyMessageActivity extends BaseActivity {
 
         backButton.setOnClickListener(new MyMessageBackListener(this) );
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        messageAdapter = new AdapterMessage(this, application.getMessageList());
+        messageAdapter = new AdapterMessage(this, application.getTags());
         recyclerView.setAdapter(messageAdapter);
 
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(context,2131034159));

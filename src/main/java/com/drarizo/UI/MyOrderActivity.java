@@ -46,8 +46,8 @@ public class MyOrderActivity extends BaseActivity
         @Override
         protected Object doInBackground(Object[] param) {
 
-            if (application.getRequestHelper() != null) {
-                application.getRequestHelper().requestOrders();
+            if (application.getKitchenService() != null) {
+                application.getKitchenService().requestOrders();
             }
 
             return null;

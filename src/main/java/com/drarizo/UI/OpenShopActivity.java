@@ -36,8 +36,8 @@ public class OpenShopActivity extends BaseActivity {
 
             // With no request helper, nothing is posted, but onPostExecute still clears the
             // dialog.
-            if (application.getRequestHelper() != null) {
-                Message message = application.getRequestHelper().requestByType(9);
+            if (application.getKitchenService() != null) {
+                Message message = application.getKitchenService().requestByType(9);
                 handler.sendMessage(message);
             }
 

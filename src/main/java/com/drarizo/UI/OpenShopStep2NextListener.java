@@ -48,27 +48,27 @@ class OpenShopStep2NextListener implements View.OnClickListener {
         }
 
         // The draft lives on the application, so later steps read these values from there.
-        activity.application.getShopDraft().shopName = activity.shopNameEdit
+        activity.application.getUserSettings().shopName = activity.shopNameEdit
                 .getText().toString();
         // ownerNameEdit holds the description, idCardEdit the capacity and bankCardEdit the price,
         // as the messages above show.
-        activity.application.getShopDraft().description = activity.ownerNameEdit
+        activity.application.getUserSettings().description = activity.ownerNameEdit
                 .getText().toString();
         // Only emptiness is checked above. Integer.valueOf and Double.valueOf throw
         // NumberFormatException on text that isn't a number.
-        activity.application.getShopDraft().capacity = Integer.valueOf(
+        activity.application.getUserSettings().capacity = Integer.valueOf(
                 activity.idCardEdit.getText().toString());
-        activity.application.getShopDraft().price = Double.valueOf(
+        activity.application.getUserSettings().price = Double.valueOf(
                 activity.bankCardEdit.getText().toString());
-        activity.application.getShopDraft().province = activity.province;
-        activity.application.getShopDraft().city = activity.city;
-        activity.application.getShopDraft().district = activity.district;
-        activity.application.getShopDraft().latitude = activity.latitude;
-        activity.application.getShopDraft().longitude = activity.longitude;
-        activity.application.getShopDraft().detailAddress = activity.detailAddressEdit
+        activity.application.getUserSettings().province = activity.province;
+        activity.application.getUserSettings().city = activity.city;
+        activity.application.getUserSettings().district = activity.district;
+        activity.application.getUserSettings().latitude = activity.latitude;
+        activity.application.getUserSettings().longitude = activity.longitude;
+        activity.application.getUserSettings().detailAddress = activity.detailAddressEdit
                 .getText().toString();
         // remark is reset to an empty string on every pass through this step.
-        activity.application.getShopDraft().remark = "";
+        activity.application.getUserSettings().remark = "";
 
         Intent intent = new Intent(activity.activityContext,
                 OpenShopStep3Activity.class);

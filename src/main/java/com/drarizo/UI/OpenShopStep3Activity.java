@@ -221,8 +221,8 @@ public class OpenShopStep3Activity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            if(null != application.getApi()) {
-                Message msg = application.getApi().queryShop(application.getUser());
+            if(null != application.getKitchenService()) {
+                Message msg = application.getKitchenService().queryShop(application.getUserSettings());
                 uiHandler.sendMessage(msg);
             }
             return null;

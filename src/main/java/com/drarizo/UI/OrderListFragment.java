@@ -300,7 +300,7 @@ public class OrderListFragment extends Fragment {
                             message.what = 149;
                             message.setData(bundle);
                         } else {
-                            application.setUserId(order.orderSn);
+                            application.setPayOrderSn(order.orderSn);
                             application.setHeight(0);
                             application.getWxApi().sendReq(req);
                         }

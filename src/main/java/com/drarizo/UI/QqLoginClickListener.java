@@ -14,8 +14,8 @@ class QqLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.application.getTencent() != null) {
-            Tencent tencent = this.activity.application.getTencent();
+        if (this.activity.application.getQqAuth() != null) {
+            Tencent tencent = this.activity.application.getQqAuth();
             LoginActivity loginActivity = this.activity;
             tencent.login(loginActivity, "all", loginActivity.qqAuthListener);
         }

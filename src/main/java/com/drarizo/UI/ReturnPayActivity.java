@@ -62,7 +62,7 @@ public class ReturnPayActivity extends BaseActivity {
         withdrawAllText = findViewById(R.id.textView301);
         submitButton = findViewById(R.id.button8);
         payTypeList = findViewById(R.id.list_pay_type);
-        balanceText.setText(AppUtils.formatNumber(application.getAccount().balance));
+        balanceText.setText(AppUtils.formatNumber(application.getUserConfig().balance));
 
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
         backButton.setOnClickListener(new ReturnPayCloseListener(this));
@@ -88,7 +88,7 @@ public class ReturnPayActivity extends BaseActivity {
         payTypeList.setLayoutManager(new LinearLayoutManager(context));
         // The balance reaches the adapter as a string built by concatenation, so 12.5 becomes
         // "12.5".
-        payTypeAdapter = new AdapterPayType(payTypes,handler,application.getAccount().balance+"");
+        payTypeAdapter = new AdapterPayType(payTypes,handler,application.getUserConfig().balance+"");
         payTypeList.setAdapter(payTypeAdapter);
     }
 
@@ -135,8 +135,8 @@ public class ReturnPayActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] objects) {
             // With no API object nothing is sent, so the dialog closes and no reply arrives.
-            if (application.getApi() != null) {
-                Message message = application.getApi().withdraw(amount, accountEdit.getText().toString(), payType, "");
+            if (application.getKitchenService() != null) {
+                Message message = application.getKitchenService().withdraw(amount, accountEdit.getText().toString(), payType, "");
                 handler.sendMessage(message);
             }
             return null;

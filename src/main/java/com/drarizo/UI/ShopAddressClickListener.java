@@ -14,9 +14,9 @@ class ShopAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.activity.context, ShowAddressActivity.class);
-        intent.putExtra("longitude", this.activity.application.getShopInfo().longitude);
-        intent.putExtra("latitude", this.activity.application.getShopInfo().latitude);
-        intent.putExtra("detailAddress", this.activity.application.getShopInfo().detailAddress);
+        intent.putExtra("longitude", this.activity.application.getCurrentCity().longitude);
+        intent.putExtra("latitude", this.activity.application.getCurrentCity().latitude);
+        intent.putExtra("detailAddress", this.activity.application.getCurrentCity().detailAddress);
         this.activity.startActivity(intent);
     }
 }

@@ -111,44 +111,44 @@ public class ShopInfoActivity extends BaseActivity {
     }
 
     private void bindShopInfo() {
-        if (application.getShopInfo() != null) {
-            shopNameEdit.setText(application.getShopInfo().name);
-            phoneEdit.setText(application.getShopInfo().phone);
-            capacityEdit.setText(String.valueOf(application.getShopInfo().capacity));
-            areaEdit.setText(AppUtils.formatNumber(application.getShopInfo().area));
+        if (application.getCurrentCity() != null) {
+            shopNameEdit.setText(application.getCurrentCity().name);
+            phoneEdit.setText(application.getCurrentCity().phone);
+            capacityEdit.setText(String.valueOf(application.getCurrentCity().capacity));
+            areaEdit.setText(AppUtils.formatNumber(application.getCurrentCity().area));
             // Province, city and district are joined with no separator.
-            hoursEdit.setText(application.getShopInfo().province+application.getShopInfo().city+ application.getShopInfo().district);
-            ownerNameEdit.setText(application.getShopInfo().ownerName);
-            seatsEdit.setText(String.valueOf(application.getShopInfo().seats));
-            dailyCapacityEdit.setText(String.valueOf(application.getShopInfo().dailyCapacity));
-            contactEdit.setText(AppUtils.formatNumber(application.getShopInfo().contact));
-            addressEdit.setText(application.getShopInfo().address);
+            hoursEdit.setText(application.getCurrentCity().province+application.getCurrentCity().city+ application.getCurrentCity().district);
+            ownerNameEdit.setText(application.getCurrentCity().ownerName);
+            seatsEdit.setText(String.valueOf(application.getCurrentCity().seats));
+            dailyCapacityEdit.setText(String.valueOf(application.getCurrentCity().dailyCapacity));
+            contactEdit.setText(AppUtils.formatNumber(application.getCurrentCity().contact));
+            addressEdit.setText(application.getCurrentCity().address);
 
             // Statuses 1 to 6 each have a label; any other value leaves the field as it was.
-            if (1 == application.getShopInfo().status) {
+            if (1 == application.getCurrentCity().status) {
                 statusEdit.setText("初审中");
-            } else if (2 == application.getShopInfo().status) {
+            } else if (2 == application.getCurrentCity().status) {
                 statusEdit.setText("实地审查中");
-            } else if (3 == application.getShopInfo().status) {
+            } else if (3 == application.getCurrentCity().status) {
                 statusEdit.setText("装修中");
-            } else if (4 == application.getShopInfo().status) {
+            } else if (4 == application.getCurrentCity().status) {
                 statusEdit.setText("装修完成");
-            } else if (5 == application.getShopInfo().status) {
+            } else if (5 == application.getCurrentCity().status) {
                 statusEdit.setText("运营中");
-            } else if (6 == application.getShopInfo().status) {
+            } else if (6 == application.getCurrentCity().status) {
                 statusEdit.setText("已关闭");
             }
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(application.getShopInfo().logoUrl);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(application.getCurrentCity().logoUrl);
             requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_head));
             requestBuilder.into(logoImage);
 
             // Each image URL gets a 100 dp square view with a 5 dp right margin, added in list
             // order. The post-increment gives each click listener its zero-based position, so the
             // third image gets 2.
-            if(application.getShopInfo().getImageUrls()!=null){
+            if(application.getCurrentCity().getImageUrls()!=null){
                 int i=0;
-                for(String url:application.getShopInfo().getImageUrls()){
+                for(String url:application.getCurrentCity().getImageUrls()){
                     ImageView imageView=new ImageView(context);
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(AppUtils.dip2px(context,100),AppUtils.dip2px(context,100));
                     params.setMargins(0,0,AppUtils.dip2px(context,5),0);
@@ -175,10 +175,10 @@ public class ShopInfoActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            if (application.getApi() != null) {
+            if (application.getKitchenService() != null) {
                 // Needs the cached shop info to be present, because its id selects the shop to
                 // query.
-                Message message = application.getApi().queryShopInfo(application.getShopInfo().id);
+                Message message = application.getKitchenService().queryShopInfo(application.getCurrentCity().id);
                 handler.sendMessage(message);
             }
             return null;

@@ -36,9 +36,9 @@ public class ShopListActivity extends BaseActivity
         {
             // Without an API object nothing reaches the handler, so the only visible effect is the
             // dialog opening and closing.
-            if(application.getApi()!=null)
+            if(application.getKitchenService()!=null)
             {
-               Message msg =  application.getApi().requestShopList("");
+               Message msg =  application.getKitchenService().requestShopList("");
                 handler.sendMessage(msg);
             }
             return null;
@@ -113,7 +113,7 @@ public class ShopListActivity extends BaseActivity
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         // The adapter posts to the same handler, so its messages and the task's reply are handled
         // by one ShopListHandler.
-        this.adapter = new AdapterShop(this.context,this.handler,application.getShopList(),application);
+        this.adapter = new AdapterShop(this.context,this.handler,application.getProvinces(),application);
         this.recyclerView.setAdapter(this.adapter);
     }
 }

@@ -15,9 +15,9 @@ class ShopPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.application.getShopInfo() != null) {
+        if (this.activity.application.getCurrentCity() != null) {
             ArrayList<String> imageList = new ArrayList<>();
-            imageList.add(this.activity.application.getShopInfo().photoUrl);
+            imageList.add(this.activity.application.getCurrentCity().photoUrl);
             Intent intent = new Intent(this.activity.context, PictureViewActivity.class);
             intent.putExtra("index", 0);
             intent.putStringArrayListExtra("imageList", imageList);

@@ -69,9 +69,9 @@ public class SubXqActivity extends BaseActivity
         @Override
         protected String doInBackground(String... params)
         {
-            if(application.getApi() !=null)
+            if(application.getKitchenService() !=null)
             {
-                Message msg = application.getApi().requestStoreDetail(Integer.valueOf(params[0]));
+                Message msg = application.getKitchenService().requestStoreDetail(Integer.valueOf(params[0]));
                 handler.sendMessage(msg);
             }
             return null;
@@ -128,7 +128,7 @@ public class SubXqActivity extends BaseActivity
 
         // Reads whatever detail JSON the application holds at this moment. The request started
         // above finishes later and reports only through handler.
-        String text = application.getStoreDetailJson();
+        String text = application.getCity();
         Log.e("subXqDataEntitiesList", text);
 
         try

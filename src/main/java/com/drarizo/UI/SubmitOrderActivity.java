@@ -76,9 +76,9 @@ public class SubmitOrderActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params)
         {
-            if(application.getApi()!=null)
+            if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getApi().requestCreateOrder(application.getCurrentShop().id,beginTime,endTime);
+                Message msg =  application.getKitchenService().requestCreateOrder(application.getCurrentCity().id,beginTime,endTime);
                 handler.sendMessage(msg);
             }
             return null;
@@ -117,15 +117,15 @@ public class SubmitOrderActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params)
         {
-            if(application.getApi()!=null)
+            if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getApi().requestAlipay(application.getOrderNo(),application.getCurrentShop().deposit,totalPrice);
+                Message msg =  application.getKitchenService().requestAlipay(application.getOrderNo(),application.getCurrentCity().deposit,totalPrice);
 
                 if(174 == msg.what)
                 {
                     PayTask alipayTask = new PayTask(SubmitOrderActivity.this);
 
-                    String orderInfo = application.getAlipayOrderInfo();
+                    String orderInfo = application.getToken();
                     // payV2 blocks until the user leaves the Alipay flow, which is why it runs in
                     // doInBackground. Passing true lets the SDK show its own loading view.
                     Map<String,String> mapResult = alipayTask.payV2(orderInfo, true);
@@ -137,7 +137,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     // replaces msg. Any other status, including a missing one, turns msg into what
                     // 175 carrying the failure text and the raw result.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        msg =  application.getApi().confirmAlipayPayment(application.getOrderNo());
+                        msg =  application.getKitchenService().confirmAlipayPayment(application.getOrderNo());
                     } else {
                         Bundle data = new Bundle();
                         data.putString("msg","支付失败"+resultInfo);
@@ -184,22 +184,22 @@ public class SubmitOrderActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params)
         {
-            if(application.getApi()!=null)
+            if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getApi().requestWechatPay(application.getOrderNo(),application.getCurrentShop().deposit,totalPrice);
+                Message msg =  application.getKitchenService().requestWechatPay(application.getOrderNo(),application.getCurrentCity().deposit,totalPrice);
 
                 if(148 == msg.what)
                 {
-                    if(application.getWechatPayInfo()!=null)
+                    if(application.getSettings()!=null)
                     {
                         PayReq resultData = new PayReq();
-                        resultData.appId = application.getWechatPayInfo().appId;
-                        resultData.partnerId = application.getWechatPayInfo().partnerId;
-                        resultData.prepayId = application.getWechatPayInfo().prepayId;
-                        resultData.nonceStr = application.getWechatPayInfo().nonceStr;
-                        resultData.timeStamp = application.getWechatPayInfo().timeStamp;
-                        resultData.packageValue = application.getWechatPayInfo().packageValue;
-                        resultData.sign = application.getWechatPayInfo().sign;
+                        resultData.appId = application.getSettings().appId;
+                        resultData.partnerId = application.getSettings().partnerId;
+                        resultData.prepayId = application.getSettings().prepayId;
+                        resultData.nonceStr = application.getSettings().nonceStr;
+                        resultData.timeStamp = application.getSettings().timeStamp;
+                        resultData.packageValue = application.getSettings().packageValue;
+                        resultData.sign = application.getSettings().sign;
 
                         if(application.getWxApi().isWXAppInstalled())
                         {
@@ -266,9 +266,9 @@ public class SubmitOrderActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params)
         {
-            if(application.getApi()!=null)
+            if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getApi().requestBalancePay(application.getOrderNo(),application.getCurrentShop().deposit,totalPrice);
+                Message msg =  application.getKitchenService().requestBalancePay(application.getOrderNo(),application.getCurrentCity().deposit,totalPrice);
                 handler.sendMessage(msg);
             }
             return null;
@@ -305,9 +305,9 @@ public class SubmitOrderActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params)
         {
-            if(application.getApi()!=null)
+            if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getApi().requestBalance();
+                Message msg =  application.getKitchenService().requestBalance();
                 handler.sendMessage(msg);
             }
             return null;
@@ -410,13 +410,13 @@ public class SubmitOrderActivity extends BaseActivity {
             this.usedTime = this.getIntent().getStringExtra("usedTime");
             this.usedTotalTime = this.getIntent().getIntExtra("usedTotalTime",0);
         }
-        if(application.getCurrentShop() !=null)
+        if(application.getCurrentCity() !=null)
         {
             String photoUrl = "";
 
-            if(application.getCurrentShop().getImageUrls().size()>0)
+            if(application.getCurrentCity().getImageUrls().size()>0)
             {
-                photoUrl = (String) application.getCurrentShop().getImageUrls().get(0);
+                photoUrl = (String) application.getCurrentCity().getImageUrls().get(0);
             }
 
             RequestBuilder<Drawable> builder =  Glide.with(context).load(photoUrl);
@@ -424,15 +424,15 @@ public class SubmitOrderActivity extends BaseActivity {
             builder.apply(options);
             builder.into(this.productImage);
 
-            this.productName.setText(application.getCurrentShop().name);
-            this.priceText.setText(AppUtils.formatNumber(application.getCurrentShop().price)+"元/小时");
+            this.productName.setText(application.getCurrentCity().name);
+            this.priceText.setText(AppUtils.formatNumber(application.getCurrentCity().price)+"元/小时");
 
             // Hourly price times hours, e.g. 20 元/小时 × 3 = 60. The total adds the deposit, 60 + 50
             // = 110. The pay tasks send totalPrice and deposit separately.
-            this.totalPrice =  application.getCurrentShop().price*this.usedTotalTime;
-            this.unitPriceText.setText(AppUtils.formatNumber(application.getCurrentShop().deposit)+"元");
-            this.totalFeeText.setText(AppUtils.formatNumber(totalPrice + application.getCurrentShop().deposit)+"元");
-            this.totalFee = application.getCurrentShop().deposit + totalPrice;
+            this.totalPrice =  application.getCurrentCity().price*this.usedTotalTime;
+            this.unitPriceText.setText(AppUtils.formatNumber(application.getCurrentCity().deposit)+"元");
+            this.totalFeeText.setText(AppUtils.formatNumber(totalPrice + application.getCurrentCity().deposit)+"元");
+            this.totalFee = application.getCurrentCity().deposit + totalPrice;
         }
 
         this.usedTimeText.setText(this.usedTime);

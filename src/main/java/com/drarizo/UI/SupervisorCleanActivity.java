@@ -168,7 +168,7 @@ public class SupervisorCleanActivity extends BaseActivity {
         submitButton.setOnClickListener(new SupervisorCleanStartClickListener(this));
 
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        kitchenwareAdapter = new AdapterKitchenware(context, handler, application.getKitchenwareList());
+        kitchenwareAdapter = new AdapterKitchenware(context, handler, application.getShops());
         goodsRecyclerView.setAdapter(kitchenwareAdapter);
 
         // 显示照片的Grid
@@ -269,12 +269,12 @@ public class SupervisorCleanActivity extends BaseActivity {
 
         @Override
         protected Object doInBackground(Object[] params) {
-            if (application.getApiService() != null) {
+            if (application.getKitchenService() != null) {
                 List<CountedItem> counts = new ArrayList<>();
                 // Reset before summing because the field outlives the task. With price 12.5,
                 // quantity 2 and addedQuantity 1, the item adds 37.5.
                 totalPrice = 0;
-                for (OrderItem item : application.getKitchenwareList()) {
+                for (OrderItem item : application.getShops()) {
                     totalPrice += item.price * (item.addedQuantity + item.quantity);
                     // Only items with a positive count are sent, while every item takes part in
                     // totalPrice.
@@ -293,7 +293,7 @@ public class SupervisorCleanActivity extends BaseActivity {
 
                 Intent intent = getIntent();
                 String orderSn = intent.getStringExtra("orderSn");
-                Message msg = application.getApiService().submitCleanResult(orderSn, "", countJson, photoList);
+                Message msg = application.getKitchenService().submitCleanResult(orderSn, "", countJson, photoList);
                 handler.sendMessage(msg);
             }
 

@@ -185,7 +185,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         registerReceiver(avatarReceiver, intentFilter);
 
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        supervisorAdapter = new AdapterSupervison(this, application.getSupervisorOrders(), handler);
+        supervisorAdapter = new AdapterSupervison(this, application.getFavorites(), handler);
         orderRecyclerView.setAdapter(supervisorAdapter);
 
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131034159));
@@ -195,17 +195,17 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
     }
 
     private void loadUserInfo() {
-        if (application.getUserInfo() != null) {
+        if (application.getRestaurantInfo() != null) {
 
             RequestBuilder<Drawable> avatarReqest = Glide.with(context)
-                    .load(application.getUserInfo().avatar);
+                    .load(application.getRestaurantInfo().avatar);
             RequestOptions opts = new RequestOptions()
                     .placeholder(2131427382);
             avatarReqest.apply(opts);
             avatarReqest.into(avatarView);
 
             // Only authStatus 1 enables grabbing; every other value locks it.
-            if(application.getUserInfo().authStatus != 1){
+            if(application.getRestaurantInfo().authStatus != 1){
                 disableGrabbing();
             }else{
                 enableGrabbing();
@@ -233,8 +233,8 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
 
         @Override
         protected Object doInBackground(Object[] params) {
-            if (application.getApiService() != null) {
-                Message msg = application.getApiService().getOrderDetail(currentOrderSn);
+            if (application.getKitchenService() != null) {
+                Message msg = application.getKitchenService().getOrderDetail(currentOrderSn);
                 Log.e("???", msg.toString());
                 handler.sendMessage(msg);
             }
@@ -288,7 +288,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         @Override
         protected String doInBackground(String[] params) {
 
-            Message msg = application.getApiService().handleOrder(params[0]);
+            Message msg = application.getKitchenService().handleOrder(params[0]);
             handler.sendMessage(msg);
 
             return null;
@@ -333,8 +333,8 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
     public class OrderListTask extends AsyncTask{
         @Override
         protected Object doInBackground(Object[] params) {
-            if (application.getApiService() != null) {
-                Message msg = application.getApiService().getOrderList("1");
+            if (application.getKitchenService() != null) {
+                Message msg = application.getKitchenService().getOrderList("1");
                 Log.e("???", msg.toString());
                 handler.sendMessage(msg);
             }

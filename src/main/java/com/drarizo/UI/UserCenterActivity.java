@@ -50,8 +50,8 @@ public class UserCenterActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object... arg0) {
             // With no user service nothing is sent, but the dialog still closes in onPostExecute.
-            if (UserCenterActivity.this.application.getUserService() != null) {
-                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getUserService().getUserInfoMessage());
+            if (UserCenterActivity.this.application.getKitchenService() != null) {
+                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getKitchenService().getUserInfoMessage());
             }
             return null;
         }
@@ -96,8 +96,8 @@ public class UserCenterActivity extends BaseActivity {
     public class UserInfoUpdateTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
-            if (UserCenterActivity.this.application.getUserService() != null) {
-                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getUserService().getUpdateMessage());
+            if (UserCenterActivity.this.application.getKitchenService() != null) {
+                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getKitchenService().getUpdateMessage());
             }
             return null;
         }
@@ -227,10 +227,10 @@ public class UserCenterActivity extends BaseActivity {
      * there is no current user.
      */
     private void refreshUserInfo() {
-        if (this.application.getCurrentUser() != null) {
-            this.nicknameText.setText(this.application.getCurrentUser().nickname);
-            this.phoneText.setText(this.application.getCurrentUser().phone);
-            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getCurrentUser().avatarUrl);
+        if (this.application.getRestaurantInfo() != null) {
+            this.nicknameText.setText(this.application.getRestaurantInfo().nickname);
+            this.phoneText.setText(this.application.getRestaurantInfo().phone);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().avatarUrl);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(this.headImageView);
         }

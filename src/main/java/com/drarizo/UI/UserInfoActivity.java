@@ -79,10 +79,10 @@ public class UserInfoActivity extends BaseActivity {
             // The token is stored and the QQ profile requested only when all three values are
             // non-empty. Otherwise the callback ends without a message.
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn) && !TextUtils.isEmpty(UserInfoActivity.this.openId)) {
-                UserInfoActivity.this.application.getAuthManager().setAccessToken(accessToken, expiresIn);
-                UserInfoActivity.this.application.getAuthManager().setOpenId(UserInfoActivity.this.openId);
+                UserInfoActivity.this.application.getQqAuth().setAccessToken(accessToken, expiresIn);
+                UserInfoActivity.this.application.getQqAuth().setOpenId(UserInfoActivity.this.openId);
                 // The profile result goes to QqAuthListener, not back to this listener.
-                new UserInfo(UserInfoActivity.this.context, UserInfoActivity.this.application.getAuthManager().getQQToken()).getUserInfo(new QqAuthListener(this));
+                new UserInfo(UserInfoActivity.this.context, UserInfoActivity.this.application.getQqAuth().getQQToken()).getUserInfo(new QqAuthListener(this));
             }
         }
 
@@ -106,10 +106,10 @@ public class UserInfoActivity extends BaseActivity {
     public class AvatarUploadTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
-            if (UserInfoActivity.this.application.getUserService() != null) {
+            if (UserInfoActivity.this.application.getKitchenService() != null) {
                 // The result reaches the screen through the handler. onPostExecute only closes the
                 // dialog.
-                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getUserService().uploadAvatar(UserInfoActivity.this.photoFile));
+                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().uploadAvatar(UserInfoActivity.this.photoFile));
             }
             return null;
         }
@@ -150,8 +150,8 @@ public class UserInfoActivity extends BaseActivity {
     public class UserInfoSaveTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
-            if (UserInfoActivity.this.application.getUserService() != null) {
-                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getUserService().saveUserInfo(UserInfoActivity.this.openId, UserInfoActivity.this.pendingNickname, UserInfoActivity.this.pendingCity));
+            if (UserInfoActivity.this.application.getKitchenService() != null) {
+                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().saveUserInfo(UserInfoActivity.this.openId, UserInfoActivity.this.pendingNickname, UserInfoActivity.this.pendingCity));
             }
             return null;
         }
@@ -213,7 +213,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.application.getAuthManager();
+        this.application.getQqAuth();
         // Every result goes to the Tencent SDK with qqListener before the request-code switch
         // below runs.
         Tencent.onActivityResultData(requestCode, resultCode, data, this.qqListener);
@@ -384,29 +384,29 @@ public class UserInfoActivity extends BaseActivity {
      * refreshAvatar is true only from initViews. Text fields are refreshed on every call.
      */
     private void refreshProfile(boolean refreshAvatar) {
-        if (this.application.getCurrentUser() != null) {
-            this.nicknameText.setText(this.application.getCurrentUser().nickname);
-            this.phoneText.setText(this.application.getCurrentUser().phone);
+        if (this.application.getRestaurantInfo() != null) {
+            this.nicknameText.setText(this.application.getRestaurantInfo().nickname);
+            this.phoneText.setText(this.application.getRestaurantInfo().phone);
             // Only status 1 shows the verified label. Any other value clears the text.
-            if (1 == this.application.getCurrentUser().realNameStatus) {
+            if (1 == this.application.getRestaurantInfo().realNameStatus) {
                 this.realNameText.setText("已实名");
             } else {
                 this.realNameText.setText("");
             }
             // An empty QQ openid means not bound, so the row offers to bind. Otherwise it shows
             // the bound nickname. WeChat below follows the same rule.
-            if (TextUtils.isEmpty(this.application.getCurrentUser().qqOpenId)) {
+            if (TextUtils.isEmpty(this.application.getRestaurantInfo().qqOpenId)) {
                 this.qqText.setText("绑定QQ");
             } else {
-                this.qqText.setText(this.application.getCurrentUser().qqNickname);
+                this.qqText.setText(this.application.getRestaurantInfo().qqNickname);
             }
-            if (TextUtils.isEmpty(this.application.getCurrentUser().wechatOpenId)) {
+            if (TextUtils.isEmpty(this.application.getRestaurantInfo().wechatOpenId)) {
                 this.wechatText.setText("绑定微信");
             } else {
-                this.wechatText.setText(this.application.getCurrentUser().wechatNickname);
+                this.wechatText.setText(this.application.getRestaurantInfo().wechatNickname);
             }
             if (refreshAvatar) {
-                RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getCurrentUser().avatarUrl);
+                RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().avatarUrl);
                 request.apply(new RequestOptions().placeholder(2131427382));
                 request.into(this.avatarView);
             }

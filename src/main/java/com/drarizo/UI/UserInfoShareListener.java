@@ -20,9 +20,9 @@ class UserInfoShareListener implements View.OnClickListener
     {
         // Starts QQ login with scope "all". The result comes back through the activity's
         // qqListener. Without a client the click does nothing.
-        if (activity.application.getTencent() != null)
+        if (activity.application.getQqAuth() != null)
         {
-            activity.application.getTencent().login(activity, "all", activity.qqListener);
+            activity.application.getQqAuth().login(activity, "all", activity.qqListener);
         }
     }
 }

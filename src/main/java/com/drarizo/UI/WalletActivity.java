@@ -38,9 +38,9 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void refreshBalance() {
-        if (this.application.getWallet() != null) {
+        if (this.application.getUserConfig() != null) {
             // With no wallet loaded, the balance keeps its layout text.
-            this.balanceText.setText(AppUtils.formatNumber(this.application.getWallet().balance));
+            this.balanceText.setText(AppUtils.formatNumber(this.application.getUserConfig().balance));
         }
     }
 

@@ -3,9 +3,11 @@ package com.drarizo.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Identity card number plus front and back image values, all kept as strings.
+ * Real name, identity card number plus front and back image values, all kept as strings.
  */
 public class IdCardInfo {
+    @SerializedName("realName")
+    public String realName;
     @SerializedName("idCard")
     public String idCard;
     @SerializedName("frontImg")

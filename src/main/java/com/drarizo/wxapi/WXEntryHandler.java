@@ -47,11 +47,11 @@ class WXEntryHandler extends Handler {
 
                 // With no user info there is nowhere to route, so the session is logged out and
                 // the screen closed.
-                if (activity.app.getUserInfo() != null) {
+                if (activity.app.getRestaurantInfo() != null) {
 
                     // A null or empty phone must be bound before any main screen. This start does
                     // not clear the task.
-                    if (TextUtils.isEmpty(activity.app.getUserInfo().phone)) {
+                    if (TextUtils.isEmpty(activity.app.getRestaurantInfo().phone)) {
 
                         //绑定手机号
                         Intent intent2 = new Intent(activity.context,BindPhoneActivity.class);
@@ -63,11 +63,11 @@ class WXEntryHandler extends Handler {
                         Intent intent;
                         // userType 1 opens the business screen and 2 the supervisor screen. Any
                         // other value opens the default main screen.
-                        if (1 == activity.app.getUserInfo().userType) {
+                        if (1 == activity.app.getRestaurantInfo().userType) {
 
                             intent = new Intent(activity.context, BusinessMainActivity.class);
                             Log.e("BusinessMainActivity", "BusinessMainActivity");
-                        }  else if (2 == activity.app.getUserInfo().userType) {
+                        }  else if (2 == activity.app.getRestaurantInfo().userType) {
 
                             intent = new Intent(activity.context, SupervisorMainActivity.class);
                             Log.e("SupervisorMainActivity", "SupervisorMainActivity");
