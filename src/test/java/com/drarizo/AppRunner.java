@@ -15,6 +15,8 @@ import backend.KitchenBackend;
 
 import com.drarizo.Service.KitchenService;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,7 +39,11 @@ public final class AppRunner {
     /** Starts the backend stand-in once and binds KitchenService for this test's application. */
     public static KitchenApplication start() {
         if (backend == null) {
-            backend = KitchenBackend.start(0);
+            try {
+                backend = KitchenBackend.start(0);
+            } catch (IOException ex) {
+                throw new UncheckedIOException(ex);
+            }
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         }
