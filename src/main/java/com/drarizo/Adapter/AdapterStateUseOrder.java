@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists orders in use. The status text is fixed, and only buttons 4 and 5 are visible. Clicks
- * reach the handler as messages carrying the order record.
+ * reach the handler as messages carrying the row's position.
  */
 public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOrder.StateUseOrderViewHolder> {
     private Context context;
@@ -92,66 +92,21 @@ public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOr
                 holder.rating.setText(AppUtils.formatNumber(item.getTotalPrice()));
             }
 
-            // The position is captured at bind time. The record is read from the list the adapter
-            // holds when the click happens.
-            holder.itemView.setOnClickListener(v -> {
-
-                Bundle params = new Bundle();
-                // The handler has to read the record under the key "orderRecord".
-                params.putSerializable("orderRecord", orders.get(position));
-                Message msg = new Message();
-                msg.obj = params;
-                msg.what = Global.ACTION_ORDER_LIST_ITEM_CLICK;
-                handler.sendMessage(msg);
-            });
+            // The position is captured at bind time; the handler reads the record from its list.
+            holder.itemView.setOnClickListener(new StateUseOrderActionTwentyListener(this, position));
 
             // Buttons 1 to 3 are hidden here but still send their own what codes if clicked.
-            holder.button1.setOnClickListener(v -> {
-                Bundle params1 = new Bundle();
-                params1.putSerializable("orderRecord", orders.get(position));
-                Message msg1 = new Message();
-                msg1.obj = params1;
-                msg1.what = Global.ACTION_ORDER_BUTTON_1_CLICK;
-                handler.sendMessage(msg1);
-            });
+            holder.button1.setOnClickListener(new StateUseOrderActionFourteenListener(this, position));
 
-            holder.button2.setOnClickListener(v -> {
-                Bundle params2 = new Bundle();
-                params2.putSerializable("orderRecord", orders.get(position));
-                Message msg2 = new Message();
-                msg2.obj = params2;
-                msg2.what = Global.ACTION_ORDER_BUTTON_2_CLICK;
-                handler.sendMessage(msg2);
-            });
+            holder.button2.setOnClickListener(new StateUseOrderActionEighteenListener(this, position));
 
-            holder.button3.setOnClickListener(v -> {
-                Bundle params3 = new Bundle();
-                params3.putSerializable("orderRecord", orders.get(position));
-                Message msg3 = new Message();
-                msg3.obj = params3;
-                msg3.what = Global.ACTION_ORDER_BUTTON_3_CLICK;
-                handler.sendMessage(msg3);
-            });
+            holder.button3.setOnClickListener(new StateUseOrderActionFifteenListener(this, position));
 
             // Buttons 4 and 5 are the visible actions. The receiver tells them apart only by the
             // what code.
-            holder.button4.setOnClickListener(v -> {
-                Bundle params4 = new Bundle();
-                params4.putSerializable("orderRecord", orders.get(position));
-                Message msg4 = new Message();
-                msg4.obj = params4;
-                msg4.what = Global.ACTION_ORDER_BUTTON_4_CLICK;
-                handler.sendMessage(msg4);
-            });
+            holder.button4.setOnClickListener(new StateUseOrderActionSeventeenListener(this, position));
 
-            holder.button5.setOnClickListener(v -> {
-                Bundle params5 = new Bundle();
-                params5.putSerializable("orderRecord", orders.get(position));
-                Message msg5 = new Message();
-                msg5.obj = params5;
-                msg5.what = Global.ACTION_ORDER_BUTTON_5_CLICK;
-                handler.sendMessage(msg5);
-            });
+            holder.button5.setOnClickListener(new StateUseOrderActionSixteenListener(this, position));
 
         }
     }
@@ -184,20 +139,20 @@ public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOr
         public StateUseOrderViewHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            title = itemView.findViewById(R.id.title);
-            status = itemView.findViewById(R.id.status);
-            cover = itemView.findViewById(R.id.cover);
-            subtitle = itemView.findViewById(R.id.subtitle);
-            detail = itemView.findViewById(R.id.detail);
-            duration = itemView.findViewById(R.id.duration);
-            hourlyPrice = itemView.findViewById(R.id.hourly_price);
-            totalPrice = itemView.findViewById(R.id.total_price);
-            rating = itemView.findViewById(R.id.rating);
-            button1 = itemView.findViewById(R.id.button_1);
-            button2 = itemView.findViewById(R.id.button_2);
-            button3 = itemView.findViewById(R.id.button_3);
-            button4 = itemView.findViewById(R.id.button_4);
-            button5 = itemView.findViewById(R.id.button_5);
+            title = itemView.findViewById(R.id.title_view_4);
+            status = itemView.findViewById(R.id.status_view);
+            cover = itemView.findViewById(R.id.image_view_2);
+            subtitle = itemView.findViewById(R.id.name_view);
+            detail = itemView.findViewById(R.id.date_view_2);
+            duration = itemView.findViewById(R.id.duration_view);
+            hourlyPrice = itemView.findViewById(R.id.view_7f08022d);
+            totalPrice = itemView.findViewById(R.id.view_7f0801f2);
+            rating = itemView.findViewById(R.id.amount_view_2);
+            button1 = itemView.findViewById(R.id.pay_button);
+            button2 = itemView.findViewById(R.id.negative_button);
+            button3 = itemView.findViewById(R.id.refund_button);
+            button4 = itemView.findViewById(R.id.end_button);
+            button5 = itemView.findViewById(R.id.scan_button);
 
         }
     }

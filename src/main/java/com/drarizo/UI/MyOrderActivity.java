@@ -47,7 +47,7 @@ public class MyOrderActivity extends BaseActivity
         protected Object doInBackground(Object[] param) {
 
             if (application.getKitchenService() != null) {
-                application.getKitchenService().requestOrders();
+                application.getKitchenService().fetchOrdersByState("");
             }
 
             return null;

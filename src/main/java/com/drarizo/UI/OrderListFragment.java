@@ -244,7 +244,7 @@ public class OrderListFragment extends Fragment {
                     String status = result.get("resultStatus");
                     // Alipay reports a successful payment as "9000"
                     if (TextUtils.equals(status, "9000")) {
-                        message = application.getKitchenService().fetchOrder(order.orderSn);
+                        message = application.getKitchenService().fetchOrderRecordInfo(order.orderSn);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putString("msg", "支付失败" + msg);
@@ -291,7 +291,7 @@ public class OrderListFragment extends Fragment {
                         req.partnerId = application.getSettings().partnerId;
                         req.prepayId = application.getSettings().prepayId;
                         req.nonceStr = application.getSettings().nonceStr;
-                        req.timeStamp = application.getSettings().timeStamp;
+                        req.timeStamp = application.getSettings().timestamp;
                         req.packageValue = application.getSettings().packageValue;
                         req.sign = application.getSettings().sign;
                         if (!application.getWxApi().isWXAppInstalled()) {
@@ -342,7 +342,7 @@ public class OrderListFragment extends Fragment {
             if (application.getKitchenService() != null) {
                 KitchenService service = application.getKitchenService();
 
-                Message message = service.payByBalance(order.orderSn, order.storeOrderPrice, order.storePrice * order.getDurationHours());
+                Message message = service.balancePay(order.orderSn, order.storeOrderPrice, order.storePrice * order.getDurationHours());
                 handler.sendMessage(message);
             }
             return null;
