@@ -100,6 +100,10 @@ public class KitchenApplication extends Application {
     private StoreInfo currentCity;
     private int width;
     private int height;
+    /**
+     * Which payment WeChat is completing: 0 an order, 1 a recharge.
+     */
+    private int payType;
     private WechatPayParams settings;
     private PostDraft userSettings;
     private String channelId;
@@ -374,6 +378,14 @@ public class KitchenApplication extends Application {
 
     public void setPayOrderSn(String userId) {
         this.userId = userId;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
     }
 
     public List<OrderRecord> getMenus() {

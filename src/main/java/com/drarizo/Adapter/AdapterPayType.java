@@ -17,9 +17,8 @@ import com.drarizo.model.SelectionState;
 import java.util.List;
 
 /**
- * Shows rows for payment choices. A tap only reports the tapped index to the handler. The tick
- * shown comes from each SelectionState's selected flag, so the handler side must update the flags
- * and then refresh.
+ * Shows rows for payment choices. A tap selects the row and reports its pay type to the handler
+ * (PayTypeClickListener). The tick shown comes from each SelectionState's selected flag.
  */
 public class AdapterPayType extends RecyclerView.Adapter<AdapterPayType.PayTypeViewHolder>{
     List<SelectionState> items;
@@ -73,16 +72,7 @@ public class AdapterPayType extends RecyclerView.Adapter<AdapterPayType.PayTypeV
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(2131361917, viewGroup, false);
         PayTypeViewHolder holder = new PayTypeViewHolder(view);
         // The listener is attached once per holder, and getAdapterPosition is read at click time.
-        // The index therefore follows the holder across rebinds. It is RecyclerView.NO_POSITION
-        // (-1) when the holder has no current position.
-        holder.itemView.setOnClickListener(v -> {
-            Message msg = new Message();
-            Bundle params = new Bundle();
-            params.putSerializable("index", holder.getAdapterPosition());
-            msg.obj = params;
-            msg.what = Global.ACTION_ON_PAYTYPE_SELECT;
-            handler.sendMessage(msg);
-        });
+        holder.itemView.setOnClickListener(new PayTypeClickListener(this, holder));
         return holder;
     }
 

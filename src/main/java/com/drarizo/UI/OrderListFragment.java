@@ -301,7 +301,7 @@ public class OrderListFragment extends Fragment {
                             message.setData(bundle);
                         } else {
                             application.setPayOrderSn(order.orderSn);
-                            application.setHeight(0);
+                            application.setPayType(0);
                             application.getWxApi().sendReq(req);
                         }
                     } else {

@@ -78,7 +78,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().requestCreateOrder(application.getCurrentCity().id,beginTime,endTime);
+                Message msg =  application.getKitchenService().placeOrder(application.getCurrentCity().id,beginTime,endTime);
                 handler.sendMessage(msg);
             }
             return null;
@@ -119,7 +119,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().requestAlipay(application.getOrderNo(),application.getCurrentCity().deposit,totalPrice);
+                Message msg =  application.getKitchenService().payByAlipay(application.getProfile().orderSn,application.getCurrentCity().orderPrice,totalPrice);
 
                 if(174 == msg.what)
                 {
@@ -137,7 +137,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     // replaces msg. Any other status, including a missing one, turns msg into what
                     // 175 carrying the failure text and the raw result.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        msg =  application.getKitchenService().confirmAlipayPayment(application.getOrderNo());
+                        msg =  application.getKitchenService().fetchOrderRecordInfo(application.getProfile().orderSn);
                     } else {
                         Bundle data = new Bundle();
                         data.putString("msg","支付失败"+resultInfo);
@@ -186,7 +186,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().requestWechatPay(application.getOrderNo(),application.getCurrentCity().deposit,totalPrice);
+                Message msg =  application.getKitchenService().payByWxpay(application.getProfile().orderSn,application.getCurrentCity().orderPrice,totalPrice);
 
                 if(148 == msg.what)
                 {
@@ -197,13 +197,14 @@ public class SubmitOrderActivity extends BaseActivity {
                         resultData.partnerId = application.getSettings().partnerId;
                         resultData.prepayId = application.getSettings().prepayId;
                         resultData.nonceStr = application.getSettings().nonceStr;
-                        resultData.timeStamp = application.getSettings().timeStamp;
+                        resultData.timeStamp = application.getSettings().timestamp;
                         resultData.packageValue = application.getSettings().packageValue;
                         resultData.sign = application.getSettings().sign;
 
                         if(application.getWxApi().isWXAppInstalled())
                         {
-                            application.setWechatPayType(0);
+                            application.setPayOrderSn(application.getProfile().orderSn);
+                            application.setPayType(0);
                             application.getWxApi().sendReq(resultData);
                         }
                         else
@@ -268,7 +269,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().requestBalancePay(application.getOrderNo(),application.getCurrentCity().deposit,totalPrice);
+                Message msg =  application.getKitchenService().balancePay(application.getProfile().orderSn,application.getCurrentCity().orderPrice,totalPrice);
                 handler.sendMessage(msg);
             }
             return null;
@@ -307,7 +308,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().requestBalance();
+                Message msg =  application.getKitchenService().fetchWalletInfo();
                 handler.sendMessage(msg);
             }
             return null;
@@ -414,9 +415,9 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             String photoUrl = "";
 
-            if(application.getCurrentCity().getImageUrls().size()>0)
+            if(application.getCurrentCity().getAllImages().size()>0)
             {
-                photoUrl = (String) application.getCurrentCity().getImageUrls().get(0);
+                photoUrl = (String) application.getCurrentCity().getAllImages().get(0);
             }
 
             RequestBuilder<Drawable> builder =  Glide.with(context).load(photoUrl);
@@ -424,15 +425,15 @@ public class SubmitOrderActivity extends BaseActivity {
             builder.apply(options);
             builder.into(this.productImage);
 
-            this.productName.setText(application.getCurrentCity().name);
+            this.productName.setText(application.getCurrentCity().title);
             this.priceText.setText(AppUtils.formatNumber(application.getCurrentCity().price)+"元/小时");
 
             // Hourly price times hours, e.g. 20 元/小时 × 3 = 60. The total adds the deposit, 60 + 50
             // = 110. The pay tasks send totalPrice and deposit separately.
             this.totalPrice =  application.getCurrentCity().price*this.usedTotalTime;
-            this.unitPriceText.setText(AppUtils.formatNumber(application.getCurrentCity().deposit)+"元");
-            this.totalFeeText.setText(AppUtils.formatNumber(totalPrice + application.getCurrentCity().deposit)+"元");
-            this.totalFee = application.getCurrentCity().deposit + totalPrice;
+            this.unitPriceText.setText(AppUtils.formatNumber(application.getCurrentCity().orderPrice)+"元");
+            this.totalFeeText.setText(AppUtils.formatNumber(totalPrice + application.getCurrentCity().orderPrice)+"元");
+            this.totalFee = application.getCurrentCity().orderPrice + totalPrice;
         }
 
         this.usedTimeText.setText(this.usedTime);

@@ -12,6 +12,6 @@ class SubmitOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click builds a new task, since an AsyncTask instance runs only once.
-        activity.new SubmitOrderTask().execute(new Object[]{null});
+        activity.new SaveOrderTask().execute(new Object[]{null});
     }
 }

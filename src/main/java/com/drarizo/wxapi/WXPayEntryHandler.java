@@ -9,7 +9,7 @@ import com.drarizo.R;
 import com.drarizo.dialog.MessageDialog;
 
 /**
- * Code 171 reads the charge order and 189 the insurance order. The other codes show a toast and
+ * Code 171 answers an order payment and 189 a recharge. The other codes show a toast and
  * finish, except 151.
  */
 class WXPayEntryHandler extends Handler {
@@ -40,7 +40,7 @@ class WXPayEntryHandler extends Handler {
 
                 // Both branches toast, send the wallet broadcast and finish. payType 3 changes
                 // only the toast text.
-                if (3 == activity.app.getChargeOrder().payType) {
+                if (3 == activity.app.getPayType()) {
 
                     activity.showToast("支付成功");
                     Intent intent = new Intent();
@@ -72,7 +72,7 @@ class WXPayEntryHandler extends Handler {
 
                 // Insurance payType 1 sends no wallet broadcast, while any other type does. The
                 // activity is finished afterwards either way.
-                if (1 == activity.app.getInsuranceOrder().payType) {
+                if (1 == activity.app.getPayType()) {
 
                     activity.showToast("支付成功");
                 }else{
