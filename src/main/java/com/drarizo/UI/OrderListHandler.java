@@ -11,8 +11,8 @@ import com.drarizo.dialog.MessageDialog;
 import com.drarizo.util.AppUtils;
 
 /**
- * Handler of one order-list tab: the loaded list, the row actions (14 pay, 15 refund, 16 scan,
- * 17 end, 18 cancel, 20 detail), the chosen pay type (11) and the service replies.
+ * Handler of one order-list tab: the loaded list, the row actions (14 pay, 18 cancel, 15/16 check
+ * in, 17 check out, 20 detail), the chosen pay type (11) and the service replies.
  */
 class OrderListHandler extends Handler {
     final OrderListFragment fragment;
@@ -68,13 +68,13 @@ class OrderListHandler extends Handler {
                     fragment.weChatPayTask.execute((Object) null);
                 }
                 break;
-            case 15: // refund a paid order
             case 18: // cancel an unpaid order
                 fragment.order = fragment.orders.get(data.getInt("position", 0));
                 fragment.deleteOrderTask = fragment.new DeleteOrderTask();
                 fragment.deleteOrderTask.execute((Object) null);
                 break;
-            case 16: // scan: check in
+            case 15: // the one action of a paid order: check in
+            case 16: // scan at the door: check in
                 fragment.order = fragment.orders.get(data.getInt("position", 0));
                 fragment.orderStatusTask = fragment.new OrderStatusTask();
                 fragment.orderStatusTask.execute((Object) null);
