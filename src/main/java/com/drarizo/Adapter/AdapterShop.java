@@ -105,14 +105,7 @@ public class AdapterShop extends RecyclerView.Adapter<AdapterShop.ShopViewHolder
         ShopViewHolder holder = new ShopViewHolder(view);
         // The listener is set once per holder. The shop is read from the current list at the
         // position the holder has at click time.
-        holder.itemView.setOnClickListener(v -> {
-            Bundle params = new Bundle();
-            params.putSerializable("shop", items.get(holder.getAdapterPosition()));
-            Message msg = new Message();
-            msg.what = Global.ACTION_CLICK_SHOP_CELL;
-            msg.obj = params;
-            handler.sendMessage(msg);
-        });
+        holder.itemView.setOnClickListener(new ShopItemClickListener(this, holder));
         return holder;
     }
 

@@ -43,9 +43,9 @@ public class BusinessCapitalActivity extends BaseActivity {
         // Without a user config the three texts keep whatever the layout set.
         if (BusinessCapitalActivity.this.application.getUserConfig() == null)
             return;
-        this.totalText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().totalAmount));
-        this.availableText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().availableAmount));
-        this.frozenText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().frozenAmount));
+        this.totalText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().balance));
+        this.availableText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().settlement));
+        this.frozenText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().auditCashout));
 
     }
 

@@ -61,7 +61,7 @@ public class BusinessMainActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 103 with RESULT_OK unlocks the entry directly, without re-reading
-        // authStatus.
+        // realNameAuth.
         if (requestCode == 103 && RESULT_OK == resultCode) {
             this.enableEntry();
         }
@@ -192,11 +192,11 @@ public class BusinessMainActivity extends BaseActivity {
 
     private void refreshUserState() {
         if(BusinessMainActivity.this.application.getRestaurantInfo() != null) {
-            RequestBuilder<Drawable> request = Glide.with(BusinessMainActivity.this.context).load(BusinessMainActivity.this.application.getRestaurantInfo().headImageUrl);
+            RequestBuilder<Drawable> request = Glide.with(BusinessMainActivity.this.context).load(BusinessMainActivity.this.application.getRestaurantInfo().headImg);
             request.apply((new RequestOptions()).placeholder(2131427382));
             request.into(this.avatarView);
-            // Only authStatus 1 unlocks the entry. Any other value shows the locked overlay.
-            if(this.application.getRestaurantInfo().authStatus != 1) {
+            // Only realNameAuth 1 unlocks the entry. Any other value shows the locked overlay.
+            if(this.application.getRestaurantInfo().realNameAuth != 1) {
                 this.showLockedEntry();
             } else {
                 this.enableEntry();
@@ -314,9 +314,9 @@ public class BusinessMainActivity extends BaseActivity {
 
         protected Object doInBackground(Object[] params) {
             if(BusinessMainActivity.this.application.getKitchenService() != null) {
-                // queryShops gets an empty string. The result is posted to the handler, and the
+                // fetchStores gets an empty string. The result is posted to the handler, and the
                 // task returns null.
-                Message msg = BusinessMainActivity.this.application.getKitchenService().queryShops("");
+                Message msg = BusinessMainActivity.this.application.getKitchenService().fetchStores("");
                 BusinessMainActivity.this.handler.sendMessage(msg);
             }
 
@@ -327,10 +327,10 @@ public class BusinessMainActivity extends BaseActivity {
     public class HeadImageBroadcastReceiver extends BroadcastReceiver {
 
         public void onReceive(Context context, Intent intent) {
-            // The avatar reloads from application.getHeadImageUrl(). The intent's extras are not
+            // The avatar reloads from the restaurant info's headImg. The intent's extras are not
             // read.
             if(intent != null) {
-                RequestBuilder<Drawable> request = Glide.with(context).load(BusinessMainActivity.this.application.getHeadImageUrl());
+                RequestBuilder<Drawable> request = Glide.with(context).load(BusinessMainActivity.this.application.getRestaurantInfo().headImg);
                 request.apply((new RequestOptions()).placeholder(2131427382));
                 request.into(BusinessMainActivity.this.avatarView);
             }

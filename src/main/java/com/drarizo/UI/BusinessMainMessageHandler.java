@@ -32,7 +32,7 @@ class BusinessMainMessageHandler extends Handler {
         switch (msg.what) {
             case 121:
                 // Rebinds the adapter to the application's latest list and redraws every row.
-                activity.adapter.setData(activity.application.getProvinces());
+                activity.adapter.setItems(activity.application.getProvinces());
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 122:

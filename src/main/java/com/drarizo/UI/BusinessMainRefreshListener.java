@@ -11,10 +11,10 @@ class BusinessMainRefreshListener implements SwipeRefreshLayout.OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // The swipe spinner is hidden at once. A new LoadTask is built on each pull because an
+        // The swipe spinner is hidden at once. A new LoadShopTask is built on each pull because an
         // AsyncTask instance can execute only once.
         activity.refreshLayout.setRefreshing(false);
-        activity.loadTask = activity.new LoadTask();
+        activity.loadTask = activity.new LoadShopTask();
         activity.loadTask.execute(new Object[]{null});
     }
 }

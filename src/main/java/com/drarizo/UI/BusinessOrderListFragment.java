@@ -182,10 +182,10 @@ public class BusinessOrderListFragment extends Fragment {
             // Status 0 sends an empty filter. Any other status is sent as its decimal string, e.g.
             // 4 becomes "4".
             if (BusinessOrderListFragment.this.status == 0) {
-                msg = BusinessOrderListFragment.this.application.getKitchenService().queryOrders("");
+                msg = BusinessOrderListFragment.this.application.getKitchenService().fetchOrdersByState("");
                 BusinessOrderListFragment.this.handler.sendMessage(msg);
             } else {
-                msg = BusinessOrderListFragment.this.application.getKitchenService().queryOrders("" + BusinessOrderListFragment.this.status);
+                msg = BusinessOrderListFragment.this.application.getKitchenService().fetchOrdersByState("" + BusinessOrderListFragment.this.status);
                 BusinessOrderListFragment.this.handler.sendMessage(msg);
             }
             return null;

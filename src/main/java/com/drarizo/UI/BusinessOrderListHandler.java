@@ -38,17 +38,17 @@ class BusinessOrderListHandler extends Handler {
             case 145: // order list loaded
                 // The shown list is replaced before the adapters get it, so case 20 indexes into
                 // the same list the user sees.
-                fragment.orders = fragment.orderManager.getOrderList();
+                fragment.orders = fragment.application.getMenus();
                 // Status 4 and status 3 each have their own adapter. Every other status goes to
                 // orderAdapter.
                 if (fragment.status == 4) {
-                    fragment.statusFourAdapter.setData(fragment.orders);
-                    fragment.statusFourAdapter.notifyDataSetChanged();
+                    fragment.useOrderAdapter.setOrders(fragment.orders);
+                    fragment.useOrderAdapter.notifyDataSetChanged();
                 } else if (fragment.status == 3) {
-                    fragment.statusThreeAdapter.setData(fragment.orders);
-                    fragment.statusThreeAdapter.notifyDataSetChanged();
+                    fragment.wcOrderAdapter.setOrders(fragment.orders);
+                    fragment.wcOrderAdapter.notifyDataSetChanged();
                 } else {
-                    fragment.orderAdapter.setData(fragment.orders);
+                    fragment.orderAdapter.setOrders(fragment.orders);
                     fragment.orderAdapter.notifyDataSetChanged();
                 }
                 // With zero orders, the empty view replaces the list.
@@ -66,9 +66,9 @@ class BusinessOrderListHandler extends Handler {
                     // A missing "position" means 0. An index outside orders throws
                     // IndexOutOfBoundsException.
                     fragment.currentOrder = fragment.orders.get(position);
-                    // The chosen order is stored in orderManager before OrderDetailActivity
+                    // The chosen order is stored on the application before OrderDetailActivity
                     // starts.
-                    fragment.orderManager.setCurrentOrder(fragment.currentOrder);
+                    fragment.application.setProfile(fragment.currentOrder);
 
                     Intent intent = new Intent(fragment.context, OrderDetailActivity.class);
                     fragment.startActivity(intent);

@@ -134,16 +134,16 @@ public class BusinessUserCenterActivity extends BaseActivity {
     private void loadUserInfo() {
         // With no cached user info, the views keep their layout defaults.
         if (application.getRestaurantInfo() != null) {
-            nicknameText.setText(application.getRestaurantInfo().nickname);
-            phoneText.setText(application.getRestaurantInfo().phone);
-            RequestBuilder<Drawable> builder = Glide.with(context).load(application.getRestaurantInfo().headImage);
+            nicknameText.setText(application.getRestaurantInfo().nickName);
+            phoneText.setText(application.getRestaurantInfo().tel);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(application.getRestaurantInfo().headImg);
             builder.apply(new RequestOptions().placeholder(2131427382));
             builder.into(headImage);
         }
     }
 
     /**
-     * Sends the requestUserInfo result to handler. The loading dialog lasts from onPreExecute
+     * Sends the fetchWalletInfo result to handler. The loading dialog lasts from onPreExecute
      * until onPostExecute or onCancelled.
      */
     public class UserInfoLoadTask extends AsyncTask {
@@ -152,7 +152,7 @@ public class BusinessUserCenterActivity extends BaseActivity {
         protected Object doInBackground(Object[] objects) {
             // With no API object nothing is sent, and the dialog is still dismissed afterwards.
             if (application.getKitchenService() != null) {
-                Message msg = application.getKitchenService().requestUserInfo();
+                Message msg = application.getKitchenService().fetchWalletInfo();
                 handler.sendMessage(msg);
             }
             return null;
@@ -200,9 +200,9 @@ public class BusinessUserCenterActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // The image comes from getHeadImage, not getUserInfo, because UserInfoHandler sets
-                // it before broadcasting. The intent itself carries no data.
-                RequestBuilder<Drawable> builder = Glide.with(context).load(application.getHeadImage());
+                // The image comes from the user info, which UserInfoHandler updates before
+                // broadcasting. The intent itself carries no data.
+                RequestBuilder<Drawable> builder = Glide.with(context).load(application.getRestaurantInfo().headImg);
                 builder.apply(new RequestOptions().placeholder(2131427382));
                 builder.into(headImage);
             }

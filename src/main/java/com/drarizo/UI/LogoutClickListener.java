@@ -21,7 +21,7 @@ class LogoutClickListener implements View.OnClickListener
     {
         // The saved token is removed before login starts. CLEAR_TASK with NEW_TASK drops the old
         // task, so back cannot return here.
-        this.activity.configHelper.remove("login_success_token");
+        this.activity.prefsCache.remove("login_success_token");
         Intent intent = new Intent(this.activity.context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
