@@ -38,7 +38,7 @@ public class ShopListActivity extends BaseActivity
             // dialog opening and closing.
             if(application.getKitchenService()!=null)
             {
-               Message msg =  application.getKitchenService().requestShopList("");
+               Message msg =  application.getKitchenService().fetchStores("");
                 handler.sendMessage(msg);
             }
             return null;

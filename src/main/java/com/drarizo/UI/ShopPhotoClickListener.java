@@ -17,7 +17,7 @@ class ShopPhotoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.activity.application.getCurrentCity() != null) {
             ArrayList<String> imageList = new ArrayList<>();
-            imageList.add(this.activity.application.getCurrentCity().photoUrl);
+            imageList.add(this.activity.application.getCurrentCity().contractPath);
             Intent intent = new Intent(this.activity.context, PictureViewActivity.class);
             intent.putExtra("index", 0);
             intent.putStringArrayListExtra("imageList", imageList);

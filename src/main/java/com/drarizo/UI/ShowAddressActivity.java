@@ -128,7 +128,7 @@ public class ShowAddressActivity extends BaseActivity
      * Same contract as openBaiduMap. setPackage restricts the intent to that one app, so when it
      * is absent startActivity throws and false is returned rather than another app opening.
      */
-    private boolean openAmap(double latitude, double longitude) {
+    final boolean openAmap(double latitude, double longitude) {
         boolean installed = false;
         try {
             String packageName = "com.autonavi.minimap";
