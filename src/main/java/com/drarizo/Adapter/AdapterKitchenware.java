@@ -75,9 +75,9 @@ public class AdapterKitchenware extends RecyclerView.Adapter<AdapterKitchenware.
             holder.nameView.setText(item.itemName);
             holder.priceView.setText(AppUtils.formatNumber(item.price));
             holder.quantityView.setText(String.valueOf(item.num));
-            // stockView shows extraIntB and totalView shows extraIntA.
-            holder.stockView.setText(String.valueOf(item.extraIntB));
-            holder.totalView.setText(String.valueOf(item.extraIntA));
+            // stockView shows localPosition and totalView shows localCount.
+            holder.stockView.setText(String.valueOf(item.localPosition));
+            holder.totalView.setText(String.valueOf(item.localCount));
 
             // Listeners are rebuilt on every bind with the current item and position, so a reused
             // holder acts on the row it now shows. The captured position holds until the row is

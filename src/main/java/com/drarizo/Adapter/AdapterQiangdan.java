@@ -26,8 +26,8 @@ import java.util.List;
 
 /**
  * Shows cleaning orders. cleanState 2 means waiting and 3 means in progress. Any other value is
- * shown as finished, with both actions hidden. Clicks reach the handler with the StoreOrder under
- * the key "obj".
+ * shown as finished, with both actions hidden. Clicks reach the handler through the Qiangdan
+ * click listeners.
  */
 public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.QiangdanViewHolder> {
     private List<StoreOrder> items;
@@ -93,38 +93,11 @@ public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.Qiangd
 
             // clean is captured at bind time. Only states 2 and 3 send a message; any other state
             // sends nothing, and the view is hidden then.
-            holder.actionText.setOnClickListener(v -> {
-            Bundle params = new Bundle();
-            params.putSerializable("obj", item);
-            Message msg = new Message();
-            msg.obj = params;
-                if(clean==2){
-                    msg.what = Global.ACTION_QIANGDAN_OPEN;
-                    handler.sendMessage(msg);
-                }else if(clean==3){
-                    msg.what = Global.ACTION_QIANGDAN_CLOSE;
-                    handler.sendMessage(msg);
-                }
-
-        });
+            holder.actionText.setOnClickListener(new QiangdanOrderClickListener(this, clean, item));
             // This sends its message whatever the state, although the view is only visible in
             // states 2 and 3.
-            holder.secondaryAction.setOnClickListener(v -> {
-                Bundle params = new Bundle();
-                params.putSerializable("obj", item);
-                Message msg = new Message();
-                msg.obj = params;
-                msg.what = Global.ACTION_QIANGDAN_SHORD_ORDER;
-                handler.sendMessage(msg);
-            });
-            holder.itemView.setOnClickListener(v -> {
-                Bundle params = new Bundle();
-                params.putSerializable("obj", item);
-                Message msg = new Message();
-                msg.obj = params;
-                msg.what = Global.ACTION_QIANGDAN_ORDER_DETAIL;
-                handler.sendMessage(msg);
-            });
+            holder.secondaryAction.setOnClickListener(new QiangdanPasswordClickListener(this, item));
+            holder.itemView.setOnClickListener(new QiangdanStoreClickListener(this, item));
             holder.title.setText(item.createTime);
             holder.address.setText(item.storeTitle);
             // The shown window starts at endTime and ends 3600000 ms, one hour, later. For

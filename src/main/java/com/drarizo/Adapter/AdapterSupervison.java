@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows store orders. The action view sends a comment message, and tapping the row opens the
- * detail. Both messages carry the StoreOrder under the key "obj".
+ * Shows store orders. The action view sends the grab message (221), and tapping the row opens the
+ * order's store (224).
  */
 public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.SupervisonViewHolder> {
     private List<StoreOrder> items;
@@ -69,14 +69,7 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
             final StoreOrder item = items.get(position);
             // The listener is rebound on every bind, so a recycled holder sends the item it
             // currently shows.
-            holder.actionText.setOnClickListener(v -> {
-                Bundle params = new Bundle();
-                params.putSerializable("obj", item);
-                Message msg = new Message();
-                msg.obj = params;
-                msg.what = Global.ACTION_QIANGDAN_COMMENT;
-                handler.sendMessage(msg);
-                });
+            holder.actionText.setOnClickListener(new SupervisonOrderSnClickListener(this, item));
 
             holder.title.setText(item.createTime);
             holder.address.setText(item.storeTitle);
@@ -92,16 +85,9 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
             RequestBuilder<Drawable> request = Glide.with(context).load(item.storeArea);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(holder.cover);
-            // The item is captured at bind time, so the detail message always carries the order
+            // The item is captured at bind time, so the store message always carries the order
             // this row shows.
-            holder.itemView.setOnClickListener(v -> {
-                Bundle params = new Bundle();
-                params.putSerializable("obj", item);
-                Message msg = new Message();
-                msg.obj = params;
-                msg.what = Global.ACTION_QIANGDAN_ORDER_DETAIL;
-                handler.sendMessage(msg);
-            });
+            holder.itemView.setOnClickListener(new SupervisonStoreClickListener(this, item));
 
         }
     }

@@ -18,12 +18,12 @@ class KitchenwareDecreaseDClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int left=item.extraIntA;
-        // extraIntA never drops below zero; at zero the tap is ignored without a redraw.
+        int left=item.localCount;
+        // localCount never drops below zero; at zero the tap is ignored without a redraw.
         if(left<=0){return;}
         left--;
-        item.extraIntA=left;
-        item.extraIntC=2;//标识extraIntA变化
+        item.localCount=left;
+        item.localType=2;//标识extraIntA变化
         adapter.notifyItemChanged(position);
     }
 }

@@ -18,12 +18,12 @@ class KitchenwareDecreaseEClick implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
-        int left=item.extraIntB;
-        // extraIntB never goes below zero; a tap at zero changes nothing and redraws nothing.
+        int left=item.localPosition;
+        // localPosition never goes below zero; a tap at zero changes nothing and redraws nothing.
         if(left<=0){return;}
         left--;
-        item.extraIntB=left;
-        item.extraIntC=1;//标识extraIntB变化
+        item.localPosition=left;
+        item.localType=1;//标识extraIntB变化
         adapter.notifyItemChanged(position);
 
     }

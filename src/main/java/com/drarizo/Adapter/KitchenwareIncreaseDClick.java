@@ -18,15 +18,15 @@ class KitchenwareIncreaseDClick implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        int left=item.extraIntB;
-        int  counted=item.extraIntA;
+        int left=item.localPosition;
+        int  counted=item.localCount;
         int  sumD=counted+left+1;
-        // Same cap as for extraIntB: extraIntA plus extraIntB stays at most num, so with num 4, A
+        // Same cap as for localPosition: localCount plus localPosition stays at most num, so with num 4, A
         // 1 and B 3 nothing changes.
         if(sumD>item.num) {return;}
-        item.extraIntC=2;//标识extraIntA变化
+        item.localType=2;//标识extraIntA变化
         counted++;
-        item.extraIntA=counted;
+        item.localCount=counted;
         adapter.notifyItemChanged(position);
     }
 }

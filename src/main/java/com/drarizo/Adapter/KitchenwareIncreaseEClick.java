@@ -18,13 +18,13 @@ class KitchenwareIncreaseEClick implements View.OnClickListener  {
 
     @Override
     public void onClick(View v) {
-        int left=item.extraIntB;
-        int  sumD=item.extraIntA+left+1;
-        // extraIntA plus extraIntB may not pass num: with num 5, A 2 and B 3, the tap is ignored.
+        int left=item.localPosition;
+        int  sumD=item.localCount+left+1;
+        // localCount plus localPosition may not pass num: with num 5, A 2 and B 3, the tap is ignored.
         if(sumD>item.num) {return;}
         left++;
-        item.extraIntB=left;
-        item.extraIntC=1;//标识extraIntB变化
+        item.localPosition=left;
+        item.localType=1;//标识extraIntB变化
         adapter.notifyItemChanged(position);
     }
 }

@@ -14,7 +14,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int i) {
         dialog.dismiss();
 
-        // Starts a new task on each confirm, passing the stored value as its single parameter.
-        owner.fragment.new OrderActionTask().execute(new String[]{ value });
+        // Starts a new status task on each confirm, passing the stored value as its single parameter.
+        owner.fragment.new OrderStatusTask().execute(new String[]{ value });
     }
 }

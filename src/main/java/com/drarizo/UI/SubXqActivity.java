@@ -71,7 +71,7 @@ public class SubXqActivity extends BaseActivity
         {
             if(application.getKitchenService() !=null)
             {
-                Message msg = application.getKitchenService().requestStoreDetail(Integer.valueOf(params[0]));
+                Message msg = application.getKitchenService().fetchStoreItem(Integer.valueOf(params[0]));
                 handler.sendMessage(msg);
             }
             return null;

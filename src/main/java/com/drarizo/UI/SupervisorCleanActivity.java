@@ -62,7 +62,7 @@ public class SupervisorCleanActivity extends BaseActivity {
     private PhotoAdapter photoAdapter;
     /**
      * Each entry holds one key, "path", with the absolute path of a file in the external cache
-     * dir. The list is passed as it stands to submitCleanResult.
+     * dir. The list is passed as it stands to finishClean.
      */
     private List<Map<String, Object>> photoList = new ArrayList<>();
 
@@ -272,17 +272,17 @@ public class SupervisorCleanActivity extends BaseActivity {
             if (application.getKitchenService() != null) {
                 List<CountedItem> counts = new ArrayList<>();
                 // Reset before summing because the field outlives the task. With price 12.5,
-                // quantity 2 and addedQuantity 1, the item adds 37.5.
+                // localCount 2 and localPosition 1, the item adds 37.5.
                 totalPrice = 0;
                 for (OrderItem item : application.getShops()) {
-                    totalPrice += item.price * (item.addedQuantity + item.quantity);
+                    totalPrice += item.price * (item.localPosition + item.localCount);
                     // Only items with a positive count are sent, while every item takes part in
                     // totalPrice.
-                    if (item.addedQuantity > 0 || item.quantity > 0) {
+                    if (item.localPosition > 0 || item.localCount > 0) {
                         CountedItem countedItem = new CountedItem();
                         countedItem.name = item.itemName;
-                        countedItem.type = item.type;
-                        countedItem.num = (item.quantity + item.addedQuantity);
+                        countedItem.type = item.localType;
+                        countedItem.num = (item.localCount + item.localPosition);
 
                         counts.add(countedItem);
                     }
@@ -293,7 +293,7 @@ public class SupervisorCleanActivity extends BaseActivity {
 
                 Intent intent = getIntent();
                 String orderSn = intent.getStringExtra("orderSn");
-                Message msg = application.getKitchenService().submitCleanResult(orderSn, "", countJson, photoList);
+                Message msg = application.getKitchenService().finishClean(orderSn, "", countJson, photoList);
                 handler.sendMessage(msg);
             }
 

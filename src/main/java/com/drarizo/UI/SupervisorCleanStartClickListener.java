@@ -13,7 +13,7 @@ import android.view.View;
         public void onClick(View view) {
             // Each click creates a new task, because an AsyncTask runs only once and executing it
             // again throws IllegalStateException.
-            activity.submitTask = activity.new CleanSubmitTask();
+            activity.submitTask = activity.new SubmitCleanTask();
             activity.submitTask.execute(new Object[]{null});
         }
 

@@ -26,6 +26,7 @@ import cn.smssdk.gui.R;
 import com.drarizo.Adapter.AdapterSupervison;
 import com.drarizo.BaseActivity;
 import com.drarizo.dialog.DialogFactory;
+import com.drarizo.util.PreferenceHelper;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -36,7 +37,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Main screen for the cleaning role: the order list, the avatar, and the grab area, which stays
- * locked unless authStatus is 1.
+ * locked unless realNameAuth is 1.
  */
 public class SupervisorMainActivity extends BaseActivity implements SupervisorOrderListFragment.OnFragmentInteractionListener {
 
@@ -198,14 +199,14 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         if (application.getRestaurantInfo() != null) {
 
             RequestBuilder<Drawable> avatarReqest = Glide.with(context)
-                    .load(application.getRestaurantInfo().avatar);
+                    .load(application.getRestaurantInfo().headImg);
             RequestOptions opts = new RequestOptions()
                     .placeholder(2131427382);
             avatarReqest.apply(opts);
             avatarReqest.into(avatarView);
 
-            // Only authStatus 1 enables grabbing; every other value locks it.
-            if(application.getRestaurantInfo().authStatus != 1){
+            // Only realNameAuth 1 enables grabbing; every other value locks it.
+            if(application.getRestaurantInfo().realNameAuth != 1){
                 disableGrabbing();
             }else{
                 enableGrabbing();
@@ -215,7 +216,8 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
 
             // Without user info the screen cannot run, so the user is logged out and the process
             // exits.
-            application.logout();
+            application.clearUserInfo();
+            new PreferenceHelper(this, "kitchen").remove("login_success_token");
 
             // 退出程序
             System.exit(0);
@@ -234,7 +236,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         @Override
         protected Object doInBackground(Object[] params) {
             if (application.getKitchenService() != null) {
-                Message msg = application.getKitchenService().getOrderDetail(currentOrderSn);
+                Message msg = application.getKitchenService().placeCleanOrder(currentOrderSn);
                 Log.e("???", msg.toString());
                 handler.sendMessage(msg);
             }
@@ -267,11 +269,11 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The avatar URL comes from application.getAvatarUrl(); the intent's extras are not
-            // read.
+            // The avatar comes from application.getCacheFolder() (the uploaded head image file); the
+            // intent's extras are not read.
             if (intent != null) {
                 RequestBuilder<Drawable> avatarReqest = Glide.with(context)
-                        .load(application.getAvatarUrl());
+                        .load(application.getCacheFolder());
                 RequestOptions opts = new RequestOptions()
                         .placeholder(2131427382);
                 avatarReqest.apply(opts);
@@ -288,7 +290,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         @Override
         protected String doInBackground(String[] params) {
 
-            Message msg = application.getKitchenService().handleOrder(params[0]);
+            Message msg = application.getKitchenService().fetchStoreById(params[0]);
             handler.sendMessage(msg);
 
             return null;
@@ -334,7 +336,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         @Override
         protected Object doInBackground(Object[] params) {
             if (application.getKitchenService() != null) {
-                Message msg = application.getKitchenService().getOrderList("1");
+                Message msg = application.getKitchenService().fetchCleanOrdersByState("1");
                 Log.e("???", msg.toString());
                 handler.sendMessage(msg);
             }

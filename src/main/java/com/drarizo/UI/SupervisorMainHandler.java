@@ -45,7 +45,7 @@ class SupervisorMainHandler extends Handler {
             case 217:
                 // A missing "msg" gives an empty toast.
                 Toast.makeText(activity, b.getString("msg", ""), Toast.LENGTH_LONG).show();
-                activity.listTask = activity.new SupervisorListTask();
+                activity.listTask = activity.new OrderListTask();
                 activity.listTask.execute((Object) null);
                 break;
             case 218:
@@ -57,7 +57,7 @@ class SupervisorMainHandler extends Handler {
                 if (orders.size() > 0) {
                     activity.nameView.setVisibility(View.GONE);
                     activity.orderRecyclerView.setVisibility(View.VISIBLE);
-                    activity.supervisorAdapter.setData(orders);
+                    activity.supervisorAdapter.setItems(orders);
                     activity.supervisorAdapter.notifyDataSetChanged();
                 } else {
                     activity.nameView.setVisibility(View.VISIBLE);
@@ -66,19 +66,19 @@ class SupervisorMainHandler extends Handler {
                 break;
             case 220:
                 Toast.makeText(activity, b.getString("msg", ""), Toast.LENGTH_LONG).show();
-                activity.listTask = activity.new SupervisorListTask();
+                activity.listTask = activity.new OrderListTask();
                 activity.listTask.execute((Object) null);
                 break;
             case 221:
-                // The order number is stored on the activity before GrabOrderTask starts. A
+                // The order number is stored on the activity before OrderDetailTask starts. A
                 // missing key gives "".
                 activity.currentOrderSn = b.getString("orderSn", "");
-                activity.new GrabOrderTask().execute((Object) null);
+                activity.new OrderDetailTask().execute((Object) null);
                 break;
             case 224: // load store info
                 storeId = b.getString("store_id");
                 // The store id is passed to the task as its only parameter.
-                activity.new ShopInfoTask().execute(new String[]{storeId});
+                activity.new OrderActionTask().execute(new String[]{storeId});
                 break;
             case 225: // open store details
                 Intent intent = new Intent(activity, SubXqActivity.class);

@@ -171,7 +171,7 @@ public class SupervisorOrderListFragment extends Fragment {
         return fragment;
     }
     /**
-     * Passes params[0] to changeOrderStatus and reports the outcome only through handler. The
+     * Passes params[0] to startClean and reports the outcome only through handler. The
      * host's loading indicator is shown before the call and hidden after it or on cancel.
      */
     public class OrderStatusTask extends AsyncTask<String, Void, String> {
@@ -179,7 +179,7 @@ public class SupervisorOrderListFragment extends Fragment {
         }
 
         protected String doInBackground(String[] params) {
-            Message msg = app.getKitchenService().changeOrderStatus(params[0]);
+            Message msg = app.getKitchenService().startClean(params[0]);
             SupervisorOrderListFragment.this.handler.sendMessage(msg);
             return null;
         }
@@ -264,7 +264,7 @@ public class SupervisorOrderListFragment extends Fragment {
 
 
     /**
-     * params[0] must be a numeric order id, or Integer.valueOf throws NumberFormatException.
+     * params[0] must be a numeric store id, or Integer.valueOf throws NumberFormatException.
      * params[1] is the order serial number.
      */
     public class OrderActionTask extends AsyncTask<String, Void, String> {
@@ -275,7 +275,7 @@ public class SupervisorOrderListFragment extends Fragment {
             // With no kitchen service, no message is sent, but onPostExecute still hides the
             // loading indicator.
             if (app.getKitchenService() != null) {
-                Message msg = app.getKitchenService().handleOrder(Integer.valueOf(params[0]).intValue());
+                Message msg = app.getKitchenService().fetchStoreItem(Integer.valueOf(params[0]).intValue());
                 Bundle data = msg.getData();
                 // Attaches the serial number so the handler can tell which order the result
                 // belongs to.
@@ -320,6 +320,16 @@ public class SupervisorOrderListFragment extends Fragment {
 
 
     /**
+     * params[0] is the store id; fetchStoreById answers through handler (225 opens the store).
+     */
+    public class StoreLoadTask extends AsyncTask<String, Void, String> {
+        protected String doInBackground(String[] params) {
+            handler.sendMessage(app.getKitchenService().fetchStoreById(params[0]));
+            return null;
+        }
+    }
+
+    /**
      * Uses the context set in initViews, so call this only after the view has been created.
      */
     final void showAlert(String message) {
@@ -343,7 +353,7 @@ public class SupervisorOrderListFragment extends Fragment {
 
          protected String doInBackground(Object[] params) {
             if (SupervisorOrderListFragment.this.app.getKitchenService() != null) {
-                Message msg = SupervisorOrderListFragment.this.app.getKitchenService().getOrderList(status);
+                Message msg = SupervisorOrderListFragment.this.app.getKitchenService().fetchCleanOrdersByState(status);
                 SupervisorOrderListFragment.this.handler.sendMessage(msg);
             }
              return null;

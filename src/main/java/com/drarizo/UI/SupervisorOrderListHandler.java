@@ -72,7 +72,7 @@ class SupervisorOrderListHandler extends Handler {
                 // The list is read from the app object, not from the message, so whoever sends 219
                 // must store the list there first.
                 fragment.orders = fragment.app.getHistory();
-                fragment.adapter.setData(fragment.orders);
+                fragment.adapter.setItems(fragment.orders);
                 fragment.adapter.notifyDataSetChanged();
                 break;
             case 220:           //刷新订单

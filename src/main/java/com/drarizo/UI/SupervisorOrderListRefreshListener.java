@@ -16,10 +16,10 @@ class SupervisorOrderListRefreshListener implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        // The swipe spinner stops at once. A new OrderLoadTask is needed because an AsyncTask
+        // The swipe spinner stops at once. A new OrderListTask is needed because an AsyncTask
         // executes only once.
         fragment.swipeRefresh.setRefreshing(false);
-        fragment.loadTask = fragment.new OrderLoadTask();
+        fragment.loadTask = fragment.new OrderListTask();
         fragment.loadTask.execute(new Object[]{null});
     }
 }

@@ -16,12 +16,12 @@ class SupervisorRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     @Override
     public void onRefresh()
     {
-        // The spinner is stopped at once. The reload runs in a new ListTask, since an AsyncTask
+        // The spinner is stopped at once. The reload runs in a new OrderListTask, since an AsyncTask
         // instance runs only once.
         activity.refreshLayout.setRefreshing(false);
 
         //重新加载列表
-        activity.listTask = activity.new ListTask();
+        activity.listTask = activity.new OrderListTask();
         activity.listTask.execute((Object) null);
     }
 }

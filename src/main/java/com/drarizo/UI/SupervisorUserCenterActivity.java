@@ -43,7 +43,7 @@ public class SupervisorUserCenterActivity extends BaseActivity {
     private HeadImageBroadcastReceiver headImageReceiver;
 
     /**
-     * Reloads avatarView from application.getHeadImage each time the head-image action is
+     * Reloads avatarView from application.getCacheFolder (the uploaded head image) each time the head-image action is
      * received.
      */
     public class HeadImageBroadcastReceiver extends BroadcastReceiver {
@@ -54,7 +54,7 @@ public class SupervisorUserCenterActivity extends BaseActivity {
             if (intent != null) {
                 RequestBuilder<Drawable> builder = Glide
                         .with(context)
-                        .load(application.getHeadImage());
+                        .load(application.getCacheFolder());
                 RequestOptions requestOptions  = new RequestOptions().placeholder(R.mipmap.mine_head_portrait);
                 builder.apply(requestOptions);
                 builder.into(avatarView);
@@ -129,11 +129,11 @@ public class SupervisorUserCenterActivity extends BaseActivity {
      */
     private void loadUserInfo() {
         if (application.getRestaurantInfo() != null) {
-            this.nicknameView.setText(application.getRestaurantInfo().nickname);
-            this.phoneView.setText(application.getRestaurantInfo().phone);
+            this.nicknameView.setText(application.getRestaurantInfo().nickName);
+            this.phoneView.setText(application.getRestaurantInfo().tel);
             RequestBuilder<Drawable> builder = Glide
                     .with(context)
-                    .load(application.getRestaurantInfo().avatar);
+                    .load(application.getRestaurantInfo().headImg);
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.mine_head_portrait);
             builder.apply(options);
             builder.into(this.avatarView);
