@@ -59,6 +59,7 @@ public class KitchenApplication extends Application {
     private Tencent qqAuth;
     private final String qqAppId = "YOUR_QQ_APP_ID";
     private IWXAPI wxApi;
+    private int wxAuthType;
     private final String buglyAppId = "YOUR_BUGLY_APP_ID";
     private KitchenService kitchenService;
 
@@ -457,6 +458,14 @@ public class KitchenApplication extends Application {
 
     public IWXAPI getWxApi() {
         return wxApi;
+    }
+
+    public int getWxAuthType() {
+        return wxAuthType;
+    }
+
+    public void setWxAuthType(int wxAuthType) {
+        this.wxAuthType = wxAuthType;
     }
 
     public List<MessageItem> getTags() {

@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity {
             if (application.getKitchenService() != null) {
                 // openId, loginCode and loginType must all be set before execute. openId is filled
                 // by QqAuthListener.
-                Message msg = application.getKitchenService().thirdPartyLogin(openId, loginCode, loginType);
+                Message msg = application.getKitchenService().loginWithQq(openId, loginCode, loginType);
                 loginHandler.sendMessage(msg);
             }
             return null;
@@ -318,6 +318,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     class QqAuthListener implements IUiListener {
+
+        final LoginActivity activity = LoginActivity.this;
 
         private QqAuthListener() {
         }

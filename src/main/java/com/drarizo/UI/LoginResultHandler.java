@@ -30,9 +30,9 @@ class LoginResultHandler extends Handler {
         switch (message.what) {
             case 103:
                 if (this.activity.application.getRestaurantInfo() != null) {
-                    if (1 == this.activity.application.getRestaurantInfo().role) {
+                    if (1 == this.activity.application.getRestaurantInfo().type) {
                         intent = new Intent(this.activity.context, BusinessMainActivity.class);
-                    } else if (2 == this.activity.application.getRestaurantInfo().role) {
+                    } else if (2 == this.activity.application.getRestaurantInfo().type) {
                         intent = new Intent(this.activity.context, SupervisorMainActivity.class);
                     } else {
                         intent = new Intent(this.activity.context, MainActivity.class);
@@ -54,16 +54,16 @@ class LoginResultHandler extends Handler {
                 break;
             case 106:
                 if (this.activity.application.getRestaurantInfo() != null) {
-                    if (TextUtils.isEmpty(this.activity.application.getRestaurantInfo().phone)) {
+                    if (TextUtils.isEmpty(this.activity.application.getRestaurantInfo().tel)) {
                         intent = new Intent(this.activity.context, BindPhoneActivity.class);
                         this.activity.startActivity(intent);
                         this.activity.finish();
                         return;
                     }
 
-                    if (1 == this.activity.application.getRestaurantInfo().role) {
+                    if (1 == this.activity.application.getRestaurantInfo().type) {
                         intent = new Intent(this.activity.context, BusinessMainActivity.class);
-                    } else if (2 == this.activity.application.getRestaurantInfo().role) {
+                    } else if (2 == this.activity.application.getRestaurantInfo().type) {
                         intent = new Intent(this.activity.context, SupervisorMainActivity.class);
                     } else {
                         intent = new Intent(this.activity.context, MainActivity.class);

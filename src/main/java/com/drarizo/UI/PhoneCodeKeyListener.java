@@ -1,0 +1,22 @@
+package com.drarizo.UI;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+class PhoneCodeKeyListener implements View.OnKeyListener {
+
+    final PhoneVerifyCodeActivity activity;
+
+    PhoneCodeKeyListener(PhoneVerifyCodeActivity phoneVerifyCodeActivity) {
+        this.activity = phoneVerifyCodeActivity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == 67 && TextUtils.isEmpty(this.activity.codeInput6.getText().toString())) {
+            this.activity.codeInput5.requestFocus();
+        }
+        return false;
+    }
+}
