@@ -1,8 +1,8 @@
 // Stand-in for Mob's SMSSDK (sending and checking SMS codes, a sign-in service). No SMS leaves the
 // machine: getVerificationCode makes a random six-digit code for the number, writes it to the log
-// (tag SMSSDK) and keeps it, readable through getLastCode(); submitVerificationCode checks the
-// typed code against the one kept for that number. Both report to the registered EventHandlers on
-// the calling thread.
+// (tag SMSSDK) and keeps it, readable through getLastCode() (a malformed number is refused, as the
+// service does); submitVerificationCode checks the typed code against the one kept for that number.
+// Both report to the registered EventHandlers on the calling thread.
 package cn.smssdk;
 
 import android.util.Log;
@@ -36,6 +36,10 @@ public class SMSSDK {
     public static void getVerificationCode(String country, String phone) {
         if (phone == null || phone.isEmpty()) {
             report(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable("手机号码为空"));
+            return;
+        }
+        if (!phone.matches("86".equals(country) ? "1\\d{10}" : "\\d{4,15}")) {
+            report(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable("请填写正确的手机号码"));
             return;
         }
         String code = String.format("%06d", random.nextInt(1000000));

@@ -51,7 +51,7 @@ class WXEntryHandler extends Handler {
 
                     // A null or empty phone must be bound before any main screen. This start does
                     // not clear the task.
-                    if (TextUtils.isEmpty(activity.app.getRestaurantInfo().phone)) {
+                    if (TextUtils.isEmpty(activity.app.getRestaurantInfo().tel)) {
 
                         //绑定手机号
                         Intent intent2 = new Intent(activity.context,BindPhoneActivity.class);
@@ -63,11 +63,11 @@ class WXEntryHandler extends Handler {
                         Intent intent;
                         // userType 1 opens the business screen and 2 the supervisor screen. Any
                         // other value opens the default main screen.
-                        if (1 == activity.app.getRestaurantInfo().userType) {
+                        if (1 == activity.app.getRestaurantInfo().type) {
 
                             intent = new Intent(activity.context, BusinessMainActivity.class);
                             Log.e("BusinessMainActivity", "BusinessMainActivity");
-                        }  else if (2 == activity.app.getRestaurantInfo().userType) {
+                        }  else if (2 == activity.app.getRestaurantInfo().type) {
 
                             intent = new Intent(activity.context, SupervisorMainActivity.class);
                             Log.e("SupervisorMainActivity", "SupervisorMainActivity");
@@ -84,7 +84,7 @@ class WXEntryHandler extends Handler {
                     }
                 } else {
 
-                    activity.app.logout();
+                    activity.app.clearUserInfo();
                     activity.finish();
                 }
                 break;
@@ -121,9 +121,9 @@ class WXEntryHandler extends Handler {
 
 
             case 166:
-                // Only auth type 1 logs in; every other value binds. Unlike the other cases, this
-                // one leaves the activity open.
-                if (1 == activity.app.getWxAuthType()) {
+                // Auth type 0 (set by the login screen) logs in; 1 (set by the user info screen)
+                // binds. Unlike the other cases, this one leaves the activity open.
+                if (0 == activity.app.getWxAuthType()) {
 
                     activity.loginTask = activity.new LoginTask();
                     activity.loginTask.execute((Void) null);
