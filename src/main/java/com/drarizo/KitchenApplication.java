@@ -59,6 +59,7 @@ public class KitchenApplication extends Application {
     private Tencent qqAuth;
     private final String qqAppId = "YOUR_QQ_APP_ID";
     private IWXAPI wxApi;
+    private int wxAuthType;
     private final String buglyAppId = "YOUR_BUGLY_APP_ID";
     private KitchenService kitchenService;
 
@@ -82,6 +83,8 @@ public class KitchenApplication extends Application {
     private RechargeInfo addressInfo;
     private TradePage session;
     private UserProfile restaurantInfo;
+    // the head image last uploaded from this device
+    private File headImage;
     private VersionInfo cartInfo;
     private ContentItem tableInfo;
     private List<OrderRecord> menus;
@@ -399,6 +402,14 @@ public class KitchenApplication extends Application {
         this.restaurantInfo = restaurantInfo;
     }
 
+    public File getHeadImage() {
+        return headImage;
+    }
+
+    public void setHeadImage(File headImage) {
+        this.headImage = headImage;
+    }
+
     public Tencent getQqAuth() {
         return qqAuth;
     }
@@ -457,6 +468,14 @@ public class KitchenApplication extends Application {
 
     public IWXAPI getWxApi() {
         return wxApi;
+    }
+
+    public int getWxAuthType() {
+        return wxAuthType;
+    }
+
+    public void setWxAuthType(int wxAuthType) {
+        this.wxAuthType = wxAuthType;
     }
 
     public List<MessageItem> getTags() {

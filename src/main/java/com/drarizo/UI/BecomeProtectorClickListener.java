@@ -6,7 +6,7 @@ import com.drarizo.dialog.MessageDialog;
 
 /**
  * Shows one of two non-cancelable prompts: verification-required when authStatus isn't 1,
- * otherwise a confirmation that starts BecomeProtectorTask.
+ * otherwise a confirmation that starts UserInfoUpdateTask.
  */
 class BecomeProtectorClickListener implements View.OnClickListener {
     final UserCenterActivity activity;
@@ -18,7 +18,7 @@ class BecomeProtectorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only users with completed identity verification may continue
-        if (activity.application.getRestaurantInfo().authStatus != 1) {
+        if (activity.application.getRestaurantInfo().realNameAuth != 1) {
             // Precondition: getUserInfo() must return a user object, since authStatus is read from
             // it without a check.
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);

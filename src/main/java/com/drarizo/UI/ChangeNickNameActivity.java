@@ -27,7 +27,7 @@ public class ChangeNickNameActivity extends BaseActivity {
     NickNameSubmitTask submitTask;
 
     /**
-     * ChangeNickNameHandler receives the Message that the changeNickName call returns.
+     * ChangeNickNameHandler receives the Message that the setNickname call returns.
      */
     private Handler handler = new ChangeNickNameHandler(this);
 
@@ -54,7 +54,7 @@ public class ChangeNickNameActivity extends BaseActivity {
     private void loadNickname() {
         // Without cached user info, the input starts empty.
         if (application.getRestaurantInfo() != null) {
-            nickNameInput.setText(application.getRestaurantInfo().nickname);
+            nickNameInput.setText(application.getRestaurantInfo().nickName);
         }
     }
 
@@ -66,7 +66,7 @@ public class ChangeNickNameActivity extends BaseActivity {
         protected Object doInBackground(Object[] objects) {
             if (application.getKitchenService() != null) {
                 // The text is sent as entered. No trimming or empty check happens here.
-                Message msg = application.getKitchenService().changeNickName(nickNameInput.getText().toString());
+                Message msg = application.getKitchenService().setNickname(nickNameInput.getText().toString());
                 // With no API object, nothing reaches the handler, and only the dialog is
                 // dismissed.
                 handler.sendMessage(msg);

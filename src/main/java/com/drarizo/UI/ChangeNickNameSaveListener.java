@@ -16,12 +16,12 @@ class ChangeNickNameSaveListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.nickNameInput.getText().toString())) {
             activity.showMessageDialog("请输入昵称");
             return;
-        }else if (activity.nickNameInput.getText().toString().equals(activity.application.getRestaurantInfo().nickname)) {
+        }else if (activity.nickNameInput.getText().toString().equals(activity.application.getRestaurantInfo().nickName)) {
             //提交的昵称和当前昵称一样
             return;
         }
         // The submit task starts only for a non-empty name that differs from the current nickname.
-        activity.submitTask = activity.new SubmitTask();
+        activity.submitTask = activity.new NickNameSubmitTask();
         activity.submitTask.execute((Void) null);
     }
 }

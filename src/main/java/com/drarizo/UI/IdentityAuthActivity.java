@@ -396,15 +396,15 @@ public class IdentityAuthActivity extends BaseActivity
         {
             if (application.getKitchenService() != null)
             {
-                Message msg = application.getKitchenService().submitIdentityAuth(nameInput.getText().toString(),
+                Message msg = application.getKitchenService().submitCertification(nameInput.getText().toString(),
                         idNumberInput.getText().toString(), frontFile, backFile);
 
-                //返回码130时改用重新登录的结果
+                //返回码130时改用获取认证信息的结果
                 if (130 == msg.what)
                 {
-                    // The submission is not repeated after reLogin. Only the reLogin message
+                    // The stored identity is then fetched. Only the fetch's message
                     // reaches the handler.
-                    msg = application.getKitchenService().reLogin();
+                    msg = application.getKitchenService().fetchCertificationInfo();
                 }
 
                 handler.sendMessage(msg);

@@ -41,7 +41,7 @@ class IdentityAuthMessageHandler extends Handler {
                 activity.showMessageDialog(activity.getString(R.string.exception_msg));
                 break;
             case 3:
-                activity.pickPhoto();
+                activity.takePhotoWithPermission();
                 break;
             case 134:
                 activity.showMessageDialog(msgText);
@@ -63,7 +63,7 @@ class IdentityAuthMessageHandler extends Handler {
                 activity.showMessageDialog(msgText);
                 break;
             case 4:
-                activity.takePhotoWithPermission();
+                activity.pickPhoto();
                 break;
         }
     }

@@ -16,7 +16,7 @@ class IdentityAuthSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checks run in this order and stop at the first failure, with a single dialog: name, ID
         // number present, ID number format, front photo, back photo. Only when every check passes
-        // is a new SubmitTask started.
+        // is a new SubmitAuthTask started.
         if (TextUtils.isEmpty(activity.nameInput.getText().toString())) {
             activity.showMessageDialog("请输入真实姓名");
             return;
@@ -42,7 +42,7 @@ class IdentityAuthSubmitListener implements View.OnClickListener {
             return;
         }
 
-        activity.submitTask = activity.new SubmitTask();
+        activity.submitTask = activity.new SubmitAuthTask();
         activity.submitTask.execute(new Object[]{null});
     }
 }

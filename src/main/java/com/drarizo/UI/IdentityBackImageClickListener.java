@@ -20,9 +20,9 @@ class IdentityBackImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when there is no user info or the back image is empty.
         if (activity.application.getRestaurantInfo()!=null) {
-            if (!TextUtils.isEmpty(activity.application.getRestaurantInfo().identityBackImage)) {
+            if (!TextUtils.isEmpty(activity.application.getRestaurantInfo().backImg)) {
                 ArrayList<String> imageList = new ArrayList<>();
-                imageList.add(activity.application.getRestaurantInfo().identityBackImage);
+                imageList.add(activity.application.getRestaurantInfo().backImg);
                 Intent intent = new Intent(activity.context, PictureViewActivity.class);
                 // The viewer gets a one-item list, so the start index is always 0.
                 intent.putExtra("index", 0);

@@ -20,9 +20,9 @@ class IdentityFrontImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when there is no user info or the front image is empty.
         if (activity.application.getRestaurantInfo()!=null) {
-            if (!TextUtils.isEmpty(activity.application.getRestaurantInfo().identityFrontImage)) {
+            if (!TextUtils.isEmpty(activity.application.getRestaurantInfo().frontImg)) {
                 ArrayList<String> imageList = new ArrayList<>();
-                imageList.add(activity.application.getRestaurantInfo().identityFrontImage);
+                imageList.add(activity.application.getRestaurantInfo().frontImg);
                 Intent intent = new Intent(activity.context, PictureViewActivity.class);
                 // The viewer gets a one-item list, so the start index is always 0.
                 intent.putExtra("index", 0);

@@ -59,10 +59,10 @@ public class IdentityInfoActivity extends BaseActivity
         // asynchronously from their URLs.
         if (application.getRestaurantInfo() != null)
         {
-            nameText.setText(application.getRestaurantInfo().name);
-            idNumberText.setText(application.getRestaurantInfo().idNumber);
-            Glide.with(context).load(application.getRestaurantInfo().frontImageUrl).into(frontImage);
-            Glide.with(context).load(application.getRestaurantInfo().backImageUrl).into(backImage);
+            nameText.setText(application.getRestaurantInfo().realName);
+            idNumberText.setText(application.getRestaurantInfo().idCard);
+            Glide.with(context).load(application.getRestaurantInfo().frontImg).into(frontImage);
+            Glide.with(context).load(application.getRestaurantInfo().backImg).into(backImage);
         }
     }
 }

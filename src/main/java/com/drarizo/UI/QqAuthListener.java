@@ -30,7 +30,7 @@ class QqAuthListener implements IUiListener
 
             // A new save task is made on every callback, since an AsyncTask instance can run only
             // once.
-            callback.userInfoActivity.infoSaveTask = callback.userInfoActivity.new InfoSaveTask();
+            callback.userInfoActivity.infoSaveTask = callback.userInfoActivity.new UserInfoSaveTask();
             callback.userInfoActivity.infoSaveTask.execute((Object) null);
         }
         catch (Exception e)

@@ -35,7 +35,7 @@ public class UserCenterActivity extends BaseActivity {
             // A null intent is ignored. The URL comes from the application, not from the intent,
             // so a sender only has to broadcast the action.
             if (intent != null) {
-                RequestBuilder<Drawable> request = Glide.with(context).load(UserCenterActivity.this.application.getAvatarUrl());
+                RequestBuilder<Drawable> request = Glide.with(context).load(UserCenterActivity.this.application.getHeadImage());
                 request.apply(new RequestOptions().placeholder(2131427382));
                 request.into(UserCenterActivity.this.headImageView);
             }
@@ -43,7 +43,7 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Fetches user info off the main thread and hands the resulting message to the handler, which
+     * Fetches the wallet off the main thread and hands the resulting message to the handler, which
      * does the UI work. A loading dialog covers the whole run.
      */
     public class UserInfoLoadTask extends AsyncTask {
@@ -51,7 +51,7 @@ public class UserCenterActivity extends BaseActivity {
         protected Object doInBackground(Object... arg0) {
             // With no user service nothing is sent, but the dialog still closes in onPostExecute.
             if (UserCenterActivity.this.application.getKitchenService() != null) {
-                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getKitchenService().getUserInfoMessage());
+                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getKitchenService().fetchWalletInfo());
             }
             return null;
         }
@@ -91,13 +91,13 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Same shape as UserInfoLoadTask, but it sends the user service's update message.
+     * Same shape as UserInfoLoadTask, but it asks the service to make the user a cleaner.
      */
     public class UserInfoUpdateTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
             if (UserCenterActivity.this.application.getKitchenService() != null) {
-                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getKitchenService().getUpdateMessage());
+                UserCenterActivity.this.handler.sendMessage(UserCenterActivity.this.application.getKitchenService().changeToCleaner());
             }
             return null;
         }
@@ -228,9 +228,9 @@ public class UserCenterActivity extends BaseActivity {
      */
     private void refreshUserInfo() {
         if (this.application.getRestaurantInfo() != null) {
-            this.nicknameText.setText(this.application.getRestaurantInfo().nickname);
-            this.phoneText.setText(this.application.getRestaurantInfo().phone);
-            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().avatarUrl);
+            this.nicknameText.setText(this.application.getRestaurantInfo().nickName);
+            this.phoneText.setText(this.application.getRestaurantInfo().tel);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().headImg);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(this.headImageView);
         }

@@ -46,6 +46,8 @@ public class UserInfoActivity extends BaseActivity {
      * created only in initViews.
      */
     class QQLoginListener implements IUiListener {
+        final UserInfoActivity userInfoActivity = UserInfoActivity.this;
+
         private QQLoginListener() {
         }
 
@@ -109,7 +111,7 @@ public class UserInfoActivity extends BaseActivity {
             if (UserInfoActivity.this.application.getKitchenService() != null) {
                 // The result reaches the screen through the handler. onPostExecute only closes the
                 // dialog.
-                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().uploadAvatar(UserInfoActivity.this.photoFile));
+                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().uploadHeadImg(UserInfoActivity.this.photoFile));
             }
             return null;
         }
@@ -151,7 +153,7 @@ public class UserInfoActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object... arg0) {
             if (UserInfoActivity.this.application.getKitchenService() != null) {
-                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().saveUserInfo(UserInfoActivity.this.openId, UserInfoActivity.this.pendingNickname, UserInfoActivity.this.pendingCity));
+                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().bindQq(UserInfoActivity.this.openId, UserInfoActivity.this.pendingNickname, UserInfoActivity.this.pendingCity));
             }
             return null;
         }
@@ -385,28 +387,28 @@ public class UserInfoActivity extends BaseActivity {
      */
     private void refreshProfile(boolean refreshAvatar) {
         if (this.application.getRestaurantInfo() != null) {
-            this.nicknameText.setText(this.application.getRestaurantInfo().nickname);
-            this.phoneText.setText(this.application.getRestaurantInfo().phone);
+            this.nicknameText.setText(this.application.getRestaurantInfo().nickName);
+            this.phoneText.setText(this.application.getRestaurantInfo().tel);
             // Only status 1 shows the verified label. Any other value clears the text.
-            if (1 == this.application.getRestaurantInfo().realNameStatus) {
+            if (1 == this.application.getRestaurantInfo().realNameAuth) {
                 this.realNameText.setText("已实名");
             } else {
                 this.realNameText.setText("");
             }
             // An empty QQ openid means not bound, so the row offers to bind. Otherwise it shows
             // the bound nickname. WeChat below follows the same rule.
-            if (TextUtils.isEmpty(this.application.getRestaurantInfo().qqOpenId)) {
+            if (TextUtils.isEmpty(this.application.getRestaurantInfo().qq)) {
                 this.qqText.setText("绑定QQ");
             } else {
-                this.qqText.setText(this.application.getRestaurantInfo().qqNickname);
+                this.qqText.setText(this.application.getRestaurantInfo().qqNickName);
             }
-            if (TextUtils.isEmpty(this.application.getRestaurantInfo().wechatOpenId)) {
+            if (TextUtils.isEmpty(this.application.getRestaurantInfo().wechat)) {
                 this.wechatText.setText("绑定微信");
             } else {
-                this.wechatText.setText(this.application.getRestaurantInfo().wechatNickname);
+                this.wechatText.setText(this.application.getRestaurantInfo().wechatNickName);
             }
             if (refreshAvatar) {
-                RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().avatarUrl);
+                RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().headImg);
                 request.apply(new RequestOptions().placeholder(2131427382));
                 request.into(this.avatarView);
             }

@@ -1,0 +1,17 @@
+package com.drarizo.UI;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener implements DialogInterface.OnClickListener {
+
+    final UserCenterClickListener parent;
+
+    DialogDismissListener(UserCenterClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
