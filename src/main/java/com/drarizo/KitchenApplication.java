@@ -83,6 +83,8 @@ public class KitchenApplication extends Application {
     private RechargeInfo addressInfo;
     private TradePage session;
     private UserProfile restaurantInfo;
+    // the head image last uploaded from this device
+    private File headImage;
     private VersionInfo cartInfo;
     private ContentItem tableInfo;
     private List<OrderRecord> menus;
@@ -410,6 +412,14 @@ public class KitchenApplication extends Application {
 
     public void setRestaurantInfo(UserProfile restaurantInfo) {
         this.restaurantInfo = restaurantInfo;
+    }
+
+    public File getHeadImage() {
+        return headImage;
+    }
+
+    public void setHeadImage(File headImage) {
+        this.headImage = headImage;
     }
 
     public Tencent getQqAuth() {
