@@ -114,6 +114,8 @@ public class KitchenApplication extends Application {
 
     private boolean initialized = false;
 
+    private boolean feedbackRefreshNeeded = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -238,6 +240,14 @@ public class KitchenApplication extends Application {
 
     public void setInitialized(boolean initialized) {
         this.initialized = initialized;
+    }
+
+    public boolean isFeedbackRefreshNeeded() {
+        return feedbackRefreshNeeded;
+    }
+
+    public void setFeedbackRefreshNeeded(boolean feedbackRefreshNeeded) {
+        this.feedbackRefreshNeeded = feedbackRefreshNeeded;
     }
 
     public String getToken() {

@@ -60,8 +60,8 @@ public class AdapterFeedback extends RecyclerView.Adapter<AdapterFeedback.Feedba
             // visibility from its previous row.
             if (1 == feedbackItem.state) {
                 holder.statusView.setText("已回复");
-                holder.replyView.setText(feedbackItem.lastModifyTime);
-                holder.replyTimeView.setText(feedbackItem.reply);
+                holder.replyView.setText(feedbackItem.reply);
+                holder.replyTimeView.setText(feedbackItem.lastModifyTime);
                 holder.replyLayout.setVisibility(View.VISIBLE);
             }
             else {

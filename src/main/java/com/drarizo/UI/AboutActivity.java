@@ -58,7 +58,7 @@ public class AboutActivity extends BaseActivity {
      */
     private Handler handler = new AboutActivityHandler(this);
     private Dialog progressDialog;
-    int count;
+    int agreementType;
     AboutLoadTask loadTask;
 
     /**
@@ -71,7 +71,7 @@ public class AboutActivity extends BaseActivity {
         protected Object doInBackground(Object[] objects) {
             // With no kitchen service, no message is sent and only the loading dialog is closed.
             if(application.getKitchenService() != null) {
-                Message message = application.getKitchenService().request(7);
+                Message message = application.getKitchenService().fetchArticle(agreementType);
 
                 // The reply Message is passed to the handler rather than handled inside the
                 // background thread.

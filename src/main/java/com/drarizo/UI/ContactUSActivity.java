@@ -28,7 +28,7 @@ public class ContactUSActivity extends BaseActivity {
         backButton.setOnClickListener(new ContactUSFinishListener(this));
         // Without system info, the text view keeps its layout default.
         if (application.getTableInfo() != null) {
-            contactText.setText(application.getTableInfo().contact);
+            contactText.setText(application.getTableInfo().content);
         }
 
     }

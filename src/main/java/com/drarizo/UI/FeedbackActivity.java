@@ -17,7 +17,7 @@ import com.drarizo.dialog.DialogFactory;
 
 public class FeedbackActivity extends BaseActivity {
     Context context;
-    private EditText contentEdit;
+    EditText contentEdit;
     private Button submitButton;
     private ImageView backView;
 

@@ -13,7 +13,7 @@ class FeedbackAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.application.setNeedRefresh(false);
+        this.activity.application.setFeedbackRefreshNeeded(false);
         Intent intent = new Intent(this.activity.context, FeedbackActivity.class);
         this.activity.startActivity(intent);
     }

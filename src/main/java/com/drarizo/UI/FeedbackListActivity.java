@@ -93,7 +93,7 @@ public class FeedbackListActivity extends BaseActivity {
         protected Object doInBackground(Object[] params) {
             // With no API service, nothing is requested and no message is sent.
             if (application.getKitchenService() != null) {
-                Message message = application.getKitchenService().requestFeedbackList();
+                Message message = application.getKitchenService().fetchFeedbacks();
                 messageHandler.sendMessage(message);
             }
             return null;

@@ -13,7 +13,7 @@ class FeedbackRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         this.activity.refreshLayout.setRefreshing(false);
-        this.activity.loadTask = this.activity.new LoadTask();
+        this.activity.loadTask = this.activity.new FeedbackLoadTask();
         this.activity.loadTask.execute(new Object[]{null});
     }
 }

@@ -84,7 +84,7 @@ public class HelpCenterActivity extends BaseActivity
             if (application.getKitchenService() != null)
             {
                 // itemId is read when the task runs, so it must be set before execute.
-                Message msg = application.getKitchenService().loadHelpCenter(itemId);
+                Message msg = application.getKitchenService().fetchArticle(itemId);
                 handler.sendMessage(msg);
             }
             return null;

@@ -38,7 +38,7 @@ public class MyMessageActivity extends BaseActivity {
             // With no request helper, nothing is posted, but onPostExecute still dismisses the
             // dialog.
             if (application.getKitchenService() != null) {
-                Message message = application.getKitchenService().requestMessages();
+                Message message = application.getKitchenService().fetchActionMessages();
                 handler.sendMessage(message);
             }
 
