@@ -2,15 +2,20 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class ServerAgreementCloseListener implements View.OnClickListener {
+//返回按钮监听器
+class ServerAgreementCloseListener implements View.OnClickListener
+{
+
     final ServerAgreementActivity activity;
 
-    ServerAgreementCloseListener(ServerAgreementActivity act) {
-        this.activity = act;
+    ServerAgreementCloseListener(ServerAgreementActivity activity)
+    {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(View v)
+    {
         activity.finish();
     }
 }
