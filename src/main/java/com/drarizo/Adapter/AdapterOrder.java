@@ -105,8 +105,8 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
             // The title line shows the order's creation time.
             holder.titleView.setText(order.createTime);
 
-            // 1 and 2 are unpaid (pay, cancel). 3 is paid (refund). 5 is in use (end, scan). 4,
-            // -1, 7, 9, 10 and 11 show no buttons. Each branch sets all five buttons, because
+            // 1 and 2 are unpaid (pay, cancel). 3 is paid (check in). 5 is in use (end, scan). 4 and
+            // 6 (finished), -1, 7, 9, 10 and 11 show no buttons. Each branch sets all five buttons, because
             // reused holders would otherwise keep the previous order's buttons.
             int state = order.state;
 
@@ -138,7 +138,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.endButton.setVisibility(View.VISIBLE);
                 holder.scanButton.setVisibility(View.VISIBLE);
             }
-            else if(4 == state)
+            else if(4 == state || 6 == state)
             {
                 holder.statusView.setText("已完成");
                 holder.payButton.setVisibility(View.GONE);
