@@ -5,7 +5,7 @@ import com.zaaach.citypicker.model.LocatedCity;
 
 /**
  * Feeds the application's current location to the city picker. It reaches the application through
- * its owner's owner.
+ * its owner's owner's activity.
  */
 class CityPickerRunnable implements Runnable {
     CityPickerRunnable(CityPickerListener owner){
@@ -16,11 +16,11 @@ class CityPickerRunnable implements Runnable {
      */
     public void run() {
         // no location yet: report the picker's located city with state 321, otherwise pass the city with state 132
-        if (owner.owner.application.location == null)
+        if (owner.owner.activity.application.getLocation() == null)
             CityPicker.a().locateComplete(null, 321);
         else
-            CityPicker.a().locateComplete(new LocatedCity(owner.owner.application.location.getCity(), owner.owner.application.location.getProvince(),
-              owner.owner.application.location.getCityCode()), 132);
+            CityPicker.a().locateComplete(new LocatedCity(owner.owner.activity.application.getLocation().getCity(), owner.owner.activity.application.getLocation().getProvince(),
+              owner.owner.activity.application.getLocation().getCityCode()), 132);
     }
     private final com.drarizo.UI.CityPickerListener owner;
 }

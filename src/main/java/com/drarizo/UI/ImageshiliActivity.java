@@ -22,7 +22,7 @@ public class ImageshiliActivity extends AppCompatActivity {
             image.setImageResource(R.drawable.userinfoback);
         else
             image.setImageResource(R.drawable.suqmyinfo_english_back);
-        findViewById(R.id.back).setOnClickListener(new ImageshiliBackListener(this));
+        findViewById(R.id.back).setOnClickListener(new ImageshiliFinishListener(this));
     }
 
 

@@ -27,7 +27,7 @@ public class OpenShopActivity extends BaseActivity {
     OpenShopLoadTask loadTask;
 
     /**
-     * Runs requestByType(9) in the background and posts the resulting Message to handler. A
+     * Runs fetchArticle(9) in the background and posts the resulting Message to handler. A
      * loading dialog covers the call.
      */
     public class OpenShopLoadTask extends AsyncTask {
@@ -37,7 +37,7 @@ public class OpenShopActivity extends BaseActivity {
             // With no request helper, nothing is posted, but onPostExecute still clears the
             // dialog.
             if (application.getKitchenService() != null) {
-                Message message = application.getKitchenService().requestByType(9);
+                Message message = application.getKitchenService().fetchArticle(9);
                 handler.sendMessage(message);
             }
 

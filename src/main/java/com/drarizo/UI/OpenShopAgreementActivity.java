@@ -3,11 +3,14 @@ package com.drarizo.UI;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarizo.R;
 
 import com.drarizo.BaseActivity;
 
 /**
- * Shows the agreement layout with only a back button wired.
+ * Shows the open-shop agreement; only the back button is wired.
  */
 public class OpenShopAgreementActivity extends BaseActivity {
     private Context context;
@@ -18,6 +21,10 @@ public class OpenShopAgreementActivity extends BaseActivity {
         backButton = (ImageView) findViewById(2131230959);
 
         backButton.setOnClickListener(new OpenShopAgreementCloseListener(this) );
+        // The article fetchArticle(9) stored before this screen was opened.
+        if (application.getTableInfo() != null) {
+            ((TextView) findViewById(R.id.tv_agreement)).setText(application.getTableInfo().content);
+        }
     }
 
     @Override

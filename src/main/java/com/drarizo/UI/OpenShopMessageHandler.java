@@ -37,9 +37,9 @@ class OpenShopMessageHandler extends Handler {
                 builder1.create().show();
                 break;
             case 112:
-                // The agreement screen opens only when registerActivity() is non-null; otherwise
+                // The agreement screen opens only when the article is loaded; otherwise
                 // 112 does nothing.
-                if (activity.application.registerActivity() != null) {
+                if (activity.application.getTableInfo() != null) {
                     Intent intent = new Intent(activity.context, OpenShopAgreementActivity.class);
                     activity.startActivity(intent);
                 }

@@ -48,7 +48,7 @@ class OpenShopStep2NextListener implements View.OnClickListener {
         }
 
         // The draft lives on the application, so later steps read these values from there.
-        activity.application.getUserSettings().shopName = activity.shopNameEdit
+        activity.application.getUserSettings().title = activity.shopNameEdit
                 .getText().toString();
         // ownerNameEdit holds the description, idCardEdit the capacity and bankCardEdit the price,
         // as the messages above show.
@@ -56,19 +56,19 @@ class OpenShopStep2NextListener implements View.OnClickListener {
                 .getText().toString();
         // Only emptiness is checked above. Integer.valueOf and Double.valueOf throw
         // NumberFormatException on text that isn't a number.
-        activity.application.getUserSettings().capacity = Integer.valueOf(
+        activity.application.getUserSettings().count = Integer.valueOf(
                 activity.idCardEdit.getText().toString());
-        activity.application.getUserSettings().price = Double.valueOf(
+        activity.application.getUserSettings().amount = Double.valueOf(
                 activity.bankCardEdit.getText().toString());
         activity.application.getUserSettings().province = activity.province;
         activity.application.getUserSettings().city = activity.city;
         activity.application.getUserSettings().district = activity.district;
-        activity.application.getUserSettings().latitude = activity.latitude;
-        activity.application.getUserSettings().longitude = activity.longitude;
+        activity.application.getUserSettings().rate = activity.latitude;
+        activity.application.getUserSettings().discount = activity.longitude;
         activity.application.getUserSettings().detailAddress = activity.detailAddressEdit
                 .getText().toString();
-        // remark is reset to an empty string on every pass through this step.
-        activity.application.getUserSettings().remark = "";
+        // password (sent as remark) is reset to an empty string on every pass through this step.
+        activity.application.getUserSettings().password = "";
 
         Intent intent = new Intent(activity.activityContext,
                 OpenShopStep3Activity.class);

@@ -222,7 +222,7 @@ public class OpenShopStep3Activity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             if(null != application.getKitchenService()) {
-                Message msg = application.getKitchenService().queryShop(application.getUserSettings());
+                Message msg = application.getKitchenService().addStore(application.getUserSettings());
                 uiHandler.sendMessage(msg);
             }
             return null;

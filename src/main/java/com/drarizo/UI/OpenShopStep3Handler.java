@@ -36,8 +36,6 @@ class OpenShopStep3Handler extends Handler {
                 activity.pickFromAlbum();
                 break;
             case 139:
-                //记录状态
-                activity.application.getOpenShopInfo().state = 1;
                 Intent intent = new Intent(activity.activityContext, OpenShopStep4Activity.class);
                 activity.startActivity(intent);
                 activity.finish();

@@ -12,7 +12,7 @@ class RetryLoadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each retry builds a new task, since one AsyncTask instance can execute only once.
-        activity.loadTask = activity.new LoadShopTask();
+        activity.loadTask = activity.new OpenShopLoadTask();
         activity.loadTask.execute((Void) null);
     }
 }

@@ -279,7 +279,7 @@ public class SelectAddressActivity extends BaseActivity {
     /**
      * With a null position the marker view is still inflated, but no overlay is added.
      */
-    private void addMarker(LatLng position) {
+    void addMarker(LatLng position) {
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_marker, null);
         BitmapDescriptor markerBitmap = BitmapDescriptorFactory.fromBitmap(AppUtils.getViewBitmap(view));
         /**

@@ -24,14 +24,14 @@ class SubmitShopListener implements View.OnClickListener {
         } else if (activity.innerPhotos.size() < 3) {
             activity.showMessageDialog("请至少上传3张店铺内里照片");
         } else {
-            activity.application.getUserSettings().shopArea = activity.shopNameEdit.getText().toString();
-            activity.application.getUserSettings().shopFloor = activity.shopPhoneEdit.getText().toString();
-            activity.application.getUserSettings().businessHours = "00:00-24:00";
-            activity.application.getUserSettings().remark = "";
-            activity.application.getUserSettings().contract = activity.contractFile;
-            activity.application.getUserSettings().frontPhotos = activity.frontPhotos;
-            activity.application.getUserSettings().innerPhotos = activity.innerPhotos;
-            activity.loadTask = activity.new LoadTask();
+            activity.application.getUserSettings().areaText = activity.shopNameEdit.getText().toString();
+            activity.application.getUserSettings().floorText = activity.shopPhoneEdit.getText().toString();
+            activity.application.getUserSettings().phone = "00:00-24:00";
+            activity.application.getUserSettings().password = "";
+            activity.application.getUserSettings().imageFile = activity.contractFile;
+            activity.application.getUserSettings().imageMaps = activity.frontPhotos;
+            activity.application.getUserSettings().extraMaps = activity.innerPhotos;
+            activity.loadTask = activity.new ShopLoadTask();
             activity.loadTask.execute((Void) null);
         }
     }

@@ -1,0 +1,47 @@
+package com.drarizo.UI;
+
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+
+/**
+ * Answers of SelectAddressActivity's geocoder. A picked city is marked at the point found and
+ * reverse geocoded; a reverse geocode fills the address and sets locating, which confirm requires.
+ */
+class GeoCodeResultListener implements OnGetGeoCoderResultListener {
+    final SelectAddressActivity activity;
+
+    GeoCodeResultListener(SelectAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult result) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            activity.showMessageDialog("地址位置解析失败，请重新标注位置");
+            return;
+        }
+        // Same crossed naming as MapClickListener: mapLatitude holds the longitude.
+        activity.mapLatitude = result.getLocation().longitude;
+        activity.mapLongitude = result.getLocation().latitude;
+        activity.baiduMap.clear();
+        activity.addMarker(result.getLocation());
+        activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(result.getLocation()));
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+            activity.locating = false;
+            activity.showMessageDialog("地址位置解析失败，请重新标注位置");
+            return;
+        }
+        activity.province = result.getAddressDetail().province;
+        activity.city = result.getAddressDetail().city;
+        activity.district = result.getAddressDetail().district;
+        activity.addressText.setText(result.getAddress());
+        activity.locating = true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.drarizo.UI;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Watches a field of OpenShopStep3Activity. The form is read when its button is pressed, so typing changes nothing.
+ */
+class ShopNameTextWatcher implements TextWatcher {
+    final OpenShopStep3Activity activity;
+
+    ShopNameTextWatcher(OpenShopStep3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
