@@ -120,8 +120,8 @@ public class BusinesIncomeActivity extends BaseActivity {
             if (BusinesIncomeActivity.this.application.getKitchenService() == null)
                 return null;
             // Day-only dates are widened to whole days: start gets " 00:00:00" and end gets "
-            // 23:59:59". The page number is read from the adapter at query time.
-            Message msg = BusinesIncomeActivity.this.application.getKitchenService().queryIncome(BusinesIncomeActivity.this.startDate + " 00:00:00", BusinesIncomeActivity.this.endDate + " 23:59:59", adapter.getPageCount());
+            // 23:59:59". The page after the adapter's last one is asked for (pages count from 1).
+            Message msg = BusinesIncomeActivity.this.application.getKitchenService().fetchTradeDetails(BusinesIncomeActivity.this.startDate + " 00:00:00", BusinesIncomeActivity.this.endDate + " 23:59:59", adapter.getPageCount() + 1);
             // The handler carries the result back to the main thread. The task itself returns
             // null.
             BusinesIncomeActivity.this.handler.sendMessage(msg);

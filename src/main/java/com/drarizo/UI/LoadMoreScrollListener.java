@@ -21,7 +21,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
             // pendingRequests holds the last visible position, so position + 1 equal to the item
             // count means the final row is shown (e.g. 19 + 1 == 20).
             if (activity.pendingRequests + 1 == activity.adapter.getItemCount()) {
-                if (activity.adapter.hasMore()) {
+                if (activity.adapter.isLoading()) {
                     activity.loadTask = activity.new LoadIncomeTask();
                     activity.loadTask.execute((Void) null);
                 }
