@@ -59,6 +59,7 @@ public class KitchenApplication extends Application {
     private Tencent qqAuth;
     private final String qqAppId = "YOUR_QQ_APP_ID";
     private IWXAPI wxApi;
+    private int wxAuthType;
     private final String buglyAppId = "YOUR_BUGLY_APP_ID";
     private KitchenService kitchenService;
 
@@ -100,6 +101,10 @@ public class KitchenApplication extends Application {
     private StoreInfo currentCity;
     private int width;
     private int height;
+    /**
+     * Which payment WeChat is completing: 0 an order, 1 a recharge.
+     */
+    private int payType;
     private WechatPayParams settings;
     private PostDraft userSettings;
     private String channelId;
@@ -376,6 +381,14 @@ public class KitchenApplication extends Application {
         this.userId = userId;
     }
 
+    public int getPayType() {
+        return payType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
     public List<OrderRecord> getMenus() {
         return menus;
     }
@@ -457,6 +470,14 @@ public class KitchenApplication extends Application {
 
     public IWXAPI getWxApi() {
         return wxApi;
+    }
+
+    public int getWxAuthType() {
+        return wxAuthType;
+    }
+
+    public void setWxAuthType(int wxAuthType) {
+        this.wxAuthType = wxAuthType;
     }
 
     public List<MessageItem> getTags() {

@@ -7,11 +7,17 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 /**
- * Answers of SelectAddressActivity's geocoder. A picked city is marked at the point found and
- * reverse geocoded; a reverse geocode fills the address and sets locating, which confirm requires.
+ * Geocoder answers for the map screens. BaiduWeizhiActivity only shows a given place and starts no
+ * search, so its answers change nothing. On SelectAddressActivity a picked city is marked at the
+ * point found and reverse geocoded; a reverse geocode fills the address and sets locating, which
+ * confirm requires.
  */
 class GeoCodeResultListener implements OnGetGeoCoderResultListener {
     final SelectAddressActivity activity;
+
+    GeoCodeResultListener(BaiduWeizhiActivity activity) {
+        this.activity = null;
+    }
 
     GeoCodeResultListener(SelectAddressActivity activity) {
         this.activity = activity;
@@ -19,6 +25,9 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult result) {
+        if (activity == null) {
+            return;
+        }
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             activity.showMessageDialog("地址位置解析失败，请重新标注位置");
             return;
@@ -33,6 +42,9 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+        if (activity == null) {
+            return;
+        }
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             activity.locating = false;
             activity.showMessageDialog("地址位置解析失败，请重新标注位置");
