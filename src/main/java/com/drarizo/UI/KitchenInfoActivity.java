@@ -151,21 +151,21 @@ public class KitchenInfoActivity extends BaseActivity
         // With no current kitchen, the views keep their layout defaults and no images are added.
         if (application.getCurrentCity() != null)
         {
-            nameView.setText(application.getCurrentCity().name);
-            addressView.setText(application.getCurrentCity().address);
+            nameView.setText(application.getCurrentCity().title);
+            addressView.setText(application.getCurrentCity().regionProvince + application.getCurrentCity().regionCity + application.getCurrentCity().regionArea + application.getCurrentCity().detailAddress);
             descriptionView.setText(application.getCurrentCity().description);
             rateView.setText(AppUtils.formatNumber(application.getCurrentCity().price) + "元/小时");
-            countView.setText(String.valueOf(application.getCurrentCity().count));
+            countView.setText(String.valueOf(application.getCurrentCity().num));
             java.util.Date currentDate = new java.util.Date(System.currentTimeMillis());
             // The default query date is today, in the pattern DateQueryTask later reads back from
             // this view.
             dateView.setText(dateFormat.format(currentDate));
 
             // Each URL becomes a 100dp square thumbnail with a 5dp right gap, added in list order.
-            if (application.getCurrentCity().getImageUrls() != null)
+            if (application.getCurrentCity().getAllImages() != null)
             {
                 int index = 0;
-                for (String url : application.getCurrentCity().getImageUrls())
+                for (String url : application.getCurrentCity().getAllImages())
                 {
                     ImageView img = new ImageView(context);
                     LinearLayout.LayoutParams layoutParams =
@@ -200,7 +200,7 @@ public class KitchenInfoActivity extends BaseActivity
             if (application.getKitchenService() != null)
             {
                 // Skipped when getApi() returns null, and then no message reaches the handler.
-                Message msg = application.getKitchenService().queryKitchenDetail(application.getCurrentCity().id);
+                Message msg = application.getKitchenService().fetchStoreItem(application.getCurrentCity().id);
                 handler.sendMessage(msg);
             }
 
@@ -270,7 +270,7 @@ public class KitchenInfoActivity extends BaseActivity
             {
                 // Adding " 00:00:00" to the yyyy-MM-dd text gives the start of that day as a full
                 // timestamp.
-                Message msg = application.getKitchenService().queryKitchenByDate(application.getCurrentCity().id, dateText + " 00:00:00");
+                Message msg = application.getKitchenService().fetchCategories(application.getCurrentCity().id, dateText + " 00:00:00");
                 handler.sendMessage(msg);
             }
 

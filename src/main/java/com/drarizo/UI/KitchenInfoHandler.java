@@ -51,7 +51,7 @@ class KitchenInfoHandler extends Handler {
                 break;
             case 136:
                 // The tag adapter is refilled from the application's tag list.
-                activity.tagAdapter.setData(activity.application.getShops());
+                activity.tagAdapter.setItems(activity.application.getShops());
                 activity.tagAdapter.notifyDataSetChanged();
                 break;
             case 137:

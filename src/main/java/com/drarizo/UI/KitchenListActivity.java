@@ -234,7 +234,7 @@ public class KitchenListActivity extends BaseActivity
             // Skipped when getApi() returns null, so no result reaches the handler.
             if (application.getKitchenService() != null)
             {
-                Message msg = application.getKitchenService().queryKitchenList(categoryId, cityId,keyword, longitude, latitude, sortMode, page);
+                Message msg = application.getKitchenService().fetchStoresByCondition(categoryId, cityId,keyword, longitude, latitude, sortMode, page);
                 handler.sendMessage(msg);
             }
 

@@ -78,7 +78,7 @@ class KitchenListHandler extends Handler {
                 builder.create().show();
                 break;
             case 180:
-                activity.kitchenAdapter.setData(activity.application.getCities());
+                activity.kitchenAdapter.setItems(activity.application.getCities());
                 activity.kitchenAdapter.notifyDataSetChanged();
                 // A null or empty kitchen list hides the list and shows filterLayout instead, the
                 // same view as cases 181 and 182.
