@@ -465,7 +465,7 @@ public class KitchenBackend {
             case "/api/store/getStores": {
                 Account me = me(req);
                 JsonArray list = new JsonArray();
-                stores.values().stream().filter(s -> s.ownerId == me.id).forEach(s -> list.add(s.info));
+                stores.values().stream().filter(s -> me.type == 1 ? s.ownerId == me.id : s.info.get("state").getAsInt() == 5).forEach(s -> list.add(s.info));
                 return list;
             }
             case "/api/store/getStoresCondition":
@@ -484,7 +484,7 @@ public class KitchenBackend {
                 me(req);
                 Store store = store(req.need("storeId"));
                 String day = req.need("nowTime");
-                return freeSlots(store, parseTime(day.length() >= 10 ? day.substring(0, 10) + " 00:00:00" : day));
+                return bookedSlots(store, parseTime(day.length() >= 10 ? day.substring(0, 10) + " 00:00:00" : day));
             }
             case "/api/order/placeOrder":
                 return placeOrder(me(req), req);
@@ -830,6 +830,21 @@ public class KitchenBackend {
             slot.put("timeString", format(b).substring(11, 16) + "-" + format(b + HOUR).substring(11, 16));
             slot.put("beginTime", b);
             slot.put("endTime", b + HOUR);
+            slots.add(slot);
+        }
+        return slots;
+    }
+
+    /** The day's booked ranges (the app offers the hours around them). */
+    private List<Map<String, Object>> bookedSlots(Store store, long dayStart) {
+        List<Map<String, Object>> slots = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.store != store || o.state == -1 || o.state == 7 || o.endTime <= dayStart || o.beginTime >= dayStart + 24 * HOUR) continue;
+            Map<String, Object> slot = new LinkedHashMap<>();
+            slot.put("id", slots.size() + 1);
+            slot.put("timeString", format(o.beginTime).substring(11, 16) + "-" + format(o.endTime).substring(11, 16));
+            slot.put("beginTime", o.beginTime);
+            slot.put("endTime", o.endTime);
             slots.add(slot);
         }
         return slots;
