@@ -202,13 +202,13 @@ public class RechargeActivity extends BaseActivity {
         protected Object doInBackground(Object[] params) {
             if (application.getKitchenService() != null) {
                 double amount = Double.valueOf(amountInput.getText().toString());
-                Message message = application.getKitchenService().wxPrepay(amount);
+                Message message = application.getKitchenService().rechargeByWxpay(amount);
                 // On 186 the message is turned into 187 with a reason if prepay info is missing or
                 // WeChat is not installed. Otherwise the original 186 goes out after the request
                 // is sent.
                 if (186 == message.what) {
                     //检测结果，检测到成功，且数据解析到prepayInfo后调起微信支付
-                    if (application.getPayOrder() == null || application.getPayOrder().prepayInfo == null) {
+                    if (application.getPayOrder() == null || application.getPayOrder().wechatPayParams == null) {
                         //提交支付后数据为空
                         Bundle data = new Bundle();
                         data.putString("msg", "支付失败");
@@ -216,13 +216,13 @@ public class RechargeActivity extends BaseActivity {
                         message.setData(data);
                     } else {
                         PayReq req = new PayReq();
-                        req.appId = application.getPayOrder().prepayInfo.appId;
-                        req.partnerId = application.getPayOrder().prepayInfo.partnerId;
-                        req.prepayId = application.getPayOrder().prepayInfo.prepayId;
-                        req.nonceStr = application.getPayOrder().prepayInfo.nonceStr;
-                        req.timeStamp = application.getPayOrder().prepayInfo.timeStamp;
-                        req.packageValue = application.getPayOrder().prepayInfo.packageValue;
-                        req.sign = application.getPayOrder().prepayInfo.sign;
+                        req.appId = application.getPayOrder().wechatPayParams.appId;
+                        req.partnerId = application.getPayOrder().wechatPayParams.partnerId;
+                        req.prepayId = application.getPayOrder().wechatPayParams.prepayId;
+                        req.nonceStr = application.getPayOrder().wechatPayParams.nonceStr;
+                        req.timeStamp = application.getPayOrder().wechatPayParams.timestamp;
+                        req.packageValue = application.getPayOrder().wechatPayParams.packageValue;
+                        req.sign = application.getPayOrder().wechatPayParams.sign;
                         if (!application.getWxApi().isWXAppInstalled()) {
                             Bundle data = new Bundle();
                             data.putString("msg", "未安装微信");
@@ -280,12 +280,12 @@ public class RechargeActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             if (application.getKitchenService() != null) {
-                Message message = application.getKitchenService().aliPrepay(amount);
+                Message message = application.getKitchenService().rechargeByAlipay(amount);
                 if (183 == message.what) {
                     PayTask aliPayTask = new PayTask(RechargeActivity.this);
                     // payV2 blocks until the Alipay flow ends, which is why it runs in
                     // doInBackground.
-                    Map<String, String> result = aliPayTask.payV2(application.getMenuInfo().orderInfo, true);
+                    Map<String, String> result = aliPayTask.payV2(application.getMenuInfo().alipayData, true);
                     String paySDKResult = result.get("result");
                     String resultStatus = result.get("resultStatus");
                     // Only "9000" counts as success. Any other status becomes 184, with the SDK
@@ -293,9 +293,9 @@ public class RechargeActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {           //支付成功
                         // The prepay message is replaced by the notify result. The account is
                         // refreshed only on 189.
-                        message = application.getKitchenService().aliPayNotify(application.getMenuInfo().order.orderNo);
+                        message = application.getKitchenService().fetchRechargeOrder(application.getMenuInfo().orderData.rechargeNo);
                         if (189 == message.what) {
-                            application.getKitchenService().refreshAccount();
+                            application.getKitchenService().fetchWalletInfo();
                         }
                     } else {
                         Bundle data = new Bundle();
@@ -343,7 +343,7 @@ public class RechargeActivity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             if (application.getKitchenService() != null) {
-                Message message = application.getKitchenService().loadPayInfo(7);
+                Message message = application.getKitchenService().fetchArticle(7);
                 // The result message is passed to the handler unchanged.
                 handler.sendMessage(message);
             }

@@ -58,7 +58,7 @@ class RechargeHandler extends Handler {
             case 189:
                 // getPayResult must be set when 189 arrives. Only status 1 counts as confirmed;
                 // any other status asks the user to check the order later.
-                if (1 == activity.application.getAddressInfo().status) {
+                if (1 == activity.application.getAddressInfo().state) {
                     activity.showMessageDialog("支付成功");
                 }else{
                     activity.showMessageDialog("支付成功，请稍后查询订单状态");

@@ -12,7 +12,7 @@ class RechargeQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new task for each click, because an AsyncTask instance can execute only once.
-        activity.loadTask = activity.new RechargeLoadTask();
+        activity.loadTask = activity.new PayInfoLoadTask();
         activity.loadTask.execute((Object) null);
     }
 }

@@ -136,7 +136,7 @@ public class ReturnPayActivity extends BaseActivity {
         protected Object doInBackground(Object[] objects) {
             // With no API object nothing is sent, so the dialog closes and no reply arrives.
             if (application.getKitchenService() != null) {
-                Message message = application.getKitchenService().withdraw(amount, accountEdit.getText().toString(), payType, "");
+                Message message = application.getKitchenService().addCashout(amount, accountEdit.getText().toString(), payType, "");
                 handler.sendMessage(message);
             }
             return null;

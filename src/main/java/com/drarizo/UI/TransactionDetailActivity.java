@@ -76,7 +76,7 @@ public class TransactionDetailActivity extends BaseActivity {
         if (application.getKitchenService() != null) {
             // Asks for the page after the adapter's current one. For example, a current page of 0
             // requests page 1.
-            Message msg = application.getKitchenService().getTransactionList("", "", (adapter.getCurrentPage() + 1));
+            Message msg = application.getKitchenService().fetchTradeDetails("", "", (adapter.getCurrentPage() + 1));
             handler.sendMessage(msg);
         }
         return null;

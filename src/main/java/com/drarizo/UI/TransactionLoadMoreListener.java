@@ -14,8 +14,8 @@ class TransactionLoadMoreListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == 0 && this.activity.page + 1 == this.activity.adapter.getItemCount()
-                && this.activity.adapter.hasMoreData()) {
-            this.activity.loadTask = this.activity.new LoadTask();
+                && this.activity.adapter.hasMorePages()) {
+            this.activity.loadTask = this.activity.new TransactionPageTask();
             this.activity.loadTask.execute(new Object[]{null});
         }
 
