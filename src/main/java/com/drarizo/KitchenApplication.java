@@ -83,6 +83,8 @@ public class KitchenApplication extends Application {
     private RechargeInfo addressInfo;
     private TradePage session;
     private UserProfile restaurantInfo;
+    // the head image last uploaded from this device
+    private File headImage;
     private VersionInfo cartInfo;
     private ContentItem tableInfo;
     private List<OrderRecord> menus;
@@ -118,6 +120,8 @@ public class KitchenApplication extends Application {
     private double longitude;
 
     private boolean initialized = false;
+
+    private boolean feedbackRefreshNeeded = false;
 
     @Override
     public void onCreate() {
@@ -243,6 +247,14 @@ public class KitchenApplication extends Application {
 
     public void setInitialized(boolean initialized) {
         this.initialized = initialized;
+    }
+
+    public boolean isFeedbackRefreshNeeded() {
+        return feedbackRefreshNeeded;
+    }
+
+    public void setFeedbackRefreshNeeded(boolean feedbackRefreshNeeded) {
+        this.feedbackRefreshNeeded = feedbackRefreshNeeded;
     }
 
     public String getToken() {
@@ -410,6 +422,14 @@ public class KitchenApplication extends Application {
 
     public void setRestaurantInfo(UserProfile restaurantInfo) {
         this.restaurantInfo = restaurantInfo;
+    }
+
+    public File getHeadImage() {
+        return headImage;
+    }
+
+    public void setHeadImage(File headImage) {
+        this.headImage = headImage;
     }
 
     public Tencent getQqAuth() {
