@@ -11,7 +11,7 @@ class LoginRedirectListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent(owner.activity.context, LoginActivity.class);
+        Intent intent = new Intent(owner.activity.activityContext, LoginActivity.class);
         // CLEAR_TASK needs NEW_TASK. Together they empty the back stack so login becomes the only
         // activity, and then this screen finishes.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);

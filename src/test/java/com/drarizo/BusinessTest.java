@@ -1,0 +1,310 @@
+package com.drarizo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.drarizo.Service.KitchenService;
+import com.drarizo.UI.BusinesIncomeActivity;
+import com.drarizo.UI.BusinessCapitalActivity;
+import com.drarizo.UI.BusinessMainActivity;
+import com.drarizo.UI.BusinessOrderActivity;
+import com.drarizo.UI.BusinessUserCenterActivity;
+import com.drarizo.UI.OpenShopActivity;
+import com.drarizo.UI.OpenShopStep2Activity;
+import com.drarizo.UI.OpenShopStep3Activity;
+import com.drarizo.UI.OrderDetailActivity;
+import com.drarizo.UI.SelectAddressActivity;
+import com.drarizo.UI.ShopInfoActivity;
+import com.drarizo.UI.ShopListActivity;
+import com.drarizo.UI.ShowAddressActivity;
+import com.drarizo.util.AppUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The shop owner's screens (issue 11) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessTest {
+    /** The seed data's shop owner, who has three stores. */
+    private static final String OWNER = "13800000001";
+    private KitchenApplication app;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        // FileProvider keeps the roots it resolved in a static map, across tests with other dirs.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        app = AppRunner.start();
+        app.setKitchenService(Robolectric.setupService(KitchenService.class));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+    }
+
+    @Test
+    public void homeShowsMyShopsAndOpensTheChosenOne() {
+        app.getKitchenService().checkLogin(OWNER);
+        BusinessMainActivity home = AppRunner.launch(BusinessMainActivity.class, null);
+        RecyclerView shops = home.findViewById(R.id.rv_shop);
+        AppRunner.waitFor(() -> shops.getAdapter().getItemCount() == 3);
+        layout(shops);
+        shops.getChildAt(1).performClick();
+        ShopInfoActivity info = (ShopInfoActivity) AppRunner.follow(home);
+        assertEquals(app.getProvinces().get(1).title, text(info, R.id.editText15));
+        home.findViewById(R.id.img_avatar).performClick();
+        assertTrue(AppRunner.follow(home) instanceof BusinessUserCenterActivity);
+    }
+
+    @Test
+    public void shopListOpensDetailsWithTagsAndAddress() {
+        app.getKitchenService().checkLogin(OWNER);
+        app.getKitchenService().fetchStores("");
+        BusinessUserCenterActivity centre = AppRunner.launch(BusinessUserCenterActivity.class, null);
+        centre.findViewById(R.id.phone_row).performClick();
+        ShopListActivity list = (ShopListActivity) AppRunner.follow(centre);
+        RecyclerView shops = list.findViewById(R.id.recycler_view_3);
+        layout(shops);
+        shops.getChildAt(0).performClick();
+        ShopInfoActivity info = (ShopInfoActivity) AppRunner.follow(list);
+        RecyclerView tags = info.findViewById(R.id.list_kitchenware_tag);
+        AppRunner.waitFor(() -> tags.getAdapter().getItemCount() > 0);
+        assertEquals(app.getCurrentCity().detailAddress, text(info, R.id.editText9));
+        info.findViewById(R.id.layout_address).performClick();
+        Intent map = shadowOf(info).getNextStartedActivity();
+        assertEquals(ShowAddressActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(app.getCurrentCity().latitude, map.getDoubleExtra("latitude", 0), 1e-9);
+    }
+
+    @Test
+    public void openingAShopWalksTheStepsAndShowsItAtHome() throws IOException {
+        app.getKitchenService().checkLogin("13900001101");
+        OpenShopActivity open = AppRunner.launch(OpenShopActivity.class, null);
+        open.findViewById(R.id.title_view).performClick();
+        Activity agreement = AppRunner.follow(open);
+        assertTrue(text(agreement, R.id.tv_agreement).contains("开店协议"));
+        open.findViewById(R.id.click_layout).performClick();
+        open.findViewById(R.id.submit_button_3).performClick();
+        Activity step1 = AppRunner.follow(open);
+        type(step1, R.id.name_edit, "张三");
+        type(step1, R.id.id_edit, "13900001101");
+        photo(step1, step1.findViewById(R.id.front_add_image));
+        photo(step1, step1.findViewById(R.id.back_add_image));
+        step1.findViewById(R.id.btn_next).performClick();
+        OpenShopStep2Activity step2 = (OpenShopStep2Activity) AppRunner.follow(step1);
+        type(step2, R.id.shop_name_edit, "测试厨房");
+        type(step2, R.id.owner_name_edit, "宽敞明亮");
+        type(step2, R.id.id_card_edit, "6");
+        type(step2, R.id.bank_card_edit, "60");
+        step2.findViewById(R.id.location_icon).performClick();
+        Intent toMap = shadowOf(step2).peekNextStartedActivity();
+        SelectAddressActivity pick = (SelectAddressActivity) AppRunner.follow(step2);
+        tapMap(pick);
+        AppRunner.waitFor(() -> pick.isFinishing());
+        shadowOf(step2).receiveResult(toMap, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("北京市北京市", text(step2, R.id.address_edit));
+        type(step2, R.id.detail_address_edit, "长安街1号");
+        step2.findViewById(R.id.btn_next).performClick();
+        OpenShopStep3Activity step3 = (OpenShopStep3Activity) AppRunner.follow(step2);
+        type(step3, R.id.shop_name_edit, "80");
+        type(step3, R.id.shop_phone_edit, "3");
+        photo(step3, step3.findViewById(R.id.contract_placeholer));
+        for (int i = 0; i < 5; i++) {
+            gridPhoto(step3, i < 2 ? R.id.front_grid_view : R.id.inner_grid_view);
+        }
+        step3.findViewById(R.id.btn_submit).performClick();
+        Activity step4 = AppRunner.follow(step3);
+        step4.findViewById(R.id.confirm_btn).performClick();
+        BusinessMainActivity home = (BusinessMainActivity) AppRunner.follow(step4);
+        RecyclerView shops = home.findViewById(R.id.rv_shop);
+        AppRunner.waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        assertEquals("测试厨房", app.getProvinces().get(0).title);
+        assertEquals("张三", app.getProvinces().get(0).notice);
+    }
+
+    @Test
+    public void ordersByStateOpenTheTappedOrder() throws ParseException {
+        app.getKitchenService().checkLogin("13900001102");
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 411L * 86400000L));
+        long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 10:00").getTime();
+        app.getKitchenService().placeOrder(2, begin, begin + 3600000L);
+        String orderSn = app.getProfile().orderSn;
+        app.getKitchenService().checkLogin(OWNER);
+        BusinessOrderActivity orders = AppRunner.launch(BusinessOrderActivity.class, null);
+        RecyclerView all = orders.findViewById(R.id.rv_orders);
+        AppRunner.waitFor(() -> all.getAdapter().getItemCount() > 0);
+        layout(all);
+        all.getChildAt(0).performClick();
+        assertTrue(AppRunner.follow(orders) instanceof OrderDetailActivity);
+        assertEquals(orderSn, app.getProfile().orderSn);
+    }
+
+    @Test
+    public void capitalShowsTheWalletAndIncomeLoadsTheChosenRange() {
+        app.getKitchenService().checkLogin(OWNER);
+        BusinessUserCenterActivity centre = AppRunner.launch(BusinessUserCenterActivity.class, null);
+        centre.findViewById(R.id.security_row).performClick();
+        BusinessCapitalActivity capital = (BusinessCapitalActivity) AppRunner.follow(centre);
+        assertEquals(AppUtils.formatNumber(app.getUserConfig().balance), text(capital, R.id.tv_total));
+        capital.findViewById(R.id.layout_detail).performClick();
+        BusinesIncomeActivity income = (BusinesIncomeActivity) AppRunner.follow(capital);
+        RecyclerView rows = income.findViewById(R.id.rv_income);
+        AppRunner.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        income.findViewById(R.id.btn_filter).performClick();
+        Intent toDates = shadowOf(income).peekNextStartedActivity();
+        Activity dates = AppRunner.follow(income);
+        dates.findViewById(R.id.textView270).performClick();
+        Intent range = shadowOf(dates).getResultIntent();
+        app.setSession(null);
+        shadowOf(income).receiveResult(toDates, Activity.RESULT_OK, range);
+        AppRunner.waitFor(() -> app.getSession() != null);
+    }
+
+    @Test
+    public void stepTwoNamesTheFirstMissingField() {
+        app.getKitchenService().checkLogin("13900001103");
+        app.setUserSettings(new com.drarizo.model.PostDraft());
+        OpenShopStep2Activity step2 = AppRunner.launch(OpenShopStep2Activity.class, null);
+        type(step2, R.id.shop_name_edit, "测试厨房");
+        step2.findViewById(R.id.btn_next).performClick();
+        assertTrue(dialogText().contains("请输入店铺相关描述介绍"));
+        assertEquals(null, shadowOf(step2).getNextStartedActivity());
+    }
+
+    @Test
+    public void stepThreeWantsTwoFrontPhotos() throws IOException {
+        app.getKitchenService().checkLogin("13900001104");
+        app.setUserSettings(new com.drarizo.model.PostDraft());
+        OpenShopStep3Activity step3 = AppRunner.launch(OpenShopStep3Activity.class, null);
+        type(step3, R.id.shop_name_edit, "80");
+        type(step3, R.id.shop_phone_edit, "3");
+        photo(step3, step3.findViewById(R.id.contract_placeholer));
+        gridPhoto(step3, R.id.front_grid_view);
+        step3.findViewById(R.id.btn_submit).performClick();
+        assertTrue(dialogText().contains("请至少上传2张店铺门脸照片"));
+    }
+
+    @Test
+    public void addressConfirmNeedsALocatedPoint() {
+        app.getKitchenService().checkLogin("13900001105");
+        SelectAddressActivity pick = AppRunner.launch(SelectAddressActivity.class, null);
+        pick.findViewById(R.id.textView270).performClick();
+        assertTrue(dialogText().contains("地址位置解析失败"));
+        assertFalse(pick.isFinishing());
+    }
+
+    @Test
+    public void cityPickerMovesThePointToThePickedCity() {
+        app.getKitchenService().checkLogin("13900001106");
+        SelectAddressActivity pick = AppRunner.launch(SelectAddressActivity.class, null);
+        pick.findViewById(R.id.layout_confirm).performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.ListView cities = findList(picker.getWindow().getDecorView());
+        int shanghai = 0;
+        while (!"上海".equals(String.valueOf(cities.getItemAtPosition(shanghai)).replace("市", ""))) {
+            shanghai++;
+        }
+        cities.performItemClick(null, shanghai, 0);
+        AppRunner.waitFor(() -> text(pick, R.id.textView262).startsWith("上海"));
+        pick.findViewById(R.id.textView270).performClick();
+        assertEquals("上海市", shadowOf(pick).getResultIntent().getStringExtra("city"));
+        assertEquals(121.47, shadowOf(pick).getResultIntent().getDoubleExtra("longitude", 0), 0.01);
+    }
+
+    private static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
+    }
+
+    private static String dialogText() {
+        return String.join(" ", AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    /** Taps the map's centre, where the location stand-in put the camera, and waits for the address. */
+    private static void tapMap(SelectAddressActivity pick) {
+        AppRunner.waitFor(() -> text(pick, R.id.textView262).length() > 0);
+        View surface = ((android.view.ViewGroup) pick.findViewById(R.id.map_view)).getChildAt(0);
+        layout(surface);
+        surface.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 240, 1000, 0));
+        AppRunner.waitFor(() -> text(pick, R.id.textView262).contains("北京"));
+        pick.findViewById(R.id.textView270).performClick();
+    }
+
+    private static void gridPhoto(Activity activity, int gridId) throws IOException {
+        AdapterView<?> grid = activity.findViewById(gridId);
+        grid.performItemClick(null, 0, 0);
+        snap(activity);
+    }
+
+    private static void photo(Activity activity, View target) throws IOException {
+        target.performClick();
+        snap(activity);
+    }
+
+    /** Chooses the camera on the selection sheet and answers the capture with a written file. */
+    private static void snap(Activity activity) throws IOException {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first_2).performClick();
+        AppRunner.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent capture = shadowOf(activity).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(activity.getExternalCacheDir(), output.getLastPathSegment()))) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+}
