@@ -327,10 +327,10 @@ public class BusinessMainActivity extends BaseActivity {
     public class HeadImageBroadcastReceiver extends BroadcastReceiver {
 
         public void onReceive(Context context, Intent intent) {
-            // The avatar reloads from the restaurant info's headImg. The intent's extras are not
+            // The avatar reloads from application.getHeadImage(). The intent's extras are not
             // read.
             if(intent != null) {
-                RequestBuilder<Drawable> request = Glide.with(context).load(BusinessMainActivity.this.application.getRestaurantInfo().headImg);
+                RequestBuilder<Drawable> request = Glide.with(context).load(BusinessMainActivity.this.application.getHeadImage());
                 request.apply((new RequestOptions()).placeholder(2131427382));
                 request.into(BusinessMainActivity.this.avatarView);
             }

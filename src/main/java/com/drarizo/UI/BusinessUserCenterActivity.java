@@ -200,9 +200,9 @@ public class BusinessUserCenterActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                // The image comes from the user info, which UserInfoHandler updates before
+                // The image comes from getHeadImage, which UserInfoHandler sets before
                 // broadcasting. The intent itself carries no data.
-                RequestBuilder<Drawable> builder = Glide.with(context).load(application.getRestaurantInfo().headImg);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(application.getHeadImage());
                 builder.apply(new RequestOptions().placeholder(2131427382));
                 builder.into(headImage);
             }
