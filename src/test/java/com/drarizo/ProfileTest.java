@@ -212,9 +212,14 @@ public class ProfileTest {
         System.setProperty("kitchen.qq.nickname", "厨房QQ");
         UserInfoActivity info = AppRunner.launch(UserInfoActivity.class, null);
         assertTrue(AppRunner.texts(info.getWindow().getDecorView()).contains("绑定QQ"));
-        click(info, R.id.item_row6);
-        AppRunner.waitFor(() -> "PROFILETESTQQ9007".equals(app.getRestaurantInfo().qq));
-        AppRunner.waitFor(() -> AppRunner.texts(info.getWindow().getDecorView()).contains("厨房QQ"));
+        try {
+            click(info, R.id.item_row6);
+            AppRunner.waitFor(() -> "PROFILETESTQQ9007".equals(app.getRestaurantInfo().qq));
+            AppRunner.waitFor(() -> AppRunner.texts(info.getWindow().getDecorView()).contains("厨房QQ"));
+        } finally {
+            System.clearProperty("kitchen.qq.openid");
+            System.clearProperty("kitchen.qq.nickname");
+        }
     }
 
     @Test
