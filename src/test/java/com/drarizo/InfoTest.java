@@ -13,6 +13,7 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.widget.EditText;
 
+import com.drarizo.Service.KitchenService;
 import com.drarizo.UI.AboutActivity;
 import com.drarizo.UI.FeedbackActivity;
 import com.drarizo.UI.FeedbackListActivity;
@@ -42,6 +43,13 @@ public class InfoTest {
 
     private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
+    /** Starts the backend and gives the application its service, as the launcher would. */
+    private static KitchenApplication start() {
+        KitchenApplication app = AppRunner.start();
+        app.setKitchenService(Robolectric.setupService(KitchenService.class));
+        return app;
+    }
+
     /** Runs the app until the screen's loading dialog has closed. */
     private static void loaded() {
         AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -57,7 +65,7 @@ public class InfoTest {
 
     @Test
     public void sentFeedbackShowsInTheListWhenItComesBack() {
-        KitchenApplication app = AppRunner.start();
+        KitchenApplication app = start();
         app.getKitchenService().checkLogin("13710000001");
         ActivityController<FeedbackListActivity> list = Robolectric.buildActivity(FeedbackListActivity.class).setup();
         loaded();
@@ -76,7 +84,7 @@ public class InfoTest {
 
     @Test
     public void emptyFeedbackAsksForText() {
-        AppRunner.start();
+        start();
         FeedbackActivity add = AppRunner.launch(FeedbackActivity.class, null);
         add.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialogTexts().contains("请输入反馈内容"));
@@ -85,7 +93,7 @@ public class InfoTest {
 
     @Test
     public void messagesShowTheServersMessages() {
-        AppRunner.start();
+        start();
         MyMessageActivity messages = AppRunner.launch(MyMessageActivity.class, null);
         loaded();
         assertTrue(texts(messages).containsAll(List.of("新用户首单押金可全额退回余额。", "2024-01-05 09:30:00")));
@@ -93,7 +101,7 @@ public class InfoTest {
 
     @Test
     public void helpCentreOpensTheHelpArticle() {
-        AppRunner.start();
+        start();
         HelpCenterActivity help = AppRunner.launch(HelpCenterActivity.class, null);
         help.findViewById(com.drarizo.kitchen.R.id.ll_question).performClick();
         loaded();
@@ -105,7 +113,7 @@ public class InfoTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceAgreement() {
-        AppRunner.start();
+        start();
         AboutActivity about = AppRunner.launch(AboutActivity.class, null);
         assertTrue(texts(about).contains("1.0"));
         about.findViewById(R.id.layout_mode_three).performClick();
