@@ -2,9 +2,7 @@
 // cities it is given (or, given none, a few large cities). Tapping a city hands it to onPick and
 // closes the dialog. Without a located city it asks the listener to locate (onLocate) and shows
 // "locating" until locateComplete reports the city (state 132) or a failure (state 321); tapping a
-// failed entry locates again. The app calls the setters by short names: a(FragmentManager),
-// a(boolean animate), a(int animation style), b(Fragment target), a(LocatedCity), a(List),
-// a(OnPickListener), b() to show; a() gives the picker.
+// failed entry locates again.
 package com.zaaach.citypicker;
 
 import android.app.Dialog;
@@ -53,51 +51,51 @@ public class CityPicker {
     private OnPickListener listener;
     private PickerDialog dialog;
 
-    public static CityPicker a() {
+    public static CityPicker getInstance() {
         if (instance == null) {
             instance = new CityPicker();
         }
         return instance;
     }
 
-    public CityPicker a(FragmentManager fragmentManager) {
+    public CityPicker setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
         return this;
     }
 
-    public CityPicker a(boolean animate) {
+    public CityPicker enableAnimation(boolean animate) {
         this.animate = animate;
         return this;
     }
 
-    public CityPicker a(int animationStyle) {
+    public CityPicker setAnimationStyle(int animationStyle) {
         this.animationStyle = animationStyle;
         return this;
     }
 
-    public CityPicker b(Fragment target) {
+    public CityPicker setTargetFragment(Fragment target) {
         this.target = target;
         return this;
     }
 
-    public CityPicker a(LocatedCity located) {
+    public CityPicker setLocatedCity(LocatedCity located) {
         this.located = located;
         this.locateState = located == null ? LOCATING : LOCATE_SUCCESS;
         return this;
     }
 
-    public CityPicker a(List<? extends City> hotCities) {
+    public CityPicker setHotCities(List<? extends City> hotCities) {
         this.hotCities = hotCities;
         return this;
     }
 
-    public CityPicker a(OnPickListener listener) {
+    public CityPicker setOnPickListener(OnPickListener listener) {
         this.listener = listener;
         return this;
     }
 
     /** Shows the picker. */
-    public void b() {
+    public void show() {
         dialog = new PickerDialog();
         if (target != null) {
             dialog.setTargetFragment(target, 0);
@@ -129,7 +127,7 @@ public class CityPicker {
 
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            final CityPicker picker = a();
+            final CityPicker picker = getInstance();
             int padding = (int) (16 * getResources().getDisplayMetrics().density);
             LinearLayout root = new LinearLayout(getContext());
             root.setOrientation(LinearLayout.VERTICAL);
@@ -176,13 +174,13 @@ public class CityPicker {
         public void onStart() {
             super.onStart();
             Dialog dialog = getDialog();
-            if (dialog != null && dialog.getWindow() != null && a().animate && a().animationStyle != 0) {
-                dialog.getWindow().setWindowAnimations(a().animationStyle);
+            if (dialog != null && dialog.getWindow() != null && getInstance().animate && getInstance().animationStyle != 0) {
+                dialog.getWindow().setWindowAnimations(getInstance().animationStyle);
             }
         }
 
         private void locate() {
-            CityPicker picker = a();
+            CityPicker picker = getInstance();
             picker.locateState = LOCATING;
             showLocated();
             if (picker.listener != null) {
@@ -191,8 +189,8 @@ public class CityPicker {
         }
 
         private void pick(int position, City city) {
-            if (a().listener != null) {
-                a().listener.onPick(position, city);
+            if (getInstance().listener != null) {
+                getInstance().listener.onPick(position, city);
             }
             dismiss();
         }
@@ -201,7 +199,7 @@ public class CityPicker {
             if (locatedView == null) {
                 return;
             }
-            CityPicker picker = a();
+            CityPicker picker = getInstance();
             if (picker.locateState == LOCATING) {
                 locatedView.setText("当前定位：定位中…");
             } else if (picker.locateState == LOCATE_SUCCESS && picker.located != null) {

@@ -28,9 +28,9 @@ class CityPickListener implements OnPickListener {
     public void onLocate() {
         // Reports the last received position; without one the picker shows a failed location.
         if (activity.location == null) {
-            CityPicker.a().locateComplete(null, 321);
+            CityPicker.getInstance().locateComplete(null, 321);
         } else {
-            CityPicker.a().locateComplete(new LocatedCity(activity.location.getCity(), activity.location.getProvince(), activity.location.getCityCode()), 132);
+            CityPicker.getInstance().locateComplete(new LocatedCity(activity.location.getCity(), activity.location.getProvince(), activity.location.getCityCode()), 132);
         }
     }
 }

@@ -174,15 +174,15 @@ public class MainActivity extends BaseActivity {
         if (location != null) {
             locatedCity = new LocatedCity(location.getCity(), location.getProvince(), location.getCityCode());
         }
-        CityPicker cityPicker = CityPicker.a();
-        cityPicker.a(getSupportFragmentManager());
-        cityPicker.a(true);
-        cityPicker.a(2131624102);
-        cityPicker.b(null);
-        cityPicker.a(locatedCity);
-        cityPicker.a(application.getCityList());
-        cityPicker.a(new CityPickListener(this));
-        cityPicker.b();
+        CityPicker cityPicker = CityPicker.getInstance();
+        cityPicker.setFragmentManager(getSupportFragmentManager());
+        cityPicker.enableAnimation(true);
+        cityPicker.setAnimationStyle(2131624102);
+        cityPicker.setTargetFragment(null);
+        cityPicker.setLocatedCity(locatedCity);
+        cityPicker.setHotCities(application.getCityList());
+        cityPicker.setOnPickListener(new CityPickListener(this));
+        cityPicker.show();
     }
 
     /**

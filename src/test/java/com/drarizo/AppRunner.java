@@ -36,7 +36,10 @@ public final class AppRunner {
     private AppRunner() {
     }
 
-    /** Starts the backend stand-in once and binds KitchenService for this test's application. */
+    /**
+     * Starts the backend stand-in once and binds KitchenService for this test's application; the
+     * application holds the service as it does once the launcher has bound it.
+     */
     public static KitchenApplication start() {
         if (backend == null) {
             try {
@@ -52,6 +55,7 @@ public final class AppRunner {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(app, KitchenService.class), new ComponentName(app, KitchenService.class),
                 service.onBind(null));
+        ((KitchenApplication) app).setKitchenService(service);
         return (KitchenApplication) app;
     }
 

@@ -17,9 +17,9 @@ class CityPickerRunnable implements Runnable {
     public void run() {
         // no location yet: report the picker's located city with state 321, otherwise pass the city with state 132
         if (owner.owner.activity.application.getLocation() == null)
-            CityPicker.a().locateComplete(null, 321);
+            CityPicker.getInstance().locateComplete(null, 321);
         else
-            CityPicker.a().locateComplete(new LocatedCity(owner.owner.activity.application.getLocation().getCity(), owner.owner.activity.application.getLocation().getProvince(),
+            CityPicker.getInstance().locateComplete(new LocatedCity(owner.owner.activity.application.getLocation().getCity(), owner.owner.activity.application.getLocation().getProvince(),
               owner.owner.activity.application.getLocation().getCityCode()), 132);
     }
     private final com.drarizo.UI.CityPickerListener owner;

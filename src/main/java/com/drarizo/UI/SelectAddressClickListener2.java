@@ -21,15 +21,15 @@ class SelectAddressClickListener2 implements View.OnClickListener {
         if (this.activity.lastLocation != null) {
             location = new LocatedCity(this.activity.lastLocation.getCity(), this.activity.lastLocation.getProvince(), this.activity.lastLocation.getCityCode());
         }
-        CityPicker cityPicker = CityPicker.a();
-        cityPicker.a(this.activity.getSupportFragmentManager());
-        cityPicker.a(true);
-        cityPicker.a(2131624102);
-        cityPicker.b(null);
-        cityPicker.a(location);
-        cityPicker.a((List) null);
+        CityPicker cityPicker = CityPicker.getInstance();
+        cityPicker.setFragmentManager(this.activity.getSupportFragmentManager());
+        cityPicker.enableAnimation(true);
+        cityPicker.setAnimationStyle(2131624102);
+        cityPicker.setTargetFragment(null);
+        cityPicker.setLocatedCity(location);
+        cityPicker.setHotCities((List) null);
         // Picks go to CityPickerListener, which shows and geocodes the chosen city.
-        cityPicker.a(new CityPickerListener(this));
-        cityPicker.b();
+        cityPicker.setOnPickListener(new CityPickerListener(this));
+        cityPicker.show();
     }
 }
