@@ -13,7 +13,6 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.widget.EditText;
 
-import com.drarizo.Service.KitchenService;
 import com.drarizo.UI.AboutActivity;
 import com.drarizo.UI.FeedbackActivity;
 import com.drarizo.UI.FeedbackListActivity;
@@ -43,13 +42,6 @@ public class InfoTest {
 
     private static final Intent LAUNCH = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
-    /** Starts the backend and gives the application its service, as the launcher would. */
-    private static KitchenApplication start() {
-        KitchenApplication app = AppRunner.start();
-        app.setKitchenService(Robolectric.setupService(KitchenService.class));
-        return app;
-    }
-
     /** Runs the app until the screen's loading dialog has closed. */
     private static void loaded() {
         AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -65,7 +57,7 @@ public class InfoTest {
 
     @Test
     public void sentFeedbackShowsInTheListWhenItComesBack() {
-        KitchenApplication app = start();
+        KitchenApplication app = AppRunner.start();
         app.getKitchenService().checkLogin("13710000001");
         ActivityController<FeedbackListActivity> list = Robolectric.buildActivity(FeedbackListActivity.class).setup();
         loaded();
@@ -84,7 +76,7 @@ public class InfoTest {
 
     @Test
     public void emptyFeedbackAsksForText() {
-        start();
+        AppRunner.start();
         FeedbackActivity add = AppRunner.launch(FeedbackActivity.class, null);
         add.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialogTexts().contains("请输入反馈内容"));
@@ -93,7 +85,7 @@ public class InfoTest {
 
     @Test
     public void messagesShowTheServersMessages() {
-        start();
+        AppRunner.start();
         MyMessageActivity messages = AppRunner.launch(MyMessageActivity.class, null);
         loaded();
         assertTrue(texts(messages).containsAll(List.of("新用户首单押金可全额退回余额。", "2024-01-05 09:30:00")));
@@ -101,7 +93,7 @@ public class InfoTest {
 
     @Test
     public void helpCentreOpensTheHelpArticle() {
-        start();
+        AppRunner.start();
         HelpCenterActivity help = AppRunner.launch(HelpCenterActivity.class, null);
         help.findViewById(com.drarizo.kitchen.R.id.ll_question).performClick();
         loaded();
@@ -113,7 +105,7 @@ public class InfoTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensTheServiceAgreement() {
-        start();
+        AppRunner.start();
         AboutActivity about = AppRunner.launch(AboutActivity.class, null);
         assertTrue(texts(about).contains("1.0"));
         about.findViewById(R.id.layout_mode_three).performClick();
