@@ -2,7 +2,6 @@ package com.drarizo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -10,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -27,12 +27,15 @@ import com.drarizo.UI.TransactionDetailActivity;
 import com.drarizo.UI.UserCenterActivity;
 import com.drarizo.UI.WalletActivity;
 import com.drarizo.util.AppUtils;
+import com.drarizo.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The wallet: balance, recharge, transactions and withdrawal against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +132,31 @@ public class WalletTest {
         recharge.findViewById(R.id.btn_pay).performClick();
         assertTrue(message().contains("支付成功，请稍后查询订单状态"));
         assertEquals(0, app.getAddressInfo().state);
+    }
+
+    @Test
+    public void wechatRechargeResultIsCheckedWithTheServer() {
+        login("13700000808", 0);
+        service.rechargeByWxpay(30);
+        app.setPayType(1);
+        AppRunner.backend.markPaid(app.getPayOrder().rechargeInfo.rechargeNo);
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        Intent intent = new Intent(app, WXPayEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", 5)
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 638058496)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum",
+                        com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
+        WXPayEntryActivity entry = AppRunner.launch(WXPayEntryActivity.class, intent);
+        AppRunner.waitFor(entry::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, app.getAddressInfo().state);
     }
 
     @Test
