@@ -576,6 +576,7 @@ public class KitchenBackend {
             }
             case "/api/cleanorder/finishClean": {
                 Order order = cleaning(cleaner(req), req, 3);
+                if (req.files("desImg").isEmpty()) throw refuse("请上传打扫后的照片");
                 String info = value(req.get("desInfo"));
                 try {
                     if (!info.isEmpty()) JsonParser.parseString(info).getAsJsonArray();
