@@ -269,11 +269,11 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The avatar comes from application.getCacheFolder() (the uploaded head image file); the
+            // The avatar comes from application.getHeadImage() (the uploaded head image file); the
             // intent's extras are not read.
             if (intent != null) {
                 RequestBuilder<Drawable> avatarReqest = Glide.with(context)
-                        .load(application.getCacheFolder());
+                        .load(application.getHeadImage());
                 RequestOptions opts = new RequestOptions()
                         .placeholder(2131427382);
                 avatarReqest.apply(opts);

@@ -43,7 +43,7 @@ public class SupervisorUserCenterActivity extends BaseActivity {
     private HeadImageBroadcastReceiver headImageReceiver;
 
     /**
-     * Reloads avatarView from application.getCacheFolder (the uploaded head image) each time the head-image action is
+     * Reloads avatarView from application.getHeadImage each time the head-image action is
      * received.
      */
     public class HeadImageBroadcastReceiver extends BroadcastReceiver {
@@ -54,7 +54,7 @@ public class SupervisorUserCenterActivity extends BaseActivity {
             if (intent != null) {
                 RequestBuilder<Drawable> builder = Glide
                         .with(context)
-                        .load(application.getCacheFolder());
+                        .load(application.getHeadImage());
                 RequestOptions requestOptions  = new RequestOptions().placeholder(R.mipmap.mine_head_portrait);
                 builder.apply(requestOptions);
                 builder.into(avatarView);
