@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.drarizo.Service.KitchenService;
 import com.drarizo.UI.AboutActivity;
@@ -99,11 +100,17 @@ public class SupervisorTest {
         assertEquals(2, app.getRestaurantInfo().type);
     }
 
-    private static View row(View list, String text) {
+    /** The row the list's adapter binds for the order (rows past the screen too), or null when it holds none. */
+    private static View row(View list, String sn) {
         if (list == null) return null;
         RecyclerView recycler = (RecyclerView) list;
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (AppRunner.texts(recycler.getChildAt(i)).contains(text)) return recycler.getChildAt(i);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, 0);
+            adapter.bindViewHolder(holder, i);
+            if (sn.equals(((TextView) holder.itemView.findViewById(R.id.name)).getText().toString())) {
+                return holder.itemView;
+            }
         }
         return null;
     }
@@ -180,7 +187,7 @@ public class SupervisorTest {
         centre.findViewById(R.id.phone_row).performClick();
         SupervisorOrderActivity orders = (SupervisorOrderActivity) AppRunner.follow(centre);
         AppRunner.waitFor(() -> row(tabList(orders, 0), sn) != null);
-        assertTrue(AppRunner.texts(row(tabList(orders, 0), sn)).contains("等待打扫"));
+        assertEquals("等待打扫", ((TextView) row(tabList(orders, 0), sn).findViewById(R.id.status_text)).getText().toString());
     }
 
     @Test
