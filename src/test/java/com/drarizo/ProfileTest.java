@@ -35,6 +35,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,8 +56,7 @@ public class ProfileTest {
 
     private void login(String phone) {
         app = AppRunner.start();
-        service = Robolectric.setupService(KitchenService.class);
-        app.setKitchenService(service);
+        service = app.getKitchenService();
         assertEquals(103, service.checkLogin(phone).what);
     }
 
@@ -73,13 +73,18 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    /** Takes a photo the way the app asks the camera: the selection sheet, then the camera's result. */
-    private void takePhoto(Activity activity, int id) throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // FileProvider keeps the roots it found for the first test's directories; each test has its own.
+    /** FileProvider keeps the roots it found in one test's directories; each test has its own. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** Takes a photo the way the app asks the camera: the selection sheet, then the camera's result. */
+    private void takePhoto(Activity activity, int id) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        forgetFileProviderRoots();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(activity, id);
