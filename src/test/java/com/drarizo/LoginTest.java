@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -20,7 +16,6 @@ import android.widget.TextView;
 
 import cn.smssdk.SMSSDK;
 
-import com.drarizo.Service.KitchenService;
 import com.drarizo.UI.BindPhoneActivity;
 import com.drarizo.UI.LoginActivity;
 import com.drarizo.UI.PhoneVerifyCodeActivity;
@@ -59,7 +54,7 @@ public class LoginTest {
 
     @Test
     public void phoneAndSmsCodeLogInToTheMainScreen() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         Activity login = open(new Intent(app, LoginActivity.class));
         ((EditText) login.findViewById(R.id.phone_input)).setText("13800005001");
         login.findViewById(R.id.login_button).performClick();
@@ -73,7 +68,7 @@ public class LoginTest {
 
     @Test
     public void emptyOrMalformedPhoneShowsItsMessage() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         Activity login = open(new Intent(app, LoginActivity.class));
         login.findViewById(R.id.login_button).performClick();
         AppRunner.waitFor(() -> dialogShows("请输入电话号码"));
@@ -85,7 +80,7 @@ public class LoginTest {
 
     @Test
     public void wrongCodeShowsItsMessage() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         Activity verify = open(codeScreen(app, 0, "13800005002"));
         String code = SMSSDK.getLastCode();
         typeCode(verify, code.equals("000000") ? "111111" : "000000");
@@ -95,7 +90,7 @@ public class LoginTest {
 
     @Test
     public void freshSavedLoginLogsInOnStart() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         app.getKitchenService().checkLogin("13800005003");
         app.clearUserInfo();
         Activity login = open(new Intent(app, LoginActivity.class));
@@ -104,7 +99,7 @@ public class LoginTest {
 
     @Test
     public void qqLoginWithoutPhoneGoesToBindPhone() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         System.setProperty("kitchen.qq.openid", "QQOPENID5001");
         Activity login = open(new Intent(app, LoginActivity.class));
         login.findViewById(R.id.qq_login_layout).performClick();
@@ -114,7 +109,7 @@ public class LoginTest {
 
     @Test
     public void wechatLoginWithoutPhoneGoesToBindPhone() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         Activity entry = open(wechatReply(app, WechatSignIn.authorize("wx-openid-5001", "微信用户", ""), "drarizo_login"));
         assertEquals(BindPhoneActivity.class.getName(), next(entry).getComponent().getClassName());
         assertEquals("wx-openid-5001", app.getRestaurantInfo().wechat);
@@ -122,7 +117,7 @@ public class LoginTest {
 
     @Test
     public void wechatBindOnLoggedInAccount() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         app.getKitchenService().checkLogin("13800005004");
         app.setWxAuthType(1);
         open(wechatReply(app, WechatSignIn.authorize("wx-openid-5002", "微信用户", ""), "drarizo_bind"));
@@ -132,7 +127,7 @@ public class LoginTest {
 
     @Test
     public void wechatCodeNotIssuedFailsTheAuth() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         Activity entry = open(wechatReply(app, "no-such-code", "drarizo_login"));
         AppRunner.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, app.getRestaurantInfo());
@@ -141,7 +136,7 @@ public class LoginTest {
 
     @Test
     public void bindPhoneAfterThirdPartyLogin() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         app.getKitchenService().loginWithQq("QQOPENID5002", "QQ用户", "");
         Activity bind = open(new Intent(app, BindPhoneActivity.class));
         ((EditText) bind.findViewById(R.id.edit_phone)).setText("13800005005");
@@ -154,7 +149,7 @@ public class LoginTest {
 
     @Test
     public void expiredTokenOnBindLeadsToLogin() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         app.getKitchenService().checkLogin("13800005006");
         app.getRestaurantInfo().token = "expired";
         Activity verify = open(codeScreen(app, 1, "13800005007"));
@@ -166,7 +161,7 @@ public class LoginTest {
 
     @Test
     public void codeScreenAgreementLinkShowsTheServiceAgreement() {
-        KitchenApplication app = started();
+        KitchenApplication app = AppRunner.start();
         Activity verify = open(codeScreen(app, 0, "13800005008"));
         TextView agreement = verify.findViewById(R.id.agreement_text);
         Spanned text = (Spanned) agreement.getText();
@@ -174,23 +169,6 @@ public class LoginTest {
         Activity shown = open(next(verify));
         assertEquals(ServerAgreementActivity.class, shown.getClass());
         assertEquals(app.getTableInfo().content, ((TextView) shown.findViewById(R.id.textView41)).getText().toString());
-    }
-
-    /** The backend and the service bound to the application, as the launcher leaves them. */
-    private static KitchenApplication started() {
-        KitchenApplication app = AppRunner.start();
-        app.bindService(new Intent(app, KitchenService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                app.setKitchenService(((KitchenService.LocalBinder) binder).getService());
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        AppRunner.waitFor(() -> app.getKitchenService() != null);
-        return app;
     }
 
     private Activity open(Intent intent) {
