@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,8 +43,7 @@ public class KitchenTest {
         System.setProperty("kitchen.latitude", "22.5333");
         System.setProperty("kitchen.longitude", "113.9305");
         app = AppRunner.start();
-        ks = Robolectric.setupService(KitchenService.class);
-        app.setKitchenService(ks);
+        ks = app.getKitchenService();
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION");
     }
 
