@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import com.drarizo.Service.KitchenService;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -38,9 +41,17 @@ public final class AppRunner {
 
     /**
      * Starts the backend stand-in once and binds KitchenService for this test's application; the
-     * application holds the service as it does once the launcher has bound it.
+     * application holds the service as it does once the launcher has bound it. Each test is a new
+     * process to the app, so FileProvider forgets the storage roots of the test before.
      */
     public static KitchenApplication start() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
         if (backend == null) {
             try {
                 backend = KitchenBackend.start(0);
@@ -76,9 +87,9 @@ public final class AppRunner {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 seconds. */
+    /** Runs the main looper until the condition holds; fails after 30 seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

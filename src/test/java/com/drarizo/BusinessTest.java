@@ -11,14 +11,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.drarizo.Service.KitchenService;
 import com.drarizo.UI.BusinesIncomeActivity;
 import com.drarizo.UI.BusinessCapitalActivity;
 import com.drarizo.UI.BusinessMainActivity;
@@ -46,7 +44,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,13 +56,8 @@ public class BusinessTest {
     private KitchenApplication app;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // FileProvider keeps the roots it resolved in a static map, across tests with other dirs.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void setUp() {
         app = AppRunner.start();
-        app.setKitchenService(Robolectric.setupService(KitchenService.class));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.READ_PHONE_STATE", "android.permission.READ_EXTERNAL_STORAGE",
