@@ -169,7 +169,7 @@ public class OrderTest {
         customer("13700000704", 0);
         OrderRecord order = order("2031-01-04");
         MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
-        row(orders, 0).findViewById(R.id.pay_button).performClick();
+        row(orders, 0).findViewById(R.id.button_1).performClick();
         pay(payDialog(), 2);
         assertTrue(message().contains("未安装微信"));
         // WeChat pays, its server tells ours, and WeChat hands the result back to the app.
@@ -242,14 +242,14 @@ public class OrderTest {
         assertTrue(unpaidRow.contains("未付款") && unpaidRow.contains("付款") && unpaidRow.contains("取消订单"));
         assertFalse(unpaidRow.contains("签到"));
 
-        row(orders, 1).findViewById(R.id.negative_button).performClick();
+        row(orders, 1).findViewById(R.id.button_2).performClick();
         AppRunner.waitFor(() -> rowTexts(orders, 1).contains("已取消"));
         assertFalse(rowTexts(orders, 1).contains("取消订单"));
 
-        row(orders, 0).findViewById(R.id.refund_button).performClick();
+        row(orders, 0).findViewById(R.id.button_3).performClick();
         AppRunner.waitFor(() -> rowTexts(orders, 0).contains("使用中"));
         assertTrue(rowTexts(orders, 0).contains("结束使用"));
-        row(orders, 0).findViewById(R.id.end_button).performClick();
+        row(orders, 0).findViewById(R.id.button_4).performClick();
         AppRunner.waitFor(() -> rowTexts(orders, 0).contains("已完成"));
         assertEquals(6, state(paid.orderSn));
         assertEquals(-1, state(unpaid.orderSn));

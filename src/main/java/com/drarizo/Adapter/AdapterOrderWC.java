@@ -139,20 +139,20 @@ public class AdapterOrderWC extends RecyclerView.Adapter<AdapterOrderWC.OrderWCV
         public OrderWCViewHolder(@NonNull View itemView) {
             super(itemView);
             this.itemView = itemView;
-            title = itemView.findViewById(R.id.title_view_4);
-            status = itemView.findViewById(R.id.status_view);
-            cover = itemView.findViewById(R.id.image_view_2);
-            subtitle = itemView.findViewById(R.id.name_view);
-            detail = itemView.findViewById(R.id.date_view_2);
-            duration = itemView.findViewById(R.id.duration_view);
-            hourlyPrice = itemView.findViewById(R.id.view_7f08022d);
-            totalPrice = itemView.findViewById(R.id.view_7f0801f2);
-            rating = itemView.findViewById(R.id.amount_view_2);
-            button1 = itemView.findViewById(R.id.pay_button);
-            button2 = itemView.findViewById(R.id.negative_button);
-            button3 = itemView.findViewById(R.id.refund_button);
-            button4 = itemView.findViewById(R.id.end_button);
-            button5 = itemView.findViewById(R.id.scan_button);
+            title = itemView.findViewById(R.id.title);
+            status = itemView.findViewById(R.id.status);
+            cover = itemView.findViewById(R.id.cover);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            detail = itemView.findViewById(R.id.detail);
+            duration = itemView.findViewById(R.id.duration);
+            hourlyPrice = itemView.findViewById(R.id.hourly_price);
+            totalPrice = itemView.findViewById(R.id.total_price);
+            rating = itemView.findViewById(R.id.rating);
+            button1 = itemView.findViewById(R.id.button_1);
+            button2 = itemView.findViewById(R.id.button_2);
+            button3 = itemView.findViewById(R.id.button_3);
+            button4 = itemView.findViewById(R.id.button_4);
+            button5 = itemView.findViewById(R.id.button_5);
 
         }
     }
