@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.content.ServiceConnection;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -46,17 +42,6 @@ public class OrderTest {
     @Before
     public void setUp() {
         app = AppRunner.start();
-        app.bindService(new Intent(app, KitchenService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder binder) {
-                app.setKitchenService(((KitchenService.LocalBinder) binder).getService());
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-        AppRunner.waitFor(() -> app.getKitchenService() != null);
         service = app.getKitchenService();
         PayTask.setPaid(false);
     }

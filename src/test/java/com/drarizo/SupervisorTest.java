@@ -44,7 +44,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -61,8 +60,7 @@ public class SupervisorTest {
     @Before
     public void setUp() {
         app = AppRunner.start();
-        ks = Robolectric.setupService(KitchenService.class);
-        app.setKitchenService(ks);
+        ks = app.getKitchenService();
     }
 
     /** A customer's order in store 1, paid, used and checked out: it waits in the cleaners' pool. */
