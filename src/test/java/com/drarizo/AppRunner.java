@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import backend.KitchenBackend;
 
 import com.drarizo.Service.KitchenService;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -104,6 +107,28 @@ public final class AppRunner {
                 throw new AssertionError(ex);
             }
         }
+    }
+
+    /**
+     * What WeChat does when it answers the app: its response, sent to the app's entry activity
+     * and marked with WeChat's token. Returns the intent of that activity.
+     */
+    public static Intent wechatReply(Class<? extends Activity> entry, BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (!entry.getName().equals(intent.getComponent().getClassName()));
+        return intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
     }
 
     /** The texts of the shown TextViews (buttons and inputs included) under a view. */

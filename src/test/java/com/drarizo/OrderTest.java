@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -163,17 +162,7 @@ public class OrderTest {
         AppRunner.backend.markPaid(order.orderSn);
         PayResp resp = new PayResp();
         resp.errCode = 0;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        Intent intent = new Intent(app, WXPayEntryActivity.class).putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_wxapi_command_type", 5)
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", 638058496)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum",
-                        com.tencent.mm.opensdk.channel.a.a.a(content, 638058496, "com.tencent.mm"));
+        Intent intent = AppRunner.wechatReply(WXPayEntryActivity.class, resp);
         WXPayEntryActivity entry = AppRunner.launch(WXPayEntryActivity.class, intent);
         AppRunner.waitFor(entry::isFinishing);
         assertEquals("支付成功，请稍后查询订单状态", ShadowToast.getTextOfLatestToast());
