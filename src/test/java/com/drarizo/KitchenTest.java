@@ -215,4 +215,28 @@ public class KitchenTest {
         AppRunner.waitFor(() -> ((TextView) info.findViewById(R.id.hours_hours_text_view)).getText().toString().equals("09:00-10:00"));
         assertEquals("1", ((TextView) info.findViewById(R.id.hours_price_text_view)).getText().toString());
     }
+
+    @Test
+    public void aBackwardRangeStopsAtABookedGap() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.HOUR_OF_DAY, 11);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        ks.checkLogin("13966060016");
+        ks.placeOrder(1, day.getTimeInMillis(), day.getTimeInMillis() + 3600000L);
+        KitchenListActivity list = shenzhenList("13966060007");
+        RecyclerView kitchens = list.findViewById(R.id.list_recycler_view);
+        AppRunner.waitFor(() -> kitchens.getAdapter().getItemCount() == 2);
+        item(kitchens, 0).performClick();
+        KitchenInfoActivity info = (KitchenInfoActivity) AppRunner.follow(list);
+        Dialog slots = timeSlots(info);
+        // 11:00 is booked (here or by the forward test), so 10:00-13:00 are not offered
+        tapSlot(slots, "14:00-15:00");
+        tapSlot(slots, "09:00-10:00");
+        tap(slots.findViewById(R.id.tv_submit));
+        AppRunner.waitFor(() -> ((TextView) info.findViewById(R.id.hours_hours_text_view)).getText().toString().equals("14:00-15:00"));
+        assertEquals("1", ((TextView) info.findViewById(R.id.hours_price_text_view)).getText().toString());
+    }
 }

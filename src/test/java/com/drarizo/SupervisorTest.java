@@ -142,6 +142,8 @@ public class SupervisorTest {
         SupervisorMainActivity main = AppRunner.launch(SupervisorMainActivity.class, null);
         View list = main.findViewById(R.id.order_recycler_view);
         AppRunner.waitFor(() -> row(list, sn) != null);
+        assertEquals("广东省深圳市南山区科技园南路 8 号 1 楼",
+                ((TextView) row(list, sn).findViewById(R.id.address_detail)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.lock_layout).getVisibility());
     }
 

@@ -107,8 +107,8 @@ public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.Qiangd
             String startTime = formatTime(item.endTime);
             String endTime = formatTime(item.endTime+3600000);
             holder.timeRange.setText(date+" "+startTime+"-"+endTime);
-            holder.detail.setText(item.storeId+item.storeImg+item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
-            RequestBuilder<Drawable> request = Glide.with(context).load(item.storeArea);
+            holder.detail.setText(item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
+            RequestBuilder<Drawable> request = Glide.with(context).load(item.storeImg);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(holder.cover);
         }

@@ -81,8 +81,8 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
             String startTime = formatTime(item.endTime);
             String endTime = formatTime(item.endTime+3600000);
             holder.timeRange.setText(date+" "+startTime+"-"+endTime+" 共1小时");
-            holder.detail.setText(item.storeId+item.storeImg+item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
-            RequestBuilder<Drawable> request = Glide.with(context).load(item.storeArea);
+            holder.detail.setText(item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
+            RequestBuilder<Drawable> request = Glide.with(context).load(item.storeImg);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(holder.cover);
             // The item is captured at bind time, so the store message always carries the order

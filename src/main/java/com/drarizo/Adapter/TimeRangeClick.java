@@ -69,7 +69,7 @@ class TimeRangeClick implements View.OnClickListener{
                 time.timeRange=AppUtils.formatTime(time.slots.get(selectedFBack).beginTime).substring(11, 16)+"-"+
                         AppUtils.formatTime(time.slots.get(selectedFBack).endTime).substring(11, 16);
                 for (int i=selectedFBack-1;i>=position;i--){
-                   if (time.slots.get(i).beginTime-time.slots.get(selectedFBack).beginTime>(i-selectedFBack)*60*60*1000) break;//时间连续项
+                   if (time.slots.get(selectedFBack).beginTime-time.slots.get(i).beginTime>(selectedFBack-i)*60*60*1000) break;//时间连续项
                     time.slots.get(i).selected=true;
                     time.startTime=time.slots.get(i).beginTime;
                     time.timeRange=AppUtils.formatTime(time.slots.get(i).beginTime).substring(11, 16)+"-"+
