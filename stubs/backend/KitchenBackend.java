@@ -516,7 +516,7 @@ public class KitchenBackend {
             case "/api/order/checkIn": {
                 Order order = myOrder(me(req), req);
                 if (order.store_id != (int) req.number("storeId")) throw refuse("订单不属于该门店");
-                if (order.state != 3) throw refuse("订单未付款或已使用，不能签到");
+                if (order.state != 3 && order.state != 5) throw refuse("订单未付款或已使用，不能签到");
                 order.state = 5;
                 return order.store.doorPassword;
             }
@@ -526,7 +526,9 @@ public class KitchenBackend {
                 if (order.state != 5) throw refuse("订单不在使用中，不能签退");
                 order.state = 6;
                 order.member.balance += order.store_orderprice;
-                accounts.get(order.store.ownerId - 1).settlement += order.rent();
+                Account owner = accounts.get(order.store.ownerId - 1);
+                owner.balance += order.rent();
+                owner.settlement += order.rent();
                 return null;
             }
             case "/api/order/balancePayRequest": {
@@ -632,6 +634,7 @@ public class KitchenBackend {
                 if (money <= 0) throw refuse("取现金额必须大于0");
                 if (money > me.balance + 1e-9) throw refuse("余额不足");
                 me.balance -= money;
+                me.settlement -= Math.min(money, me.settlement);
                 me.auditCashout += money;
                 trade(me, 2, 1, money, number("C"));
                 return null;

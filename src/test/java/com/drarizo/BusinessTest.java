@@ -183,6 +183,38 @@ public class BusinessTest {
     }
 
     @Test
+    public void rentEarnedAtCheckOutCanBeWithdrawn() throws ParseException {
+        app.getKitchenService().checkLogin("13900001107");
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 412L * 86400000L));
+        long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 10:00").getTime();
+        app.getKitchenService().placeOrder(2, begin, begin + 3600000L);
+        String orderSn = app.getProfile().orderSn;
+        app.getKitchenService().payByAlipay(orderSn, 50, 25);
+        AppRunner.backend.markPaid(orderSn);
+        app.getKitchenService().checkIn(orderSn, 2);
+        app.getKitchenService().checkOut(orderSn, 2);
+        app.getKitchenService().checkLogin(OWNER);
+        app.getKitchenService().fetchWalletInfo();
+        double total = app.getUserConfig().balance;
+        double available = app.getUserConfig().settlement;
+        assertTrue(available >= 25 && available <= total);
+        BusinessCapitalActivity capital = AppRunner.launch(BusinessCapitalActivity.class, null);
+        capital.findViewById(R.id.btn_withdraw).performClick();
+        Activity withdraw = AppRunner.follow(capital);
+        type(withdraw, R.id.editText23, String.valueOf(available));
+        type(withdraw, R.id.editText21, "alipay@example.com");
+        RecyclerView payTypes = withdraw.findViewById(R.id.list_pay_type);
+        layout(payTypes);
+        payTypes.getChildAt(0).performClick();
+        AppRunner.waitFor(() -> true);
+        withdraw.findViewById(R.id.button8).performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("提现申请成功"));
+        app.getKitchenService().fetchWalletInfo();
+        assertEquals(total - available, app.getUserConfig().balance, 0.001);
+        assertEquals(0, app.getUserConfig().settlement, 0.001);
+    }
+
+    @Test
     public void stepTwoNamesTheFirstMissingField() {
         app.getKitchenService().checkLogin("13900001103");
         app.setUserSettings(new com.drarizo.model.PostDraft());

@@ -230,6 +230,19 @@ public class OrderTest {
     }
 
     @Test
+    public void anOrderInUseOpensTheDoorAgain() throws Exception {
+        customer("13700000707", 300);
+        OrderRecord order = order("2031-01-08");
+        service.balancePay(order.orderSn, 200, 100);
+        service.checkIn(order.orderSn, 3);
+        app.setChannelId(null);
+        MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
+        row(orders, 0).findViewById(R.id.button_5).performClick();
+        AppRunner.waitFor(() -> "112233".equals(app.getChannelId()));
+        assertEquals(5, state(order.orderSn));
+    }
+
+    @Test
     public void orderDetailShowsTheChosenOrder() throws Exception {
         customer("13700000706", 0);
         OrderRecord order = order("2031-01-07");
