@@ -192,8 +192,11 @@ public class KitchenTest {
         assertEquals(3, order.getIntExtra("usedTotalTime", 0));
     }
 
-    @Test
-    public void aRangeStopsAtABookedGap() {
+    /**
+     * With 11:00 tomorrow booked in store 1 (a second booking of it is refused, so whichever test
+     * runs first books it), taps two of that day's slots in the given order and submits them.
+     */
+    private KitchenInfoActivity pickAroundABookedHour(String phone, String first, String second) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 1);
         day.set(Calendar.HOUR_OF_DAY, 11);
@@ -202,40 +205,29 @@ public class KitchenTest {
         day.set(Calendar.MILLISECOND, 0);
         ks.checkLogin("13966060016");
         ks.placeOrder(1, day.getTimeInMillis(), day.getTimeInMillis() + 3600000L);
-        KitchenListActivity list = shenzhenList("13966060006");
+        KitchenListActivity list = shenzhenList(phone);
         RecyclerView kitchens = list.findViewById(R.id.list_recycler_view);
         AppRunner.waitFor(() -> kitchens.getAdapter().getItemCount() == 2);
         item(kitchens, 0).performClick();
         KitchenInfoActivity info = (KitchenInfoActivity) AppRunner.follow(list);
         Dialog slots = timeSlots(info);
-        // 11:00 is booked, so 10:00-13:00 are not offered
-        tapSlot(slots, "09:00-10:00");
-        tapSlot(slots, "14:00-15:00");
+        tapSlot(slots, first);
+        tapSlot(slots, second);
         tap(slots.findViewById(R.id.tv_submit));
+        return info;
+    }
+
+    @Test
+    public void aRangeStopsAtABookedGap() {
+        // 11:00 is booked, so 10:00-13:00 are not offered
+        KitchenInfoActivity info = pickAroundABookedHour("13966060006", "09:00-10:00", "14:00-15:00");
         AppRunner.waitFor(() -> ((TextView) info.findViewById(R.id.hours_hours_text_view)).getText().toString().equals("09:00-10:00"));
         assertEquals("1", ((TextView) info.findViewById(R.id.hours_price_text_view)).getText().toString());
     }
 
     @Test
     public void aBackwardRangeStopsAtABookedGap() {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        day.set(Calendar.HOUR_OF_DAY, 11);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        ks.checkLogin("13966060016");
-        ks.placeOrder(1, day.getTimeInMillis(), day.getTimeInMillis() + 3600000L);
-        KitchenListActivity list = shenzhenList("13966060007");
-        RecyclerView kitchens = list.findViewById(R.id.list_recycler_view);
-        AppRunner.waitFor(() -> kitchens.getAdapter().getItemCount() == 2);
-        item(kitchens, 0).performClick();
-        KitchenInfoActivity info = (KitchenInfoActivity) AppRunner.follow(list);
-        Dialog slots = timeSlots(info);
-        // 11:00 is booked (here or by the forward test), so 10:00-13:00 are not offered
-        tapSlot(slots, "14:00-15:00");
-        tapSlot(slots, "09:00-10:00");
-        tap(slots.findViewById(R.id.tv_submit));
+        KitchenInfoActivity info = pickAroundABookedHour("13966060007", "14:00-15:00", "09:00-10:00");
         AppRunner.waitFor(() -> ((TextView) info.findViewById(R.id.hours_hours_text_view)).getText().toString().equals("14:00-15:00"));
         assertEquals("1", ((TextView) info.findViewById(R.id.hours_price_text_view)).getText().toString());
     }
