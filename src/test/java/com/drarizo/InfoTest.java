@@ -19,6 +19,7 @@ import com.drarizo.UI.FeedbackListActivity;
 import com.drarizo.UI.GuideActivity;
 import com.drarizo.UI.HelpCenterActivity;
 import com.drarizo.UI.LaucherActivity;
+import com.drarizo.UI.LoginActivity;
 import com.drarizo.UI.MyMessageActivity;
 import com.drarizo.UI.ServerAgreementActivity;
 import com.drarizo.UI.TextWebActivity;
@@ -81,6 +82,20 @@ public class InfoTest {
         add.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialogTexts().contains("请输入反馈内容"));
         assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void expiredTokenOnFeedbackLeadsToLogin() {
+        KitchenApplication app = AppRunner.start();
+        app.getKitchenService().checkLogin("13710000002");
+        app.getRestaurantInfo().token = "expired";
+        FeedbackActivity add = AppRunner.launch(FeedbackActivity.class, null);
+        ((EditText) add.findViewById(R.id.content_edit)).setText("门锁打不开");
+        add.findViewById(R.id.btn_submit).performClick();
+        AppRunner.waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogTexts().contains("Token过期，请重新登录"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(add.isFinishing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.drarizo.Service.KitchenService;
+import com.drarizo.UI.LoginActivity;
 import com.drarizo.UI.MyOrderActivity;
 import com.drarizo.UI.OrderDetailActivity;
 import com.drarizo.UI.SubmitOrderActivity;
@@ -240,6 +241,20 @@ public class OrderTest {
         row(orders, 0).findViewById(R.id.button_5).performClick();
         AppRunner.waitFor(() -> "112233".equals(app.getChannelId()));
         assertEquals(5, state(order.orderSn));
+    }
+
+    @Test
+    public void expiredTokenOnCancelLeadsToLogin() throws Exception {
+        customer("13700000708", 0);
+        order("2031-01-09");
+        MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
+        View unpaidRow = row(orders, 0);
+        app.getRestaurantInfo().token = "expired";
+        unpaidRow.findViewById(R.id.button_2).performClick();
+        assertTrue(message().contains("Token过期，请重新登录"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(orders.isFinishing());
     }
 
     @Test

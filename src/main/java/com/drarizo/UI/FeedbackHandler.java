@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.drarizo.R;
+import com.drarizo.dialog.MessageDialog;
 
 /**
  * After a sent feedback the list is marked for reload and the screen closes.
@@ -36,7 +37,12 @@ class FeedbackHandler extends Handler {
                 activity.showMessageDialog(activity.getString(R.string.response_exception_code));
                 break;
             case 151:
-                activity.showMessageDialog("Token过期，请重新登录");
+                MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
+                builder.setTitle("提示");
+                builder.setMessage("Token过期，请重新登录");
+                builder.setPositiveButton("确定", new DialogLoginListener(this));
+                builder.setCancelable(false);
+                builder.create().show();
                 break;
         }
     }

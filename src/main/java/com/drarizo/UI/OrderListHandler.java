@@ -119,7 +119,12 @@ class OrderListHandler extends Handler {
                 fragment.showMessage(fragment.getString(R.string.server_offline));
                 break;
             case 151:
-                fragment.showMessage("Token过期，请重新登录");
+                MessageDialog.MessageDialogBuilder loginBuilder = new MessageDialog.MessageDialogBuilder(fragment.context);
+                loginBuilder.setTitle("提示");
+                loginBuilder.setMessage("Token过期，请重新登录");
+                loginBuilder.setPositiveButton("确定", new DialogLoginFragmentListener(this));
+                loginBuilder.setCancelable(false);
+                loginBuilder.create().show();
                 break;
         }
     }
