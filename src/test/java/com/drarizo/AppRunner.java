@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -29,6 +31,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Does Android's part for the tests and the starter: the backend stand-in behind the JVM's
@@ -129,6 +133,19 @@ public final class AppRunner {
             intent = shadowOf(app).getNextStartedActivity();
         } while (!entry.getName().equals(intent.getComponent().getClassName()));
         return intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+    }
+
+    /**
+     * Chooses the album on the open selection sheet and answers the pick with an image whose
+     * provider gives no cursor, as one that is gone or unknown does.
+     */
+    public static void pickWithNoCursor(Activity activity) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_second).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://gone.provider/images/1")));
     }
 
     /** The texts of the shown TextViews (buttons and inputs included) under a view. */

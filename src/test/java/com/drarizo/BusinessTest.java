@@ -24,6 +24,7 @@ import com.drarizo.UI.BusinessOrderActivity;
 import com.drarizo.UI.BusinessUserCenterActivity;
 import com.drarizo.UI.OpenShopActivity;
 import com.drarizo.UI.OpenShopStep2Activity;
+import com.drarizo.UI.OpenShopStep1Activity;
 import com.drarizo.UI.OpenShopStep3Activity;
 import com.drarizo.UI.OrderDetailActivity;
 import com.drarizo.UI.SelectAddressActivity;
@@ -236,6 +237,22 @@ public class BusinessTest {
         gridPhoto(step3, R.id.front_grid_view);
         step3.findViewById(R.id.btn_submit).performClick();
         assertTrue(dialogText().contains("请至少上传2张店铺门脸照片"));
+    }
+
+    @Test
+    public void albumImageWithNoCursorAddsNoPhoto() {
+        app.getKitchenService().checkLogin("13900001108");
+        Activity step1 = AppRunner.launch(OpenShopStep1Activity.class, null);
+        step1.findViewById(R.id.front_add_image).performClick();
+        AppRunner.pickWithNoCursor(step1);
+        assertEquals(View.VISIBLE, step1.findViewById(R.id.front_add_image).getVisibility());
+        app.setUserSettings(new com.drarizo.model.PostDraft());
+        OpenShopStep3Activity step3 = AppRunner.launch(OpenShopStep3Activity.class, null);
+        AdapterView<?> grid = step3.findViewById(R.id.front_grid_view);
+        int count = grid.getCount();
+        grid.performItemClick(null, 0, 0);
+        AppRunner.pickWithNoCursor(step3);
+        assertEquals(count, grid.getCount());
     }
 
     @Test

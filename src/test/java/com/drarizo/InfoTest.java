@@ -198,10 +198,16 @@ public class InfoTest {
 
     @Test
     public void olderEditionOnTheServerAsksForNoUpdate() {
-        AppRunner.start();
+        KitchenApplication app = AppRunner.start();
         try {
             AppRunner.backend.setEdition("0.9");
             Activity next = AppRunner.follow(AppRunner.launch(LaucherActivity.class, LAUNCH));
+            assertEquals(GuideActivity.class, next.getClass());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof MessageDialog);
+            // versions compare as numbers: 1.10 is newer than 1.9
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
+            AppRunner.backend.setEdition("1.9");
+            next = AppRunner.follow(AppRunner.launch(LaucherActivity.class, LAUNCH));
             assertEquals(GuideActivity.class, next.getClass());
             assertFalse(ShadowDialog.getLatestDialog() instanceof MessageDialog);
         } finally {

@@ -22,7 +22,9 @@ import com.drarizo.UI.KitchenListActivity;
 import com.drarizo.UI.SubmitOrderActivity;
 import com.zaaach.citypicker.model.City;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +139,11 @@ public class KitchenTest {
         AppRunner.waitFor(() -> kitchens.getAdapter().getItemCount() == 2);
         assertTrue(AppRunner.texts(item(kitchens, 0)).contains("南山共享厨房"));
         assertTrue(AppRunner.texts(item(kitchens, 1)).contains("福田烘焙工坊"));
+        // a tap after the list changed and before its new layout opens nothing
+        View row = item(kitchens, 0);
+        kitchens.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -168,6 +175,22 @@ public class KitchenTest {
         tap(list.findViewById(R.id.search_button));
         AppRunner.waitFor(() -> kitchens.getAdapter().getItemCount() == 1);
         assertTrue(AppRunner.texts(item(kitchens, 0)).contains("南山共享厨房"));
+    }
+
+    @Test
+    public void detailsWithNoCurrentKitchenLoadNothingAndDoNotCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            KitchenInfoActivity info = AppRunner.launch(KitchenInfoActivity.class, null);
+            AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            info.findViewById(R.id.hours_hours_text_view).performClick();
+            AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test
@@ -227,8 +250,9 @@ public class KitchenTest {
 
     @Test
     public void aBackwardRangeStopsAtABookedGap() {
+        // 13:00, the free hour right after the taken ones, is offered and joins 14:00
         KitchenInfoActivity info = pickAroundABookedHour("13966060007", "14:00-15:00", "09:00-10:00");
-        AppRunner.waitFor(() -> ((TextView) info.findViewById(R.id.hours_hours_text_view)).getText().toString().equals("14:00-15:00"));
-        assertEquals("1", ((TextView) info.findViewById(R.id.hours_price_text_view)).getText().toString());
+        AppRunner.waitFor(() -> ((TextView) info.findViewById(R.id.hours_hours_text_view)).getText().toString().equals("13:00-15:00"));
+        assertEquals("2", ((TextView) info.findViewById(R.id.hours_price_text_view)).getText().toString());
     }
 }

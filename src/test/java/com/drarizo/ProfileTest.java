@@ -173,6 +173,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void albumImageWithNoCursorChangesNothing() {
+        login("13900009012");
+        UserInfoActivity info = AppRunner.launch(UserInfoActivity.class, null);
+        click(info, R.id.avatar_view);
+        AppRunner.pickWithNoCursor(info);
+        assertEquals(null, app.getHeadImage());
+        IdentityAuthActivity auth = AppRunner.launch(IdentityAuthActivity.class, null);
+        click(auth, R.id.ll_front_placeholder);
+        AppRunner.pickWithNoCursor(auth);
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.ll_front_placeholder).getVisibility());
+    }
+
+    @Test
     public void badIdNumberOrMissingPhotoIsRefused() {
         login("13900009006");
         IdentityAuthActivity auth = AppRunner.launch(IdentityAuthActivity.class, null);

@@ -1,6 +1,7 @@
 package com.drarizo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,9 @@ public class PushTest {
 
     @Test
     public void inTheBackgroundThePushOpensLogin() {
-        assertEquals(LoginActivity.class.getName(), opens(push(OWNER_PUSH, false)));
+        Notification notification = push(OWNER_PUSH, false);
+        assertEquals(LoginActivity.class.getName(), opens(notification));
+        assertNotNull(notification.getSmallIcon());
     }
 
     @Test

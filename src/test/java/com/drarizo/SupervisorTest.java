@@ -250,6 +250,9 @@ public class SupervisorTest {
         ks.fetchStoreItem(1);
         Activity clean = AppRunner.launch(SupervisorCleanActivity.class,
                 new Intent(app, SupervisorCleanActivity.class).putExtra("orderSn", sn));
+        // an album image whose provider gives no cursor adds no photo
+        ((GridView) clean.findViewById(R.id.photo_grid)).performItemClick(null, 0, 0);
+        AppRunner.pickWithNoCursor(clean);
         clean.findViewById(R.id.submit_button_2).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogTexts().contains("请上传打扫后的照片"));
         assertFalse(clean.isFinishing());

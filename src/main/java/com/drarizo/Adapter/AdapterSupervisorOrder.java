@@ -16,14 +16,15 @@ import com.drarizo.util.AppUtils;
 import java.util.List;
 
 /**
- * Rows for the supervisor order list. While orders is null, getItemCount returns 0, so
- * onBindViewHolder is never reached.
+ * Rows for the supervisor order list, over the list given to the constructor. While orders is
+ * null, getItemCount returns 0, so onBindViewHolder is never reached.
  */
 public class AdapterSupervisorOrder extends RecyclerView.Adapter<AdapterSupervisorOrder.SupervisorOrderHolder>{
     Handler handler;
 
     private List<OrderRecord> orders;
-    public AdapterSupervisorOrder(){
+    public AdapterSupervisorOrder(List<OrderRecord> orders){
+        this.orders = orders;
     }
 
     @Override
@@ -49,10 +50,11 @@ public class AdapterSupervisorOrder extends RecyclerView.Adapter<AdapterSupervis
             } else if (10 == status) {
                 holder.statusText.setText("打扫中");
                 holder.confirmButton.setVisibility(View.VISIBLE);
-            } else if (10 == status) {
+            } else if (11 == status) {
                 holder.statusText.setText("打扫完成");
                 holder.confirmButton.setVisibility(View.GONE);
             } else {
+                holder.statusText.setText("");
                 holder.confirmButton.setVisibility(View.GONE);
             }
             holder.remarkText.setText(order.memberNickName);

@@ -1,6 +1,7 @@
 package com.drarizo.Adapter;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.drarizo.UI.KitchenInfoActivity;
@@ -18,8 +19,10 @@ class KitchenInfoClick implements View.OnClickListener{
         public void onClick(View v) {
             if(adapter.items!=null){
                 // Read at click time, not bind time, so the position reflects rows added or
-                // removed since binding.
+                // removed since binding; a row with no position yet (data changed, layout
+                // pending) or no longer in the list opens nothing.
                 int p=holder.getAdapterPosition();
+                if(p==RecyclerView.NO_POSITION) return;
                 StoreInfo currentInfo=(StoreInfo) adapter.items.get(p);
                 // items must hold StoreInfo here; it is stored before the activity starts.
                 adapter.app.setCurrentCity(currentInfo);//传递点击的信息

@@ -66,7 +66,8 @@ public class GeTuiIntentService extends GTIntentService {
             KitchenApplication application = (KitchenApplication)getApplication();
 
             // In the foreground the notification shows the payload text and is routed by user
-            // type. In the background it has no title or text and always opens LoginActivity.
+            // type. In the background it has the icon but no title or text and always opens
+            // LoginActivity.
             if (isAppForeground()) {
                 NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 NotificationCompat.Builder mBuilder;
@@ -145,6 +146,7 @@ public class GeTuiIntentService extends GTIntentService {
                 Intent intent = new Intent();
                 intent.setClass(context, LoginActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                mBuilder.setSmallIcon(2131427357);
                 mBuilder.setContentIntent(PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_UPDATE_CURRENT));
                 mNotificationManager.notify(0, mBuilder.build());
             }

@@ -133,13 +133,15 @@ public class IdentityAuthActivity extends BaseActivity
                         String[] proj = {MediaStore.Images.Media.DATA};
 
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-
-                        cursor.moveToFirst();
+                        // No cursor, no row or no path column leaves both photos as they are.
+                        if (cursor == null) break;
+                        int column = cursor.getColumnIndex(proj[0]);
 
                         // 最后根据索引值获取图片路径
-                        String thumbPath = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        String thumbPath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 
                         cursor.close();
+                        if (thumbPath == null) break;
 
                         if (isFrontSide)
                         {

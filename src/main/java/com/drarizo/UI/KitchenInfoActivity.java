@@ -101,6 +101,10 @@ public class KitchenInfoActivity extends BaseActivity
         // Must stay paired with registerReceiver in onCreate, since unregistering a receiver that
         // is not registered throws.
         unregisterReceiver(walletReceiver);
+        // A task still running ends in onCancelled, and its loading dialog goes with the window.
+        if (detailTask != null) detailTask.cancel(false);
+        if (dateQueryTask != null) dateQueryTask.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     private void initViews()
@@ -197,9 +201,10 @@ public class KitchenInfoActivity extends BaseActivity
         protected Object doInBackground(Object... params)
         {
             //厨房详情接口
-            if (application.getKitchenService() != null)
+            if (application.getKitchenService() != null && application.getCurrentCity() != null)
             {
-                // Skipped when getApi() returns null, and then no message reaches the handler.
+                // Skipped with no service or no current kitchen, and then no message reaches the
+                // handler.
                 Message msg = application.getKitchenService().fetchStoreItem(application.getCurrentCity().id);
                 handler.sendMessage(msg);
             }
@@ -266,7 +271,7 @@ public class KitchenInfoActivity extends BaseActivity
         protected Object doInBackground(Object... params)
         {
             //日期查询接口
-            if (application.getKitchenService() != null)
+            if (application.getKitchenService() != null && application.getCurrentCity() != null)
             {
                 // Adding " 00:00:00" to the yyyy-MM-dd text gives the start of that day as a full
                 // timestamp.

@@ -90,6 +90,9 @@ public class KitchenListActivity extends BaseActivity
     {
         super.onDestroy();
         unregisterReceiver(walletReceiver);
+        // A load still running ends in onCancelled, and its loading dialog goes with the window.
+        if (loadTask != null) loadTask.cancel(false);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     private void initViews()

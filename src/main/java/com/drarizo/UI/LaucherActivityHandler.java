@@ -40,9 +40,9 @@ class LaucherActivityHandler extends Handler {
                 // closes.
                 if (activity.application.getCartInfo() != null) {
                     String nowVersion = AppUtils.getVersionName(activity.context);
-                    // Versions are compared as plain strings, ignoring case. A local version that
-                    // sorts below the server's asks for storage permission to update.
-                    if (nowVersion.compareToIgnoreCase(activity.application.getCartInfo().edition) < 0) {
+                    // Versions are compared part by part, numbers as numbers. A local version
+                    // below the server's asks for storage permission to update.
+                    if (AppUtils.compareVersion(nowVersion, activity.application.getCartInfo().edition) < 0) {
                         //提示更新
                         activity.requestStoragePermission();
                     } else {

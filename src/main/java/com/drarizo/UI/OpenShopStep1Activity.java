@@ -97,9 +97,12 @@ public class OpenShopStep1Activity extends BaseActivity {
                     if (uri != null) {
                         String[] proj = new String[] { MediaStore.Images.Media.DATA };
                         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                        cursor.moveToFirst();
-                        String path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        // No cursor, no row or no path column leaves both photos as they are.
+                        if (cursor == null) return;
+                        int column = cursor.getColumnIndex(proj[0]);
+                        String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                         cursor.close();
+                        if (path == null) return;
                         if (isFront) {
                             if (AppUtils.copyFile(path, frontFile.getAbsolutePath())) {
                                 frontPath = frontFile.getAbsolutePath();

@@ -120,10 +120,12 @@ public class OpenShopStep3Activity extends BaseActivity {
             if(null == imageUri) return;
             final String[] filePathColumns = {MediaStore.Images.Media.DATA};
             final Cursor c = getContentResolver().query(imageUri, filePathColumns, null, null, null);
-            c.moveToFirst();
+            // No cursor, no row or no path column adds no photo.
+            if(null == c) return;
             final int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            final String imagePath = c.getString(columnIndex);
+            final String imagePath = c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
             c.close();
+            if(null == imagePath) return;
             //需要复制文件
             if(PHOTO_TYPE_FRONT == currentPhotoType){//店铺门头照
                 if(AppUtils.copyFile(imagePath,frontFile.getAbsolutePath())) {

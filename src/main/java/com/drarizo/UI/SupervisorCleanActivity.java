@@ -95,10 +95,12 @@ public class SupervisorCleanActivity extends BaseActivity {
                     Uri uri = data.getData();
                     String[] pros = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, pros, null, null, null);
-                    cursor.moveToFirst();
+                    // No cursor, no row or no path column adds no photo.
+                    if (cursor == null) break;
                     int i = cursor.getColumnIndex(pros[0]);
-                    String path = cursor.getString(i);
+                    String path = cursor.moveToFirst() && i >= 0 ? cursor.getString(i) : null;
                     cursor.close();
+                    if (path == null) break;
 
                     // The picked image is copied into photoFile so both sources end up in the
                     // cache dir. Nothing is added when the copy fails.

@@ -237,9 +237,12 @@ public class UserInfoActivity extends BaseActivity {
                     if (photoUri != null) {
                         String[] filePathColumn = new String[]{"_data"};
                         Cursor cursor = getContentResolver().query(photoUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                        // No cursor, no row or no path column uploads nothing.
+                        if (cursor == null) return;
+                        int column = cursor.getColumnIndex(filePathColumn[0]);
+                        String picturePath = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                         cursor.close();
+                        if (picturePath == null) return;
                         if (AppUtils.copyFile(picturePath, this.photoFile.getAbsolutePath())) {
                             this.avatarUploadTask = new AvatarUploadTask();
                             this.avatarUploadTask.execute(new Object[]{null});

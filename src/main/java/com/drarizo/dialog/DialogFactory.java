@@ -243,11 +243,10 @@ public class DialogFactory {
                         slot.endTime = minStartTime;
                         slot.timeString = AppUtils.formatTime(slot.beginTime).substring(11, 16) + "-" + AppUtils.formatTime(slot.endTime).substring(11, 16);
                         list.add(slot);
-                    } else { // 时间段被占用，跳过两小时
-                        // A taken hour moves the time by two hours and the index by two. A block
-                        // at 09:00 makes 11:00 the next candidate.
-                        minStartTime += 1000 * 60 * 60 * 2;
-                        i++;
+                    } else { // 时间段被占用，跳过一小时
+                        // A taken hour moves on to the next hour, so a free hour right after a
+                        // run of taken ones is still offered.
+                        minStartTime += 1000 * 60 * 60;
                     }
 
                 } else { // 当前时间大于开始时间，时间段不可使用

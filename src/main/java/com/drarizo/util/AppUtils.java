@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,6 +62,22 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException ex) {
             return "";
         }
+    }
+
+    /**
+     * Compares two version names part by part, numbers as numbers, e.g. 1.10 is above 1.9; a
+     * missing part counts as 0 and a part that is not a number compares as text, ignoring case.
+     */
+    public static int compareVersion(String version, String other) {
+        String[] a = version.split("\\."), b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+            int c = isDigits(x) && isDigits(y) ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareToIgnoreCase(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public static boolean copyFile(String source, String target) {
