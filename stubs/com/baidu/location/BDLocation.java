@@ -43,6 +43,11 @@ public class BDLocation {
         return radius;
     }
 
+    /** The heading in degrees; the stand-in device has no compass and faces north. */
+    public float getDirection() {
+        return 0f;
+    }
+
     public String getProvince() {
         return province;
     }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import com.drarizo.util.AppUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +47,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -163,6 +167,12 @@ public class BusinessTest {
     }
 
     @Test
+    public void leavingBeforeTheOrdersLoadDoesNotCrash() {
+        app.getKitchenService().checkLogin(OWNER);
+        AppRunner.leaveBeforeLoaded(BusinessOrderActivity.class);
+    }
+
+    @Test
     public void capitalShowsTheWalletAndIncomeLoadsTheChosenRange() {
         app.getKitchenService().checkLogin(OWNER);
         BusinessUserCenterActivity centre = AppRunner.launch(BusinessUserCenterActivity.class, null);
@@ -176,8 +186,13 @@ public class BusinessTest {
         income.findViewById(R.id.btn_filter).performClick();
         Intent toDates = shadowOf(income).peekNextStartedActivity();
         Activity dates = AppRunner.follow(income);
+        // by month: the whole month shown
+        dates.findViewById(R.id.layout_day).performClick();
         dates.findViewById(R.id.textView270).performClick();
         Intent range = shadowOf(dates).getResultIntent();
+        String month = text(dates, R.id.textView244);
+        assertEquals(month + "-01", range.getStringExtra("startDate"));
+        assertTrue(range.getStringExtra("endDate").matches(month + "-(28|29|30|31)"));
         app.setSession(null);
         shadowOf(income).receiveResult(toDates, Activity.RESULT_OK, range);
         AppRunner.waitFor(() -> app.getSession() != null);
@@ -224,6 +239,19 @@ public class BusinessTest {
         step2.findViewById(R.id.btn_next).performClick();
         assertTrue(dialogText().contains("请输入店铺相关描述介绍"));
         assertEquals(null, shadowOf(step2).getNextStartedActivity());
+        // a capacity or price that isn't a number is asked for again
+        type(step2, R.id.owner_name_edit, "宽敞明亮");
+        type(step2, R.id.id_card_edit, "六");
+        type(step2, R.id.bank_card_edit, "60");
+        type(step2, R.id.address_edit, "北京市北京市");
+        type(step2, R.id.detail_address_edit, "长安街1号");
+        step2.findViewById(R.id.btn_next).performClick();
+        assertTrue(dialogText().contains("请输入店铺容纳人数"));
+        type(step2, R.id.id_card_edit, "6");
+        type(step2, R.id.bank_card_edit, "6O");
+        step2.findViewById(R.id.btn_next).performClick();
+        assertTrue(dialogText().contains("请输入店铺的单价"));
+        assertEquals(null, shadowOf(step2).getNextStartedActivity());
     }
 
     @Test
@@ -256,12 +284,38 @@ public class BusinessTest {
     }
 
     @Test
+    public void stepThreePhotoArrivesAfterTheScreenIsRecreated() throws IOException {
+        app.getKitchenService().checkLogin("13900001109");
+        app.setUserSettings(new com.drarizo.model.PostDraft());
+        ActivityController<OpenShopStep3Activity> screen = Robolectric.buildActivity(OpenShopStep3Activity.class).setup();
+        AdapterView<?> grid = screen.get().findViewById(R.id.front_grid_view);
+        int count = grid.getCount();
+        grid.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_first_2).performClick();
+        AppRunner.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
+        Activity again = AppRunner.cameraAnswersRecreated(screen);
+        assertEquals(count + 1, ((AdapterView<?>) again.findViewById(R.id.front_grid_view)).getCount());
+    }
+
+    @Test
     public void addressConfirmNeedsALocatedPoint() {
         app.getKitchenService().checkLogin("13900001105");
         SelectAddressActivity pick = AppRunner.launch(SelectAddressActivity.class, null);
         pick.findViewById(R.id.textView270).performClick();
         assertTrue(dialogText().contains("地址位置解析失败"));
         assertFalse(pick.isFinishing());
+    }
+
+    @Test
+    public void leavingTheAddressScreenStopsLocating() {
+        app.getKitchenService().checkLogin("13900001110");
+        ActivityController<SelectAddressActivity> screen = Robolectric.buildActivity(SelectAddressActivity.class).setup();
+        TextView city = screen.get().findViewById(R.id.textView262);
+        AppRunner.waitFor(() -> city.length() > 0);
+        screen.pause().stop().destroy();
+        city.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", city.getText().toString());
     }
 
     @Test

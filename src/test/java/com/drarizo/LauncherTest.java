@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.drarizo.UI.GuideActivity;
 import com.drarizo.UI.LaucherActivity;
@@ -14,7 +15,9 @@ import com.drarizo.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,19 @@ public class LauncherTest {
 
         guide.findViewById(R.id.skip_button).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(guide));
+    }
+
+    @Test
+    public void leavingTheGuideEndsItsCountdown() throws InterruptedException {
+        AppRunner.start();
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        guide.get().onBackPressed();
+        guide.pause().stop().destroy();
+        // past the five seconds of the countdown
+        for (long end = System.currentTimeMillis() + 6500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, shadowOf(guide.get()).getNextStartedActivity());
     }
 
     @Test

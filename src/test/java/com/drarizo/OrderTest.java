@@ -258,6 +258,12 @@ public class OrderTest {
     }
 
     @Test
+    public void leavingBeforeTheOrdersLoadDoesNotCrash() {
+        customer("13700000709", 0);
+        AppRunner.leaveBeforeLoaded(MyOrderActivity.class);
+    }
+
+    @Test
     public void orderDetailShowsTheChosenOrder() throws Exception {
         customer("13700000706", 0);
         OrderRecord order = order("2031-01-07");

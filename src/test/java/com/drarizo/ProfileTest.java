@@ -155,6 +155,20 @@ public class ProfileTest {
     }
 
     @Test
+    public void avatarFromTheCameraIsUploadedAfterTheScreenIsRecreated() throws Exception {
+        login("13900009013");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<UserInfoActivity> screen = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        click(screen.get(), R.id.avatar_view);
+        clickInDialog(R.id.btn_first_2);
+        AppRunner.waitFor(() -> shadowOf(screen.get()).peekNextStartedActivityForResult() != null);
+        AppRunner.cameraAnswersRecreated(screen);
+        AppRunner.waitFor(() -> app.getHeadImage() != null);
+    }
+
+    @Test
     public void identityIsCheckedStoredAndShown() throws Exception {
         login("13900009005");
         IdentityAuthActivity auth = AppRunner.launch(IdentityAuthActivity.class, null);

@@ -172,10 +172,17 @@ public class SupervisorTest {
         assertTrue(store instanceof SubXqActivity);
         AppRunner.waitFor(() -> screen(store).contains("燃气灶 * 4"));
         assertTrue(screen(store).contains("南山共享厨房"));
+        assertTrue(screen(store).contains("运营"));
         store.findViewById(R.id.open_map).performClick();
         Activity map = AppRunner.follow(store);
         assertTrue(map instanceof BaiduWeizhiActivity);
         assertEquals("22.5333", map.getIntent().getStringExtra("latitude"));
+    }
+
+    @Test
+    public void leavingBeforeMyCleanOrdersLoadDoesNotCrash() throws Exception {
+        loginCleaner();
+        AppRunner.leaveBeforeLoaded(SupervisorOrderActivity.class);
     }
 
     @Test

@@ -85,6 +85,8 @@ public class BusinessMainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.unregisterReceiver(this.headImageReceiver);
+        // A location request still pending reports to nobody.
+        this.locationClient.stop();
     }
 
     @Override

@@ -156,13 +156,13 @@ public class BusinessOrderListFragment extends Fragment {
             // The cast below requires the host to be BusinessOrderActivity. The check in onAttach
             // only guarantees the listener interface.
             super.onCancelled();
-            ((BusinessOrderActivity) BusinessOrderListFragment.this.getActivity()).dismissLoading();
+            if (BusinessOrderListFragment.this.getActivity() != null) ((BusinessOrderActivity) BusinessOrderListFragment.this.getActivity()).dismissLoading();
         }
 
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
-            ((BusinessOrderActivity) BusinessOrderListFragment.this.getActivity()).dismissLoading();
+            if (BusinessOrderListFragment.this.getActivity() != null) ((BusinessOrderActivity) BusinessOrderListFragment.this.getActivity()).dismissLoading();
         }
 
         @Override

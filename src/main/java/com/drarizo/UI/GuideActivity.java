@@ -71,6 +71,14 @@ public class GuideActivity extends BaseActivity implements AdvertisingFragment.A
         countdownTimer.schedule(new GuideCountdownTask(this), 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the guide, by back or otherwise, ends the countdown, so it opens nothing later.
+        countdownTimer.cancel();
+        timerHandler.removeMessages(1);
+    }
+
     private void initAdvertising() {
         // Cleared first so calling this again does not duplicate pages.
         fragments.clear();

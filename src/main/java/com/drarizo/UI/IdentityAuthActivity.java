@@ -182,6 +182,28 @@ public class IdentityAuthActivity extends BaseActivity
     }
 
     /**
+     * The camera or album may outlive this activity; which photo it fills, and where, come back
+     * in onRestoreInstanceState, before its result arrives.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFrontSide", isFrontSide);
+        outState.putSerializable("frontFile", frontFile);
+        outState.putSerializable("backFile", backFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+        super.onRestoreInstanceState(savedInstanceState);
+        isFrontSide = savedInstanceState.getBoolean("isFrontSide");
+        frontFile = (File) savedInstanceState.getSerializable("frontFile");
+        backFile = (File) savedInstanceState.getSerializable("backFile");
+    }
+
+    /**
      * Request 105 comes from takePhotoWithPermission. All three permissions must be granted,
      * otherwise a message is shown and no photo is taken. An empty grantResults leaves permitted
      * true.

@@ -131,6 +131,26 @@ public class OpenShopStep1Activity extends BaseActivity {
         this.initViews();
     }
 
+    /**
+     * The camera or album may outlive this activity; which photo it fills, and where, come back
+     * in onRestoreInstanceState, before its result arrives.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isFront", isFront);
+        outState.putSerializable("frontFile", frontFile);
+        outState.putSerializable("backFile", backFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isFront = savedInstanceState.getBoolean("isFront");
+        frontFile = (File) savedInstanceState.getSerializable("frontFile");
+        backFile = (File) savedInstanceState.getSerializable("backFile");
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -54,12 +54,21 @@ class OpenShopStep2NextListener implements View.OnClickListener {
         // as the messages above show.
         activity.application.getUserSettings().description = activity.ownerNameEdit
                 .getText().toString();
-        // Only emptiness is checked above. Integer.valueOf and Double.valueOf throw
-        // NumberFormatException on text that isn't a number.
-        activity.application.getUserSettings().count = Integer.valueOf(
-                activity.idCardEdit.getText().toString());
-        activity.application.getUserSettings().amount = Double.valueOf(
-                activity.bankCardEdit.getText().toString());
+        // Only emptiness is checked above; text that isn't a number asks for the field again.
+        try {
+            activity.application.getUserSettings().count = Integer.valueOf(
+                    activity.idCardEdit.getText().toString());
+        } catch (NumberFormatException ex) {
+            activity.showMessageDialog("请输入店铺容纳人数");
+            return;
+        }
+        try {
+            activity.application.getUserSettings().amount = Double.valueOf(
+                    activity.bankCardEdit.getText().toString());
+        } catch (NumberFormatException ex) {
+            activity.showMessageDialog("请输入店铺的单价");
+            return;
+        }
         activity.application.getUserSettings().province = activity.province;
         activity.application.getUserSettings().city = activity.city;
         activity.application.getUserSettings().district = activity.district;

@@ -161,6 +161,28 @@ public class OpenShopStep3Activity extends BaseActivity {
         initViews();
     }
 
+    /**
+     * The camera or album may outlive this activity; which photo it fills, and where, come back
+     * in onRestoreInstanceState, before its result arrives.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentPhotoType", currentPhotoType);
+        outState.putSerializable("frontFile", frontFile);
+        outState.putSerializable("innerFile", innerFile);
+        outState.putSerializable("contractFile", contractFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        currentPhotoType = savedInstanceState.getInt("currentPhotoType");
+        frontFile = (File) savedInstanceState.getSerializable("frontFile");
+        innerFile = (File) savedInstanceState.getSerializable("innerFile");
+        contractFile = (File) savedInstanceState.getSerializable("contractFile");
+    }
+
     private void initViews(){
         activityContext = this;
         backIcon = findViewById(R.id.back_icon);

@@ -213,13 +213,13 @@ public class OrderListFragment extends Fragment {
         @Override
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
     }
 
@@ -260,13 +260,13 @@ public class OrderListFragment extends Fragment {
         @Override
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
     }
 
@@ -319,13 +319,13 @@ public class OrderListFragment extends Fragment {
         @Override
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
     }
 
@@ -351,13 +351,13 @@ public class OrderListFragment extends Fragment {
         @Override
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
     }
 
@@ -381,13 +381,13 @@ public class OrderListFragment extends Fragment {
         @Override
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
     }
 
@@ -410,13 +410,13 @@ public class OrderListFragment extends Fragment {
         @Override
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
     }
 
@@ -439,13 +439,13 @@ public class OrderListFragment extends Fragment {
         @Override
         protected void onPostExecute(final Object result) {
             super.onPostExecute(result);
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
 
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            ((MyOrderActivity) getActivity()).hideLoading();
+            if (getActivity() != null) ((MyOrderActivity) getActivity()).hideLoading();
         }
     }
 }

@@ -84,12 +84,13 @@ public class SelectAddressActivity extends BaseActivity {
     }
 
     /**
-     * Releases the geocoder and map view, which initViews creates, so this relies on onCreate
-     * having run.
+     * Stops locating and releases the geocoder and map view, which initViews creates, so this
+     * relies on onCreate having run.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.stop();
         geoCoder.destroy();
         mapView.onDestroy();
     }
@@ -262,7 +263,7 @@ public class SelectAddressActivity extends BaseActivity {
     public void showLocation(BaiduMap baiduMap, BDLocation bdLocation, Boolean locate) {
         baiduMap.setMyLocationData(new MyLocationData.Builder()
                 .accuracy(bdLocation.getRadius())
-                .direction(bdLocation.getRadius()).latitude(bdLocation.getLatitude())
+                .direction(bdLocation.getDirection()).latitude(bdLocation.getLatitude())
                 .longitude(bdLocation.getLongitude()).build());
 
         // When locate is true the camera animates to the fix at zoom level 18.

@@ -2,6 +2,10 @@ package com.drarizo.UI;
 
 import android.view.View;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 class SelectQueryDateModeToggleListener implements  View.OnClickListener {
     final SelectQueryDateActivity activity;
 
@@ -20,11 +24,23 @@ class SelectQueryDateModeToggleListener implements  View.OnClickListener {
             // Exactly one of the two pickers is visible at any time.
             activity.rangePicker.setVisibility(View.VISIBLE);
             activity.monthPicker.setVisibility(View.GONE);
+            // The period is the range shown now.
+            activity.startDate = activity.startDateText.getText().toString();
+            activity.endDate = activity.endDateText.getText().toString();
         } else {
             activity.dayTabText.setText("按月选择");
             activity.queryMode = 1;
             activity.monthPicker.setVisibility(View.VISIBLE);
             activity.rangePicker.setVisibility(View.GONE);
+            // The period is the whole month shown now, from "-01" to its last day.
+            Calendar calendar = Calendar.getInstance();
+            try {
+                calendar.setTime(new SimpleDateFormat("yyyy-MM").parse(activity.monthText.getText().toString()));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            activity.startDate = activity.monthText.getText().toString() + "-01";
+            activity.endDate = activity.monthText.getText().toString() + String.format("-%02d", calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         }
     }
 }

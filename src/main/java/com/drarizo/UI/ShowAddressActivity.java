@@ -80,6 +80,27 @@ public class ShowAddressActivity extends BaseActivity
         initView();
     }
 
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     /**
      * Moves the camera to gps at zoom 18 and drops a marker whose icon is a layout rendered to a
      * bitmap.
@@ -99,8 +120,8 @@ public class ShowAddressActivity extends BaseActivity
         if (gps != null) {
             MarkerOptions markerOptions = new MarkerOptions().icon(bitmap).position(gps);
             markerOptions.animateType(MarkerOptions.MarkerAnimateType.grow);
-            baiduMap.addOverlay(markerOptions);
             markerOptions.zIndex(1);
+            baiduMap.addOverlay(markerOptions);
         }
     }
 

@@ -103,7 +103,7 @@ public class SubXqActivity extends BaseActivity
         loadingDialog = DialogFactory.createLoadingDialog(this);
 
         TextView titleText= (TextView) findViewById(R.id.tv_name);
-        TextView statusText = (TextView) findViewById(R.id.tv_name);
+        TextView statusText = (TextView) findViewById(R.id.tv_status);
         TextView descriptionText = (TextView) findViewById(2131231219);
         TextView priceText = (TextView) findViewById(2131231269);
         TextView numText = (TextView) findViewById(2131231276);

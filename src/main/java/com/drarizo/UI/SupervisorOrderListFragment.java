@@ -191,7 +191,7 @@ public class SupervisorOrderListFragment extends Fragment {
             FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
             if (activity instanceof SupervisorMainActivity) {
                 ((SupervisorMainActivity) activity).hideLoading();
-            } else {
+            } else if (activity != null) {
                 ((SupervisorOrderActivity) activity).hideLoading();
             }
         }
@@ -201,7 +201,7 @@ public class SupervisorOrderListFragment extends Fragment {
             FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
             if (activity instanceof SupervisorMainActivity) {
                 ((SupervisorMainActivity) activity).hideLoading();
-            } else {
+            } else if (activity != null) {
                 ((SupervisorOrderActivity) activity).hideLoading();
             }
         }
@@ -235,7 +235,7 @@ public class SupervisorOrderListFragment extends Fragment {
             FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
             if (activity instanceof SupervisorMainActivity) {
                 ((SupervisorMainActivity) activity).hideLoading();
-            } else {
+            } else if (activity != null) {
                 ((SupervisorOrderActivity) activity).hideLoading();
             }
         }
@@ -245,7 +245,7 @@ public class SupervisorOrderListFragment extends Fragment {
             FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
             if (activity instanceof SupervisorMainActivity) {
                 ((SupervisorMainActivity) activity).hideLoading();
-            } else {
+            } else if (activity != null) {
                 ((SupervisorOrderActivity) activity).hideLoading();
             }
         }
@@ -291,7 +291,7 @@ public class SupervisorOrderListFragment extends Fragment {
             FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
             if (activity instanceof SupervisorMainActivity) {
                 ((SupervisorMainActivity) activity).hideLoading();
-            } else {
+            } else if (activity != null) {
                 ((SupervisorOrderActivity) activity).hideLoading();
             }
         }
@@ -301,7 +301,7 @@ public class SupervisorOrderListFragment extends Fragment {
             FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
             if (activity instanceof SupervisorMainActivity) {
                 ((SupervisorMainActivity) activity).hideLoading();
-            } else {
+            } else if (activity != null) {
                 ((SupervisorOrderActivity) activity).hideLoading();
             }
         }
@@ -364,7 +364,7 @@ public class SupervisorOrderListFragment extends Fragment {
              FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
              if (activity instanceof SupervisorMainActivity) {
                  ((SupervisorMainActivity) activity).hideLoading();
-             } else {
+             } else if (activity != null) {
                  ((SupervisorOrderActivity) activity).hideLoading();
              }
          }
@@ -374,7 +374,7 @@ public class SupervisorOrderListFragment extends Fragment {
              FragmentActivity activity = SupervisorOrderListFragment.this.getActivity();
              if (activity instanceof SupervisorMainActivity) {
                  ((SupervisorMainActivity) activity).hideLoading();
-             } else {
+             } else if (activity != null) {
                  ((SupervisorOrderActivity) activity).hideLoading();
              }
          }
