@@ -170,10 +170,14 @@ public class AdapterIncome extends RecyclerView.Adapter<AdapterIncome.IncomeView
             ViewHolderFoot holderFoot = (ViewHolderFoot)holder;
 
             // The footer sits at position 0 only when items is empty, so the footer layout is
-            // hidden then.
+            // hidden then; a reused footer below records shows again.
             if(0 == position)
             {
                 holderFoot.footLayout.setVisibility(View.GONE);
+            }
+            else
+            {
+                holderFoot.footLayout.setVisibility(View.VISIBLE);
             }
             // The text follows loading at bind time, so the footer must be rebound after
             // appendPage for it to change.

@@ -65,7 +65,8 @@ public class AdapterShop extends RecyclerView.Adapter<AdapterShop.ShopViewHolder
             holder.price.setText(AppUtils.formatNumber(item.price)+"元/小时");
             holder.sales.setText(String.valueOf(item.num));
             int state = item.state;
-            // States 1 to 6 each have a label. No other value sets the status text.
+            // States 1 to 6 each have a label. Any other value clears the status text.
+            holder.status.setText("");
             if(1==state){
                 holder.status.setText("初审中");
             }else if(2==state){

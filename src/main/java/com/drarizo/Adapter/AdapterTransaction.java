@@ -74,9 +74,12 @@ public class AdapterTransaction extends RecyclerView.Adapter<AdapterTransaction.
             }
         } else if (holder instanceof ViewHolderFoot) {
             ViewHolderFoot footHolder = (ViewHolderFoot) holder;
-            // A footer at position 0 means there are no records, so the footer is hidden.
+            // A footer at position 0 means there are no records, so the footer is hidden; a reused
+            // footer below records shows again.
             if (position == 0) {
                 footHolder.footView.setVisibility(View.GONE);
+            } else {
+                footHolder.footView.setVisibility(View.VISIBLE);
             }
             // The footer text follows hasMorePages: still loading, or end of the list.
             if (hasMorePages) {

@@ -205,8 +205,8 @@ public class IdentityAuthActivity extends BaseActivity
 
     /**
      * Request 105 comes from takePhotoWithPermission. All three permissions must be granted,
-     * otherwise a message is shown and no photo is taken. An empty grantResults leaves permitted
-     * true.
+     * otherwise a message is shown and no photo is taken. An empty grantResults, an interrupted
+     * request, grants none.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults)
@@ -216,7 +216,7 @@ public class IdentityAuthActivity extends BaseActivity
         switch (requestCode)
         {
             case 105:
-                boolean permitted = true;
+                boolean permitted = grantResults.length > 0;
                 for (int result : grantResults)
                 {
                     if (result != PackageManager.PERMISSION_GRANTED)

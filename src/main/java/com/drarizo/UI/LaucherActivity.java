@@ -41,6 +41,7 @@ public class LaucherActivity extends BaseActivity  {
 
     Context context;
     private final ServiceConnection serviceConnection = new LaucherServiceConnection(this);
+    private boolean serviceBound;
     KitchenService kitchenService;
     private Handler handler = new LaucherActivityHandler(this);
     /**
@@ -62,7 +63,7 @@ public class LaucherActivity extends BaseActivity  {
         Intent serviceIntent = new Intent(context, KitchenService.class);
         // BIND_AUTO_CREATE creates the service for the binding. startService then keeps it running
         // after onDestroy unbinds.
-        bindService(serviceIntent, serviceConnection,
+        serviceBound = bindService(serviceIntent, serviceConnection,
                 Context.BIND_AUTO_CREATE);
         startService(serviceIntent);
     }
@@ -92,8 +93,8 @@ public class LaucherActivity extends BaseActivity  {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbind from the service.
-        if (kitchenService != null) {
+        // Unbind from the service, whether or not it has been delivered yet.
+        if (serviceBound) {
             unbindService(serviceConnection);
         }
     }

@@ -158,10 +158,10 @@ public class OpenShopStep1Activity extends BaseActivity {
         if (requestCode != 105) {
             return;
         }
-        boolean hasPermission = true;
+        boolean hasPermission = grantResults.length > 0;
 
         // All requested permissions must be granted (PERMISSION_GRANTED is 0). An empty result
-        // array leaves hasPermission true, so the camera opens.
+        // array, an interrupted request, grants none, so the camera stays closed.
         for (int result : grantResults) {
             if (result != 0) {
                 hasPermission = false;

@@ -367,9 +367,9 @@ public class OpenShopStep3Activity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 105 is the code used in checkCameraPermission. takePhoto runs only if every entry in
-        // grantResults is granted. An empty array leaves the flag true.
+        // grantResults is granted. An empty array, an interrupted request, grants none.
         if (requestCode == 105) {
-            boolean permissionFlag = true;
+            boolean permissionFlag = grantResults.length > 0;
             for (int r : grantResults) {
                 if (r != PackageManager.PERMISSION_GRANTED) {
                     permissionFlag = false;

@@ -150,8 +150,8 @@ public class SupervisorCleanActivity extends BaseActivity {
         switch (requestCode) {
             case 105:
                 // All three permissions asked for by requestCameraPermission must be granted
-                // before the camera opens.
-                boolean permissionGranted = true;
+                // before the camera opens; an interrupted request (empty results) grants none.
+                boolean permissionGranted = grantResults.length > 0;
                 for (int i : grantResults) {
                     if (i != PackageManager.PERMISSION_GRANTED) {
                         permissionGranted = false;

@@ -284,10 +284,10 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasPermission = true;
+        boolean hasPermission = grantResults.length > 0;
         switch (requestCode) {
             // Code 105 comes from checkPermissionsAndTakePhoto. The photo is taken only if every
-            // result is 0 (granted). An empty result array also counts as granted.
+            // result is 0 (granted). An empty result array, an interrupted request, grants none.
             case 105:
                 int length = grantResults.length;
                 int i = 0;
