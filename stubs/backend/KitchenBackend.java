@@ -1,7 +1,10 @@
 // Stands in for the app's backend server http://api.kitchen.example, which can't be had here: a small
 // working replacement that keeps its state in memory for the run and answers the 43 endpoints that
 // Service/KitchenService calls, in the JSON its model classes read. Reached through the JVM proxy
-// setting (http.proxyHost=127.0.0.1, http.proxyPort=port()). Seed data: seed.json beside this file.
+// setting (http.proxyHost=127.0.0.1, http.proxyPort=port()). Its https side, which alone takes the
+// identity documents, is reached through https.proxyHost=127.0.0.1, https.proxyPort=tlsProxyPort()
+// and trusted through javax.net.ssl.trustStore=trustStore() (a certificate made at start for
+// api.kitchen.example, password PASSWORD). Seed data: seed.json beside this file.
 package backend;
 
 import com.google.gson.Gson;
@@ -11,6 +14,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,11 +24,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,6 +52,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class KitchenBackend {
 
@@ -123,7 +137,11 @@ public class KitchenBackend {
     private int serial;
 
     private HttpServer server;
+    private HttpsServer secureServer;
+    private ServerSocket tunnel;
+    private Path trustStore;
     private ExecutorService executor;
+    public static final String PASSWORD = "kitchen";
 
     // ---- public API ----------------------------------------------------------------------------
 
@@ -136,6 +154,13 @@ public class KitchenBackend {
         backend.executor = Executors.newCachedThreadPool();
         backend.server.setExecutor(backend.executor);
         backend.server.start();
+        backend.secureServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        backend.secureServer.setHttpsConfigurator(new HttpsConfigurator(backend.certificate()));
+        backend.secureServer.createContext("/", backend::handle);
+        backend.secureServer.setExecutor(backend.executor);
+        backend.secureServer.start();
+        backend.tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+        backend.executor.execute(backend::tunnel);
         return backend;
     }
 
@@ -143,9 +168,91 @@ public class KitchenBackend {
         return server.getAddress().getPort();
     }
 
+    /** The port that takes a proxy's CONNECT for https://api.kitchen.example. */
+    public int tlsProxyPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** The PKCS12 file holding the certificate of the https side, to be trusted by its clients. */
+    public String trustStore() {
+        return trustStore.toString();
+    }
+
     public void stop() {
         server.stop(0);
+        secureServer.stop(0);
+        try {
+            tunnel.close();
+        } catch (IOException ignored) {
+        }
         executor.shutdownNow();
+    }
+
+    /** A key and self-signed certificate for api.kitchen.example, made with the JDK's keytool. */
+    private SSLContext certificate() throws IOException {
+        trustStore = Files.createTempDirectory("kitchen-tls").resolve("api.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "api", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=api.kitchen.example", "-ext", "SAN=dns:api.kitchen.example",
+                "-keystore", trustStore.toString(), "-storetype", "PKCS12",
+                "-storepass", PASSWORD, "-keypass", PASSWORD).redirectErrorStream(true).start();
+        String output = new String(keytool.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            if (keytool.waitFor() != 0) throw new IOException("keytool: " + output);
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(trustStore)) {
+                keys.load(in, PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keyManagers.getKeyManagers(), null, null);
+            return context;
+        } catch (InterruptedException | GeneralSecurityException ex) {
+            throw new IOException(ex);
+        }
+    }
+
+    /** Takes proxy connections, as a proxy would, for the https side. */
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                Socket client = tunnel.accept();
+                executor.execute(() -> connect(client));
+            } catch (IOException ex) {
+                return;
+            }
+        }
+    }
+
+    /** Answers a CONNECT and relays the encrypted bytes both ways between the client and the https side. */
+    private void connect(Socket client) {
+        try (Socket near = client;
+             Socket far = new Socket(InetAddress.getLoopbackAddress(), secureServer.getAddress().getPort())) {
+            InputStream in = near.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) != -1; ) {
+                head.append((char) b);
+            }
+            OutputStream out = near.getOutputStream();
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            executor.execute(() -> relay(in, far));
+            relay(far.getInputStream(), near);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static void relay(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+        }
     }
 
     /** Stands for the payment provider's notification: marks a pending order or recharge paid. */
@@ -177,7 +284,8 @@ public class KitchenBackend {
 
     public static void main(String[] args) throws IOException {
         KitchenBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Backend stand-in for " + HOST + " on port " + backend.port());
+        System.out.println("Backend stand-in for " + HOST + " on port " + backend.port()
+                + "; https proxy port " + backend.tlsProxyPort() + ", trust store " + backend.trustStore());
     }
 
     // ---- seed ----------------------------------------------------------------------------------
@@ -271,6 +379,11 @@ public class KitchenBackend {
                 synchronized (this) { file = files.get(path.substring(7)); }
                 send(exchange, file == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "application/octet-stream",
                         file == null ? new byte[0] : file);
+                return;
+            }
+            // Identity documents are taken over https alone.
+            if (path.equals("/api/member/certification") && !(exchange instanceof HttpsExchange)) {
+                send(exchange, 403, "text/plain", "https only".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req req = parse(exchange, body);

@@ -73,6 +73,11 @@ public final class AppRunner {
             }
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(backend.tlsProxyPort()));
+            System.setProperty("javax.net.ssl.trustStore", backend.trustStore());
+            System.setProperty("javax.net.ssl.trustStorePassword", KitchenBackend.PASSWORD);
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         }
         Application app = RuntimeEnvironment.getApplication();
         KitchenService service = Robolectric.setupService(KitchenService.class);

@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.drarizo.Adapter.AdapterFeedback;
 import com.drarizo.UI.AboutActivity;
 import com.drarizo.UI.FeedbackActivity;
 import com.drarizo.UI.FeedbackListActivity;
@@ -24,6 +27,7 @@ import com.drarizo.UI.MyMessageActivity;
 import com.drarizo.UI.ServerAgreementActivity;
 import com.drarizo.UI.TextWebActivity;
 import com.drarizo.dialog.MessageDialog;
+import com.drarizo.model.FeedbackItem;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +77,17 @@ public class InfoTest {
         list.pause().stop().restart().start().resume();
         loaded();
         assertTrue(texts(list.get()).containsAll(List.of("厨房的抽油烟机声音太大", "等待处理")));
+
+        // a replied entry shows the reply and its time each in its own view
+        FeedbackItem replied = new FeedbackItem();
+        replied.state = 1;
+        replied.reply = "已安排维修";
+        replied.lastModifyTime = "2026-12-01 10:00:00";
+        RecyclerView.Adapter adapter = new AdapterFeedback(null, List.of(replied));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list.get().findViewById(android.R.id.content), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("已安排维修", ((TextView) row.itemView.findViewById(R.id.tv_feedback_view_reply)).getText().toString());
+        assertEquals("2026-12-01 10:00:00", ((TextView) row.itemView.findViewById(R.id.tv_feedback_view_time)).getText().toString());
     }
 
     @Test

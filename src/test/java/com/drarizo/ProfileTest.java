@@ -177,6 +177,7 @@ public class ProfileTest {
         takePhoto(auth, R.id.ll_front_placeholder);
         takePhoto(auth, R.id.ll_back_placeholder);
         assertEquals(View.VISIBLE, auth.findViewById(R.id.rl_back_preview).getVisibility());
+        // the stand-in takes identity documents over https alone
         click(auth, R.id.btn_upload);
         AppRunner.waitFor(auth::isFinishing);
         assertEquals(1, app.getRestaurantInfo().realNameAuth);

@@ -2937,7 +2937,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url("http://api.kitchen.example/api/member/certification/");
+        requestBuilder.url("https://api.kitchen.example/api/member/certification/");
         requestBuilder.post(multipartBody);
         Request request = requestBuilder.build();
 
