@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK's BDLocation: one position report (result type, coordinates,
-// accuracy radius, and the province/city when the address was asked for).
+// accuracy radius, a heading of 0 for the compass it lacks, and the province/city when the address
+// was asked for).
 package com.baidu.location;
 
 public class BDLocation {
