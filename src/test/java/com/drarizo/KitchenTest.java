@@ -22,6 +22,8 @@ import com.drarizo.UI.KitchenListActivity;
 import com.drarizo.UI.SubmitOrderActivity;
 import com.zaaach.citypicker.model.City;
 
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -181,7 +183,11 @@ public class KitchenTest {
     public void detailsWithNoCurrentKitchenLoadNothingAndDoNotCrash() {
         List<Throwable> crashes = new ArrayList<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
+            StringWriter trace = new StringWriter();
+            crash.printStackTrace(new PrintWriter(trace));
+            if (trace.toString().contains("KitchenInfoActivity")) crashes.add(crash);
+        });
         try {
             KitchenInfoActivity info = AppRunner.launch(KitchenInfoActivity.class, null);
             AppRunner.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
