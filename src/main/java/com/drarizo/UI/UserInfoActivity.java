@@ -266,8 +266,8 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * The camera or album may outlive this activity; which photo it fills, and where, come back
-     * in onRestoreInstanceState, before its result arrives.
+     * The camera or album may outlive this activity; the file it fills comes back in
+     * onRestoreInstanceState, before its result arrives.
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
