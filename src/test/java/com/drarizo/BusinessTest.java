@@ -149,13 +149,18 @@ public class BusinessTest {
         assertEquals("张三", app.getProvinces().get(0).notice);
     }
 
-    @Test
-    public void ordersByStateOpenTheTappedOrder() throws ParseException {
-        app.getKitchenService().checkLogin("13900001102");
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 411L * 86400000L));
+    /** A customer's order for 10:00-11:00 in store 2, the given number of days ahead; its number. */
+    private String orderInStoreTwo(String phone, long daysAhead) throws ParseException {
+        app.getKitchenService().checkLogin(phone);
+        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + daysAhead * 86400000L));
         long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 10:00").getTime();
         app.getKitchenService().placeOrder(2, begin, begin + 3600000L);
-        String orderSn = app.getProfile().orderSn;
+        return app.getProfile().orderSn;
+    }
+
+    @Test
+    public void ordersByStateOpenTheTappedOrder() throws ParseException {
+        String orderSn = orderInStoreTwo("13900001102", 411);
         app.getKitchenService().checkLogin(OWNER);
         BusinessOrderActivity orders = AppRunner.launch(BusinessOrderActivity.class, null);
         RecyclerView all = orders.findViewById(R.id.rv_orders);
@@ -200,11 +205,7 @@ public class BusinessTest {
 
     @Test
     public void rentEarnedAtCheckOutCanBeWithdrawn() throws ParseException {
-        app.getKitchenService().checkLogin("13900001107");
-        String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 412L * 86400000L));
-        long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 10:00").getTime();
-        app.getKitchenService().placeOrder(2, begin, begin + 3600000L);
-        String orderSn = app.getProfile().orderSn;
+        String orderSn = orderInStoreTwo("13900001107", 412);
         app.getKitchenService().payByAlipay(orderSn, 50, 25);
         AppRunner.backend.markPaid(orderSn);
         app.getKitchenService().checkIn(orderSn, 2);
