@@ -55,7 +55,7 @@ public class KitchenApplication extends Application {
 
     private String token;
     private PreferenceHelper storage;
-    private CrashHandler sdkHelper;
+    private CrashHandler crashHandler;
     private Tencent qqAuth;
     private final String qqAppId = "YOUR_QQ_APP_ID";
     private IWXAPI wxApi;
@@ -75,40 +75,40 @@ public class KitchenApplication extends Application {
 
     private HttpClient httpClient;
 
-    private String userId;
-    private AlipayOrderData menuInfo;
-    private OrderRecord profile;
-    private OrderRecord selectedProfile;
-    private PayOrderData shopInfo;
-    private RechargeInfo addressInfo;
-    private TradePage session;
-    private UserProfile restaurantInfo;
+    private String payOrderSn;
+    private AlipayOrderData alipayOrder;
+    private OrderRecord currentOrder;
+    private OrderRecord selectedOrder;
+    private PayOrderData payOrder;
+    private RechargeInfo rechargeInfo;
+    private TradePage tradePage;
+    private UserProfile userProfile;
     // the head image last uploaded from this device
     private File headImage;
-    private VersionInfo cartInfo;
-    private ContentItem tableInfo;
-    private List<OrderRecord> menus;
-    private WalletInfo userConfig;
-    private List<OrderItem> shops;
-    private List<TimeSlot> categories;
-    private List<FeedbackItem> addresses;
+    private VersionInfo versionInfo;
+    private ContentItem article;
+    private List<OrderRecord> orderRecords;
+    private WalletInfo walletInfo;
+    private List<OrderItem> storeItems;
+    private List<TimeSlot> timeSlots;
+    private List<FeedbackItem> feedbacks;
     private List<FileLink> banners;
-    private List<StoreOrder> favorites;
-    private List<StoreOrder> history;
-    private List<MessageItem> tags;
+    private List<StoreOrder> cleanOrderPool;
+    private List<StoreOrder> cleanOrders;
+    private List<MessageItem> messages;
 
-    private String city;
-    private List<StoreInfo> provinces;
-    private List<StoreInfo> cities;
-    private StoreInfo currentCity;
+    private String storeDetailJson;
+    private List<StoreInfo> stores;
+    private List<StoreInfo> matchingStores;
+    private StoreInfo currentStore;
     private int width;
     private int height;
     /**
      * Which payment WeChat is completing: 0 an order, 1 a recharge.
      */
     private int payType;
-    private WechatPayParams settings;
-    private PostDraft userSettings;
+    private WechatPayParams wechatPayParams;
+    private PostDraft shopDraft;
     private String channelId;
 
     // file path
@@ -136,8 +136,8 @@ public class KitchenApplication extends Application {
      */
     private void initSdks() {
         storage = new PreferenceHelper(this, "kitchen");
-        sdkHelper = CrashHandler.getInstance();
-        sdkHelper.install(getApplicationContext());
+        crashHandler = CrashHandler.getInstance();
+        crashHandler.install(getApplicationContext());
 
         // 调用 Bugly 的 SDK 注册接口
         CrashReport.initCrashReport(getApplicationContext(), buglyAppId, true);
@@ -222,20 +222,20 @@ public class KitchenApplication extends Application {
         }
     }
 
-    public List<OrderItem> getShops() {
-        return shops;
+    public List<OrderItem> getStoreItems() {
+        return storeItems;
     }
 
-    public void setShops(List<OrderItem> shops) {
-        this.shops = shops;
+    public void setStoreItems(List<OrderItem> storeItems) {
+        this.storeItems = storeItems;
     }
 
-    public List<TimeSlot> getCategories() {
-        return categories;
+    public List<TimeSlot> getTimeSlots() {
+        return timeSlots;
     }
 
-    public void setCategories(List<TimeSlot> categories) {
-        this.categories = categories;
+    public void setTimeSlots(List<TimeSlot> timeSlots) {
+        this.timeSlots = timeSlots;
     }
 
     /**
@@ -273,12 +273,12 @@ public class KitchenApplication extends Application {
         this.cacheFolder = cacheFolder;
     }
 
-    public String getCity() {
-        return city;
+    public String getStoreDetailJson() {
+        return storeDetailJson;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setStoreDetailJson(String storeDetailJson) {
+        this.storeDetailJson = storeDetailJson;
     }
 
     public int getWidth() {
@@ -298,67 +298,67 @@ public class KitchenApplication extends Application {
     }
 
     public PayOrderData getPayOrder() {
-        return shopInfo;
+        return payOrder;
     }
 
-    public void setPayOrder(PayOrderData shopInfo) {
-        this.shopInfo = shopInfo;
+    public void setPayOrder(PayOrderData payOrder) {
+        this.payOrder = payOrder;
     }
 
-    public RechargeInfo getAddressInfo() {
-        return addressInfo;
+    public RechargeInfo getRechargeInfo() {
+        return rechargeInfo;
     }
 
-    public void setAddressInfo(RechargeInfo addressInfo) {
-        this.addressInfo = addressInfo;
+    public void setRechargeInfo(RechargeInfo rechargeInfo) {
+        this.rechargeInfo = rechargeInfo;
     }
 
-    public ContentItem getTableInfo() {
-        return tableInfo;
+    public ContentItem getArticle() {
+        return article;
     }
 
-    public void setTableInfo(ContentItem tableInfo) {
-        this.tableInfo = tableInfo;
+    public void setArticle(ContentItem article) {
+        this.article = article;
     }
 
-    public VersionInfo getCartInfo() {
-        return cartInfo;
+    public VersionInfo getVersionInfo() {
+        return versionInfo;
     }
 
-    public void setCartInfo(VersionInfo cartInfo) {
-        this.cartInfo = cartInfo;
+    public void setVersionInfo(VersionInfo versionInfo) {
+        this.versionInfo = versionInfo;
     }
 
-    public TradePage getSession() {
-        return session;
+    public TradePage getTradePage() {
+        return tradePage;
     }
 
-    public void setSession(TradePage session) {
-        this.session = session;
+    public void setTradePage(TradePage tradePage) {
+        this.tradePage = tradePage;
     }
 
-    public WechatPayParams getSettings() {
-        return settings;
+    public WechatPayParams getWechatPayParams() {
+        return wechatPayParams;
     }
 
-    public void setSettings(WechatPayParams settings) {
-        this.settings = settings;
+    public void setWechatPayParams(WechatPayParams wechatPayParams) {
+        this.wechatPayParams = wechatPayParams;
     }
 
-    public WalletInfo getUserConfig() {
-        return userConfig;
+    public WalletInfo getWalletInfo() {
+        return walletInfo;
     }
 
-    public void setUserConfig(WalletInfo userConfig) {
-        this.userConfig = userConfig;
+    public void setWalletInfo(WalletInfo walletInfo) {
+        this.walletInfo = walletInfo;
     }
 
-    public AlipayOrderData getMenuInfo() {
-        return menuInfo;
+    public AlipayOrderData getAlipayOrder() {
+        return alipayOrder;
     }
 
-    public void setMenuInfo(AlipayOrderData menuInfo) {
-        this.menuInfo = menuInfo;
+    public void setAlipayOrder(AlipayOrderData alipayOrder) {
+        this.alipayOrder = alipayOrder;
     }
 
     public double getLatitude() {
@@ -377,20 +377,20 @@ public class KitchenApplication extends Application {
         this.longitude = longitude;
     }
 
-    public OrderRecord getProfile() {
-        return profile;
+    public OrderRecord getCurrentOrder() {
+        return currentOrder;
     }
 
-    public void setProfile(OrderRecord profile) {
-        this.profile = profile;
+    public void setCurrentOrder(OrderRecord currentOrder) {
+        this.currentOrder = currentOrder;
     }
 
     public String getPayOrderSn() {
-        return userId;
+        return payOrderSn;
     }
 
-    public void setPayOrderSn(String userId) {
-        this.userId = userId;
+    public void setPayOrderSn(String payOrderSn) {
+        this.payOrderSn = payOrderSn;
     }
 
     public int getPayType() {
@@ -401,27 +401,27 @@ public class KitchenApplication extends Application {
         this.payType = payType;
     }
 
-    public List<OrderRecord> getMenus() {
-        return menus;
+    public List<OrderRecord> getOrderRecords() {
+        return orderRecords;
     }
 
-    public void setMenus(List<OrderRecord> menus) {
-        this.menus = menus;
+    public void setOrderRecords(List<OrderRecord> orderRecords) {
+        this.orderRecords = orderRecords;
     }
 
     /**
      * Forgets the logged-in user; the saved login in preferences is the caller's to remove.
      */
     public void clearUserInfo() {
-        restaurantInfo = null;
+        userProfile = null;
     }
 
-    public UserProfile getRestaurantInfo() {
-        return restaurantInfo;
+    public UserProfile getUserProfile() {
+        return userProfile;
     }
 
-    public void setRestaurantInfo(UserProfile restaurantInfo) {
-        this.restaurantInfo = restaurantInfo;
+    public void setUserProfile(UserProfile userProfile) {
+        this.userProfile = userProfile;
     }
 
     public File getHeadImage() {
@@ -448,36 +448,36 @@ public class KitchenApplication extends Application {
         return httpClient;
     }
 
-    public List<StoreInfo> getProvinces() {
-        return provinces;
+    public List<StoreInfo> getStores() {
+        return stores;
     }
 
-    public void setProvinces(List<StoreInfo> provinces) {
-        this.provinces = provinces;
+    public void setStores(List<StoreInfo> stores) {
+        this.stores = stores;
     }
 
-    public List<FeedbackItem> getAddresses() {
-        return addresses;
+    public List<FeedbackItem> getFeedbacks() {
+        return feedbacks;
     }
 
-    public void setAddresses(List<FeedbackItem> addresses) {
-        this.addresses = addresses;
+    public void setFeedbacks(List<FeedbackItem> feedbacks) {
+        this.feedbacks = feedbacks;
     }
 
-    public List<StoreOrder> getFavorites() {
-        return favorites;
+    public List<StoreOrder> getCleanOrderPool() {
+        return cleanOrderPool;
     }
 
-    public void setFavorites(List<StoreOrder> favorites) {
-        this.favorites = favorites;
+    public void setCleanOrderPool(List<StoreOrder> cleanOrderPool) {
+        this.cleanOrderPool = cleanOrderPool;
     }
 
-    public List<StoreOrder> getHistory() {
-        return history;
+    public List<StoreOrder> getCleanOrders() {
+        return cleanOrders;
     }
 
-    public void setHistory(List<StoreOrder> history) {
-        this.history = history;
+    public void setCleanOrders(List<StoreOrder> cleanOrders) {
+        this.cleanOrders = cleanOrders;
     }
 
     public List<FileLink> getBanners() {
@@ -500,28 +500,28 @@ public class KitchenApplication extends Application {
         this.wxAuthType = wxAuthType;
     }
 
-    public List<MessageItem> getTags() {
-        return tags;
+    public List<MessageItem> getMessages() {
+        return messages;
     }
 
-    public void setTags(List<MessageItem> tags) {
-        this.tags = tags;
+    public void setMessages(List<MessageItem> messages) {
+        this.messages = messages;
     }
 
-    public OrderRecord getSelectedProfile() {
-        return selectedProfile;
+    public OrderRecord getSelectedOrder() {
+        return selectedOrder;
     }
 
-    public void setSelectedProfile(OrderRecord selectedProfile) {
-        this.selectedProfile = selectedProfile;
+    public void setSelectedOrder(OrderRecord selectedOrder) {
+        this.selectedOrder = selectedOrder;
     }
 
-    public List<StoreInfo> getCities() {
-        return cities;
+    public List<StoreInfo> getMatchingStores() {
+        return matchingStores;
     }
 
-    public void setCities(List<StoreInfo> cities) {
-        this.cities = cities;
+    public void setMatchingStores(List<StoreInfo> matchingStores) {
+        this.matchingStores = matchingStores;
     }
 
     public City getSelectedCity() {
@@ -532,12 +532,12 @@ public class KitchenApplication extends Application {
         this.selectedCity = selectedCity;
     }
 
-    public StoreInfo getCurrentCity() {
-        return currentCity;
+    public StoreInfo getCurrentStore() {
+        return currentStore;
     }
 
-    public void setCurrentCity(StoreInfo currentCity) {
-        this.currentCity = currentCity;
+    public void setCurrentStore(StoreInfo currentStore) {
+        this.currentStore = currentStore;
     }
 
     /**
@@ -547,12 +547,12 @@ public class KitchenApplication extends Application {
         return cityList;
     }
 
-    public PostDraft getUserSettings() {
-        return userSettings;
+    public PostDraft getShopDraft() {
+        return shopDraft;
     }
 
-    public void setUserSettings(PostDraft userSettings) {
-        this.userSettings = userSettings;
+    public void setShopDraft(PostDraft shopDraft) {
+        this.shopDraft = shopDraft;
     }
 
     public KitchenService getKitchenService() {

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
         cityText.setOnClickListener(new LoadOrdersClickListener(this));
         identityEntry.setOnClickListener(new IdentityAuthClickListener2(this));
         // The identity entry shows only until the user is verified.
-        if (application.getRestaurantInfo() != null && application.getRestaurantInfo().realNameAuth == 1) {
+        if (application.getUserProfile() != null && application.getUserProfile().realNameAuth == 1) {
             identityEntry.setVisibility(View.GONE);
         }
         if (application.getSelectedCity() != null) {
@@ -153,13 +153,13 @@ public class MainActivity extends BaseActivity {
      */
     final void drawKitchenMarkers() {
         baiduMap.clear();
-        if (application.getProvinces() == null) {
+        if (application.getStores() == null) {
             return;
         }
         View markerLayout = LayoutInflater.from(context).inflate(2131361923, null);
         Bitmap markerIcon = AppUtils.getViewBitmap(markerLayout);
         BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(markerIcon);
-        for (StoreInfo store : application.getProvinces()) {
+        for (StoreInfo store : application.getStores()) {
             MarkerOptions markerOptions = new MarkerOptions().icon(bitmap).position(new LatLng(store.latitude, store.longitude));
             markerOptions.animateType(MarkerOptions.MarkerAnimateType.grow);
             baiduMap.addOverlay(markerOptions);

@@ -78,7 +78,7 @@ public class BusinessTest {
         layout(shops);
         shops.getChildAt(1).performClick();
         ShopInfoActivity info = (ShopInfoActivity) AppRunner.follow(home);
-        assertEquals(app.getProvinces().get(1).title, text(info, R.id.editText15));
+        assertEquals(app.getStores().get(1).title, text(info, R.id.editText15));
         home.findViewById(R.id.img_avatar).performClick();
         assertTrue(AppRunner.follow(home) instanceof BusinessUserCenterActivity);
     }
@@ -96,11 +96,11 @@ public class BusinessTest {
         ShopInfoActivity info = (ShopInfoActivity) AppRunner.follow(list);
         RecyclerView tags = info.findViewById(R.id.list_kitchenware_tag);
         AppRunner.waitFor(() -> tags.getAdapter().getItemCount() > 0);
-        assertEquals(app.getCurrentCity().detailAddress, text(info, R.id.editText9));
+        assertEquals(app.getCurrentStore().detailAddress, text(info, R.id.editText9));
         info.findViewById(R.id.layout_address).performClick();
         Intent map = shadowOf(info).getNextStartedActivity();
         assertEquals(ShowAddressActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals(app.getCurrentCity().latitude, map.getDoubleExtra("latitude", 0), 1e-9);
+        assertEquals(app.getCurrentStore().latitude, map.getDoubleExtra("latitude", 0), 1e-9);
     }
 
     @Test
@@ -145,8 +145,8 @@ public class BusinessTest {
         BusinessMainActivity home = (BusinessMainActivity) AppRunner.follow(step4);
         RecyclerView shops = home.findViewById(R.id.rv_shop);
         AppRunner.waitFor(() -> shops.getAdapter().getItemCount() == 1);
-        assertEquals("测试厨房", app.getProvinces().get(0).title);
-        assertEquals("张三", app.getProvinces().get(0).notice);
+        assertEquals("测试厨房", app.getStores().get(0).title);
+        assertEquals("张三", app.getStores().get(0).notice);
     }
 
     /** A customer's order for 10:00-11:00 in store 2, the given number of days ahead; its number. */
@@ -155,7 +155,7 @@ public class BusinessTest {
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + daysAhead * 86400000L));
         long begin = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(day + " 10:00").getTime();
         app.getKitchenService().placeOrder(2, begin, begin + 3600000L);
-        return app.getProfile().orderSn;
+        return app.getCurrentOrder().orderSn;
     }
 
     @Test
@@ -168,7 +168,7 @@ public class BusinessTest {
         layout(all);
         all.getChildAt(0).performClick();
         assertTrue(AppRunner.follow(orders) instanceof OrderDetailActivity);
-        assertEquals(orderSn, app.getProfile().orderSn);
+        assertEquals(orderSn, app.getCurrentOrder().orderSn);
     }
 
     @Test
@@ -183,7 +183,7 @@ public class BusinessTest {
         BusinessUserCenterActivity centre = AppRunner.launch(BusinessUserCenterActivity.class, null);
         centre.findViewById(R.id.security_row).performClick();
         BusinessCapitalActivity capital = (BusinessCapitalActivity) AppRunner.follow(centre);
-        assertEquals(AppUtils.formatNumber(app.getUserConfig().balance), text(capital, R.id.tv_total));
+        assertEquals(AppUtils.formatNumber(app.getWalletInfo().balance), text(capital, R.id.tv_total));
         capital.findViewById(R.id.layout_detail).performClick();
         BusinesIncomeActivity income = (BusinesIncomeActivity) AppRunner.follow(capital);
         RecyclerView rows = income.findViewById(R.id.rv_income);
@@ -198,9 +198,9 @@ public class BusinessTest {
         String month = text(dates, R.id.textView244);
         assertEquals(month + "-01", range.getStringExtra("startDate"));
         assertTrue(range.getStringExtra("endDate").matches(month + "-(28|29|30|31)"));
-        app.setSession(null);
+        app.setTradePage(null);
         shadowOf(income).receiveResult(toDates, Activity.RESULT_OK, range);
-        AppRunner.waitFor(() -> app.getSession() != null);
+        AppRunner.waitFor(() -> app.getTradePage() != null);
     }
 
     @Test
@@ -212,8 +212,8 @@ public class BusinessTest {
         app.getKitchenService().checkOut(orderSn, 2);
         app.getKitchenService().checkLogin(OWNER);
         app.getKitchenService().fetchWalletInfo();
-        double total = app.getUserConfig().balance;
-        double available = app.getUserConfig().settlement;
+        double total = app.getWalletInfo().balance;
+        double available = app.getWalletInfo().settlement;
         assertTrue(available >= 25 && available <= total);
         BusinessCapitalActivity capital = AppRunner.launch(BusinessCapitalActivity.class, null);
         capital.findViewById(R.id.btn_withdraw).performClick();
@@ -227,14 +227,14 @@ public class BusinessTest {
         withdraw.findViewById(R.id.button8).performClick();
         AppRunner.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("提现申请成功"));
         app.getKitchenService().fetchWalletInfo();
-        assertEquals(total - available, app.getUserConfig().balance, 0.001);
-        assertEquals(0, app.getUserConfig().settlement, 0.001);
+        assertEquals(total - available, app.getWalletInfo().balance, 0.001);
+        assertEquals(0, app.getWalletInfo().settlement, 0.001);
     }
 
     @Test
     public void stepTwoNamesTheFirstMissingField() {
         app.getKitchenService().checkLogin("13900001103");
-        app.setUserSettings(new com.drarizo.model.PostDraft());
+        app.setShopDraft(new com.drarizo.model.PostDraft());
         OpenShopStep2Activity step2 = AppRunner.launch(OpenShopStep2Activity.class, null);
         type(step2, R.id.shop_name_edit, "测试厨房");
         step2.findViewById(R.id.btn_next).performClick();
@@ -258,7 +258,7 @@ public class BusinessTest {
     @Test
     public void stepThreeWantsTwoFrontPhotos() throws IOException {
         app.getKitchenService().checkLogin("13900001104");
-        app.setUserSettings(new com.drarizo.model.PostDraft());
+        app.setShopDraft(new com.drarizo.model.PostDraft());
         OpenShopStep3Activity step3 = AppRunner.launch(OpenShopStep3Activity.class, null);
         type(step3, R.id.shop_name_edit, "80");
         type(step3, R.id.shop_phone_edit, "3");
@@ -275,7 +275,7 @@ public class BusinessTest {
         step1.findViewById(R.id.front_add_image).performClick();
         AppRunner.pickWithNoCursor(step1);
         assertEquals(View.VISIBLE, step1.findViewById(R.id.front_add_image).getVisibility());
-        app.setUserSettings(new com.drarizo.model.PostDraft());
+        app.setShopDraft(new com.drarizo.model.PostDraft());
         OpenShopStep3Activity step3 = AppRunner.launch(OpenShopStep3Activity.class, null);
         AdapterView<?> grid = step3.findViewById(R.id.front_grid_view);
         int count = grid.getCount();
@@ -287,7 +287,7 @@ public class BusinessTest {
     @Test
     public void stepThreePhotoArrivesAfterTheScreenIsRecreated() throws IOException {
         app.getKitchenService().checkLogin("13900001109");
-        app.setUserSettings(new com.drarizo.model.PostDraft());
+        app.setShopDraft(new com.drarizo.model.PostDraft());
         ActivityController<OpenShopStep3Activity> screen = Robolectric.buildActivity(OpenShopStep3Activity.class).setup();
         AdapterView<?> grid = screen.get().findViewById(R.id.front_grid_view);
         int count = grid.getCount();

@@ -103,7 +103,7 @@ public class InfoTest {
     public void expiredTokenOnFeedbackLeadsToLogin() {
         KitchenApplication app = AppRunner.start();
         app.getKitchenService().checkLogin("13710000002");
-        app.getRestaurantInfo().token = "expired";
+        app.getUserProfile().token = "expired";
         FeedbackActivity add = AppRunner.launch(FeedbackActivity.class, null);
         ((EditText) add.findViewById(R.id.content_edit)).setText("门锁打不开");
         add.findViewById(R.id.btn_submit).performClick();

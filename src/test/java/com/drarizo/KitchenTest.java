@@ -70,7 +70,7 @@ public class KitchenTest {
         app.setSelectedCity(new City("深圳市", "广东省", "", ""));
         main.findViewById(R.id.layout_kitchen_list).performClick();
         KitchenListActivity list = (KitchenListActivity) AppRunner.follow(main);
-        AppRunner.waitFor(() -> app.getCities() != null && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        AppRunner.waitFor(() -> app.getMatchingStores() != null && ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         return list;
     }
 

@@ -68,7 +68,7 @@ public class LauncherTest {
 
         Activity launcher = AppRunner.launch(LaucherActivity.class, LAUNCH);
         assertEquals(MainActivity.class.getName(), nextScreen(launcher));
-        assertEquals("13700000001", app.getRestaurantInfo().tel);
+        assertEquals("13700000001", app.getUserProfile().tel);
     }
 
     @Test

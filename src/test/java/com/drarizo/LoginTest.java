@@ -102,7 +102,7 @@ public class LoginTest {
         Activity login = open(new Intent(app, LoginActivity.class));
         login.findViewById(R.id.qq_login_layout).performClick();
         assertEquals(BindPhoneActivity.class.getName(), next(login).getComponent().getClassName());
-        assertEquals("QQOPENID5001", app.getRestaurantInfo().qq);
+        assertEquals("QQOPENID5001", app.getUserProfile().qq);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class LoginTest {
         KitchenApplication app = AppRunner.start();
         Activity entry = open(wechatReply(app, WechatSignIn.authorize("wx-openid-5001", "微信用户", ""), "drarizo_login"));
         assertEquals(BindPhoneActivity.class.getName(), next(entry).getComponent().getClassName());
-        assertEquals("wx-openid-5001", app.getRestaurantInfo().wechat);
+        assertEquals("wx-openid-5001", app.getUserProfile().wechat);
     }
 
     @Test
@@ -120,7 +120,7 @@ public class LoginTest {
         app.setWxAuthType(1);
         open(wechatReply(app, WechatSignIn.authorize("wx-openid-5002", "微信用户", ""), "drarizo_bind"));
         AppRunner.waitFor(() -> "绑定微信成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("wx-openid-5002", app.getRestaurantInfo().wechat);
+        assertEquals("wx-openid-5002", app.getUserProfile().wechat);
     }
 
     @Test
@@ -128,7 +128,7 @@ public class LoginTest {
         KitchenApplication app = AppRunner.start();
         Activity entry = open(wechatReply(app, "no-such-code", "drarizo_login"));
         AppRunner.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, app.getRestaurantInfo());
+        assertEquals(null, app.getUserProfile());
         assertEquals(true, entry.isFinishing());
     }
 
@@ -149,7 +149,7 @@ public class LoginTest {
     public void expiredTokenOnBindLeadsToLogin() {
         KitchenApplication app = AppRunner.start();
         app.getKitchenService().checkLogin("13800005006");
-        app.getRestaurantInfo().token = "expired";
+        app.getUserProfile().token = "expired";
         Activity verify = open(codeScreen(app, 1, "13800005007"));
         typeCode(verify, SMSSDK.getLastCode());
         AppRunner.waitFor(() -> dialogShows("Token过期，请重新登录"));
@@ -166,7 +166,7 @@ public class LoginTest {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(agreement);
         Activity shown = open(next(verify));
         assertEquals(ServerAgreementActivity.class, shown.getClass());
-        assertEquals(app.getTableInfo().content, ((TextView) shown.findViewById(R.id.textView41)).getText().toString());
+        assertEquals(app.getArticle().content, ((TextView) shown.findViewById(R.id.textView41)).getText().toString());
     }
 
     private Activity open(Intent intent) {

@@ -51,12 +51,12 @@ public class OrderTest {
         service.checkLogin(phone);
         if (balance > 0) {
             service.rechargeByAlipay(balance);
-            AppRunner.backend.markPaid(app.getMenuInfo().orderData.rechargeNo);
+            AppRunner.backend.markPaid(app.getAlipayOrder().orderData.rechargeNo);
         }
         service.fetchStoresByCondition("", "", "", 0, 0, 0, 0);
-        for (StoreInfo store : app.getCities()) {
+        for (StoreInfo store : app.getMatchingStores()) {
             if (store.id == 3) {
-                app.setCurrentCity(store);
+                app.setCurrentStore(store);
             }
         }
     }
@@ -68,7 +68,7 @@ public class OrderTest {
     /** Places an order for two hours (rent 100, deposit 200) on the given day through the service. */
     private OrderRecord order(String day) throws Exception {
         service.placeOrder(3, time(day + " 10:00"), time(day + " 12:00"));
-        return app.getProfile();
+        return app.getCurrentOrder();
     }
 
     /** SubmitOrderActivity for two hours on the given day, submitted: returns the pay-type dialog. */
@@ -116,20 +116,20 @@ public class OrderTest {
 
     private int state(String orderSn) {
         service.fetchOrderRecordInfo(orderSn);
-        return app.getProfile().state;
+        return app.getCurrentOrder().state;
     }
 
     @Test
     public void submittedOrderIsPaidFromTheBalance() throws Exception {
         customer("13700000701", 500);
         Dialog dialog = submit("2031-01-01");
-        String orderSn = app.getProfile().orderSn;
+        String orderSn = app.getCurrentOrder().orderSn;
         assertTrue(AppRunner.texts(dialog.getWindow().getDecorView()).contains("¥500.00"));
         pay(dialog, 0);
         AppRunner.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, state(orderSn));
         service.fetchWalletInfo();
-        assertEquals(200, app.getUserConfig().balance, 0.001);
+        assertEquals(200, app.getWalletInfo().balance, 0.001);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class OrderTest {
         customer("13700000702", 0);
         pay(submit("2031-01-02"), 0);
         assertTrue(message().contains("余额不足"));
-        assertEquals(1, state(app.getProfile().orderSn));
+        assertEquals(1, state(app.getCurrentOrder().orderSn));
     }
 
     @Test
@@ -145,8 +145,8 @@ public class OrderTest {
         customer("13700000703", 0);
         pay(submit("2031-01-03"), 1);
         assertTrue(message().contains("支付失败"));
-        assertTrue(app.getToken().contains(app.getProfile().orderSn));
-        assertEquals(1, state(app.getProfile().orderSn));
+        assertTrue(app.getToken().contains(app.getCurrentOrder().orderSn));
+        assertEquals(1, state(app.getCurrentOrder().orderSn));
     }
 
     @Test
@@ -167,7 +167,7 @@ public class OrderTest {
         WXPayEntryActivity entry = AppRunner.launch(WXPayEntryActivity.class, intent);
         AppRunner.waitFor(entry::isFinishing);
         assertEquals("支付成功，请稍后查询订单状态", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, app.getProfile().state);
+        assertEquals(3, app.getCurrentOrder().state);
         assertEquals("com.drarizo.walletreceiver", shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 
@@ -249,7 +249,7 @@ public class OrderTest {
         order("2031-01-09");
         MyOrderActivity orders = AppRunner.launch(MyOrderActivity.class, new Intent());
         View unpaidRow = row(orders, 0);
-        app.getRestaurantInfo().token = "expired";
+        app.getUserProfile().token = "expired";
         unpaidRow.findViewById(R.id.button_2).performClick();
         assertTrue(message().contains("Token过期，请重新登录"));
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();

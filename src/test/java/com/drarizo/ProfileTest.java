@@ -105,7 +105,7 @@ public class ProfileTest {
         login("13900009001");
         UserCenterActivity centre = AppRunner.launch(UserCenterActivity.class, null);
         List<String> texts = AppRunner.texts(centre.getWindow().getDecorView());
-        assertTrue(texts.contains(app.getRestaurantInfo().nickName));
+        assertTrue(texts.contains(app.getUserProfile().nickName));
         assertTrue(texts.contains("13900009001"));
         click(centre, R.id.head_image_row);
         assertEquals(UserInfoActivity.class.getName(),
@@ -128,7 +128,7 @@ public class ProfileTest {
         UserCenterActivity centre = AppRunner.launch(UserCenterActivity.class, null);
         assertTrue(AppRunner.texts(centre.getWindow().getDecorView()).contains("小厨神"));
         service.checkLogin("13900009002");
-        assertEquals("小厨神", app.getRestaurantInfo().nickName);
+        assertEquals("小厨神", app.getUserProfile().nickName);
     }
 
     @Test
@@ -180,7 +180,7 @@ public class ProfileTest {
         // the stand-in takes identity documents over https alone
         click(auth, R.id.btn_upload);
         AppRunner.waitFor(auth::isFinishing);
-        assertEquals(1, app.getRestaurantInfo().realNameAuth);
+        assertEquals(1, app.getUserProfile().realNameAuth);
         IdentityInfoActivity info = AppRunner.launch(IdentityInfoActivity.class, null);
         List<String> texts = AppRunner.texts(info.getWindow().getDecorView());
         assertTrue(texts.contains("李四"));
@@ -211,7 +211,7 @@ public class ProfileTest {
         ((EditText) auth.findViewById(R.id.et_psw)).setText(ID);
         click(auth, R.id.btn_upload);
         assertTrue(dialogTexts().contains("请上传身份证人像面"));
-        assertEquals(0, app.getRestaurantInfo().realNameAuth);
+        assertEquals(0, app.getUserProfile().realNameAuth);
     }
 
     @Test
@@ -223,7 +223,7 @@ public class ProfileTest {
         assertTrue(AppRunner.texts(info.getWindow().getDecorView()).contains("绑定QQ"));
         try {
             click(info, R.id.item_row6);
-            AppRunner.waitFor(() -> "PROFILETESTQQ9007".equals(app.getRestaurantInfo().qq));
+            AppRunner.waitFor(() -> "PROFILETESTQQ9007".equals(app.getUserProfile().qq));
             AppRunner.waitFor(() -> AppRunner.texts(info.getWindow().getDecorView()).contains("厨房QQ"));
         } finally {
             System.clearProperty("kitchen.qq.openid");
@@ -241,7 +241,7 @@ public class ProfileTest {
         // With WeChat installed the click marks the auth as a bind (type 1) and WeChat answers the entry.
         app.setWxAuthType(1);
         AppRunner.launch(WXEntryActivity.class, wechatReply(WechatSignIn.authorize("wx-profile-9011", "微信厨友", "")));
-        AppRunner.waitFor(() -> "微信厨友".equals(app.getRestaurantInfo().wechatNickName));
+        AppRunner.waitFor(() -> "微信厨友".equals(app.getUserProfile().wechatNickName));
         controller.pause().stop().restart().start().resume();
         assertTrue(AppRunner.texts(info.getWindow().getDecorView()).contains("微信厨友"));
     }
@@ -259,7 +259,7 @@ public class ProfileTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         service.checkLogin("13900009008");
-        assertEquals(2, app.getRestaurantInfo().type);
+        assertEquals(2, app.getUserProfile().type);
     }
 
     @Test
@@ -272,7 +272,7 @@ public class ProfileTest {
         assertEquals(IdentityAuthActivity.class.getName(),
                 shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         service.checkLogin("13900009009");
-        assertEquals(0, app.getRestaurantInfo().type);
+        assertEquals(0, app.getUserProfile().type);
     }
 
     @Test

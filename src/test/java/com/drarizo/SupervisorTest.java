@@ -73,12 +73,12 @@ public class SupervisorTest {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         ks.fetchCategories(1, new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
-        while (app.getCategories().stream().anyMatch(slot -> slot.beginTime == day.getTimeInMillis())) {
+        while (app.getTimeSlots().stream().anyMatch(slot -> slot.beginTime == day.getTimeInMillis())) {
             day.add(Calendar.HOUR_OF_DAY, 1);
         }
         long begin = day.getTimeInMillis();
         ks.placeOrder(1, begin, begin + 3600000L);
-        String sn = app.getProfile().orderSn;
+        String sn = app.getCurrentOrder().orderSn;
         ks.payByAlipay(sn, 100, 30);
         AppRunner.backend.markPaid(sn);
         ks.checkIn(sn, 1);
@@ -89,13 +89,13 @@ public class SupervisorTest {
     /** Logs in an account of our own that became a cleaner (type 2) through changeToCleaner. */
     private void loginCleaner() throws Exception {
         ks.checkLogin(CLEANER);
-        if (app.getRestaurantInfo().type != 2) {
+        if (app.getUserProfile().type != 2) {
             File id = File.createTempFile("idcard", ".png");
             ks.submitCertification("李保洁", "440300199001010099", id, id);
             ks.changeToCleaner();
             ks.checkLogin(CLEANER);
         }
-        assertEquals(2, app.getRestaurantInfo().type);
+        assertEquals(2, app.getUserProfile().type);
     }
 
     /** The row the list's adapter binds for the order (rows past the screen too), or null when it holds none. */
@@ -124,7 +124,7 @@ public class SupervisorTest {
 
     private boolean hasCleanOrder(String state, String sn) {
         ks.fetchCleanOrdersByState(state);
-        List<StoreOrder> list = "1".equals(state) ? app.getFavorites() : app.getHistory();
+        List<StoreOrder> list = "1".equals(state) ? app.getCleanOrderPool() : app.getCleanOrders();
         return list.stream().anyMatch(o -> sn.equals(o.orderSn));
     }
 
@@ -155,7 +155,7 @@ public class SupervisorTest {
         View list = main.findViewById(R.id.order_recycler_view);
         AppRunner.waitFor(() -> row(list, sn) != null);
         row(list, sn).findViewById(R.id.action_text).performClick();
-        AppRunner.waitFor(() -> row(list, sn) == null && !main.application.getFavorites().stream()
+        AppRunner.waitFor(() -> row(list, sn) == null && !main.application.getCleanOrderPool().stream()
                 .anyMatch(o -> sn.equals(o.orderSn)));
         assertTrue(hasCleanOrder("2", sn));
     }
@@ -275,7 +275,7 @@ public class SupervisorTest {
         RecyclerView goods = clean.findViewById(R.id.goods_recycler_view);
         AppRunner.waitFor(() -> goods.getChildCount() == 3);
         View row = goods.getChildAt(0);
-        OrderItem stove = app.getShops().get(0);
+        OrderItem stove = app.getStoreItems().get(0);
         assertEquals(4, stove.num);
         for (int i = 0; i < 5; i++) row.findViewById(R.id.plus_button).performClick();
         row.findViewById(R.id.delete_button).performClick();
@@ -292,7 +292,7 @@ public class SupervisorTest {
         loginCleaner();
         SupervisorUserCenterActivity centre = AppRunner.launch(SupervisorUserCenterActivity.class, null);
         assertTrue(screen(centre).contains(CLEANER));
-        assertTrue(screen(centre).contains(app.getRestaurantInfo().nickName));
+        assertTrue(screen(centre).contains(app.getUserProfile().nickName));
         int[] rows = {R.id.address_row, R.id.order_row, R.id.collect_row, R.id.coupon_row, R.id.logout_row};
         Class<?>[] screens = {UserInfoActivity.class, HelpCenterActivity.class, FeedbackListActivity.class,
                 AboutActivity.class, LoginActivity.class};

@@ -51,7 +51,7 @@ public class WalletTest {
         service.checkLogin(phone);
         if (balance > 0) {
             service.rechargeByAlipay(balance);
-            AppRunner.backend.markPaid(app.getMenuInfo().orderData.rechargeNo);
+            AppRunner.backend.markPaid(app.getAlipayOrder().orderData.rechargeNo);
         }
         service.fetchWalletInfo();
     }
@@ -115,7 +115,7 @@ public class WalletTest {
         pick(recharge, R.id.list_types, 0, 0);
         recharge.findViewById(R.id.btn_pay).performClick();
         assertTrue(message().contains("支付成功，请稍后查询订单状态"));
-        assertEquals(0, app.getAddressInfo().state);
+        assertEquals(0, app.getRechargeInfo().state);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class WalletTest {
         WXPayEntryActivity entry = AppRunner.launch(WXPayEntryActivity.class, intent);
         AppRunner.waitFor(entry::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, app.getAddressInfo().state);
+        assertEquals(1, app.getRechargeInfo().state);
     }
 
     @Test
@@ -162,7 +162,7 @@ public class WalletTest {
         RechargeActivity recharge = AppRunner.launch(RechargeActivity.class, null);
         recharge.findViewById(R.id.txt_status).performClick();
         RechargeAgreementActivity agreement = (RechargeAgreementActivity) AppRunner.follow(recharge);
-        assertEquals(app.getTableInfo().content, ((TextView) agreement.findViewById(R.id.textView41)).getText().toString());
+        assertEquals(app.getArticle().content, ((TextView) agreement.findViewById(R.id.textView41)).getText().toString());
     }
 
     @Test
@@ -170,7 +170,7 @@ public class WalletTest {
         login("13700000805", 0);
         for (int i = 1; i <= 11; i++) {
             service.rechargeByAlipay(i);
-            AppRunner.backend.markPaid(app.getMenuInfo().orderData.rechargeNo);
+            AppRunner.backend.markPaid(app.getAlipayOrder().orderData.rechargeNo);
         }
         TransactionDetailActivity detail = AppRunner.launch(TransactionDetailActivity.class, null);
         RecyclerView list = detail.findViewById(R.id.supervisor_recycler_view);
@@ -199,8 +199,8 @@ public class WalletTest {
         withdraw.findViewById(R.id.button8).performClick();
         assertTrue(message().contains("提现申请成功"));
         service.fetchWalletInfo();
-        assertEquals(0, app.getUserConfig().balance, 0.001);
-        assertEquals(80, app.getUserConfig().auditCashout, 0.001);
+        assertEquals(0, app.getWalletInfo().balance, 0.001);
+        assertEquals(80, app.getWalletInfo().auditCashout, 0.001);
     }
 
     @Test

@@ -25,7 +25,7 @@ class KitchenInfoClick implements View.OnClickListener{
                 if(p==RecyclerView.NO_POSITION) return;
                 StoreInfo currentInfo=(StoreInfo) adapter.items.get(p);
                 // items must hold StoreInfo here; it is stored before the activity starts.
-                adapter.app.setCurrentCity(currentInfo);//传递点击的信息
+                adapter.app.setCurrentStore(currentInfo);//传递点击的信息
                 Intent i=new Intent(adapter.activity, KitchenInfoActivity.class);
                 adapter.activity.startActivity(i);
             }

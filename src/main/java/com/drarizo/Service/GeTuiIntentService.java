@@ -108,18 +108,18 @@ public class GeTuiIntentService extends GTIntentService {
                 // A route is taken only when type is the string form of the user's userType, for
                 // example type "1" with userType 1. If the target activity is already on top, or
                 // nothing matches, the intent has no component.
-                if (1 == application.getRestaurantInfo().type && type.equals("1")) {
+                if (1 == application.getUserProfile().type && type.equals("1")) {
                     if (!isTopActivity(this, BusinessOrderActivity.class.getName())) {
                         intent.setClass(context, BusinessOrderActivity.class);
                     }
-                } else if (2 == application.getRestaurantInfo().type && type.equals("2")) {
+                } else if (2 == application.getUserProfile().type && type.equals("2")) {
                     if (!isTopActivity(this, SupervisorMainActivity.class.getName())) {
                         intent.setClass(context, SupervisorMainActivity.class);
                         // For the supervisor screen, NEW_TASK with CLEAR_TASK drops the existing
                         // back stack before opening it.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
-                } else if (0 == application.getRestaurantInfo().type && type.equals("0")) {
+                } else if (0 == application.getUserProfile().type && type.equals("0")) {
                     intent.setClass(context, MyOrderActivity.class);
                 }
 

@@ -97,7 +97,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSN);
         FormBody formBody = formBuilder.build();
 
@@ -182,7 +182,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         FormBody formBody = formBuilder.build();
 
         //构建HTTP请求
@@ -212,7 +212,7 @@ public class KitchenService extends Service {
 
                     //获取钱包信息成功
                     if (200 == walletResponse.status) {
-                        application.setUserConfig(walletResponse.walletInfo);
+                        application.setWalletInfo(walletResponse.walletInfo);
 
                         message.what = 201;
                     }
@@ -268,7 +268,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSn);
         formBuilder.add("depositMoney", AppUtils.formatNumber(depositMoney));
         formBuilder.add("payMoney", AppUtils.formatNumber(payMoney));
@@ -355,7 +355,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("storeId", String.valueOf(storeId));
         formBuilder.add("nowTime", nowTime);
         FormBody formBody = formBuilder.build();
@@ -387,7 +387,7 @@ public class KitchenService extends Service {
 
                     //获取时间列表成功
                     if (200 == timeSlotListResponse.status) {
-                        application.setCategories(timeSlotListResponse.timeSlots);
+                        application.setTimeSlots(timeSlotListResponse.timeSlots);
 
                         message.what = 207;
                     }
@@ -443,7 +443,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         FormBody formBody = formBuilder.build();
 
         //构建HTTP请求
@@ -473,7 +473,7 @@ public class KitchenService extends Service {
 
                     //获取Feedbacks成功
                     if (200 == feedbackListResponse.status) {
-                        application.setAddresses(feedbackListResponse.feedbacks);
+                        application.setFeedbacks(feedbackListResponse.feedbacks);
 
                         message.what = 216;
                     }
@@ -529,7 +529,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSn);
         formBuilder.add("storeId", String.valueOf(storeId));
         FormBody formBody = formBuilder.build();
@@ -619,7 +619,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("money", String.valueOf(money));
         formBuilder.add("cashoutmethod", String.valueOf(method));
         formBuilder.add("cashoutremark", remark);
@@ -732,7 +732,7 @@ public class KitchenService extends Service {
 
                     //获取Messages成功
                     if (200 == messageListResponse.status) {
-                        application.setTags(messageListResponse.messages);
+                        application.setMessages(messageListResponse.messages);
 
                         message.what = 168;
                     }
@@ -783,7 +783,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSN);
         formBuilder.add("depositMoney", AppUtils.formatNumber(depositMoney));
         formBuilder.add("payMoney", AppUtils.formatNumber(payMoney));
@@ -816,7 +816,7 @@ public class KitchenService extends Service {
 
                     //请求支付成功
                     if (200 == wechatPayResponse.status) {
-                        application.setSettings(wechatPayResponse.payParams);
+                        application.setWechatPayParams(wechatPayResponse.payParams);
 
                         message.what = 148;
                     }
@@ -873,7 +873,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSN);
         formBuilder.add("depositMoney", AppUtils.formatNumber(depositMoney));
         formBuilder.add("payMoney", AppUtils.formatNumber(payMoney));
@@ -963,7 +963,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("beginTime", beginTime);
         formBuilder.add("endTime", endTime);
         formBuilder.add("pageNumber", String.valueOf(pageNumber));
@@ -996,7 +996,7 @@ public class KitchenService extends Service {
 
                     //获取交易明细成功
                     if (200 == tradePageResponse.status) {
-                        application.setSession(tradePageResponse.tradePage);
+                        application.setTradePage(tradePageResponse.tradePage);
 
                         message.what = 177;
                     }
@@ -1053,7 +1053,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("payMoney", String.valueOf(money));
         FormBody formBody = formBuilder.build();
 
@@ -1084,7 +1084,7 @@ public class KitchenService extends Service {
 
                     //获取充值数据成功
                     if (200 == alipayOrderResponse.status) {
-                        application.setMenuInfo(alipayOrderResponse.alipayOrder);
+                        application.setAlipayOrder(alipayOrderResponse.alipayOrder);
 
                         message.what = 183;
                     }
@@ -1140,7 +1140,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("payMoney", String.valueOf(money));
         FormBody formBody = formBuilder.build();
 
@@ -1227,7 +1227,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSN", orderSn);
         FormBody formBody = formBuilder.build();
 
@@ -1258,7 +1258,7 @@ public class KitchenService extends Service {
 
                     //检查充值单成功
                     if (200 == rechargeResponse.status) {
-                        application.setAddressInfo(rechargeResponse.rechargeInfo);
+                        application.setRechargeInfo(rechargeResponse.rechargeInfo);
 
                         message.what = 189;
                     }
@@ -1314,7 +1314,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSn);
         formBuilder.add("storeId", String.valueOf(storeId));
         FormBody formBody = formBuilder.build();
@@ -1396,14 +1396,14 @@ public class KitchenService extends Service {
 
     public Message fetchOrdersByState(String state) {
         Message message = new Message();
-        String token = application.getRestaurantInfo().token;
+        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("state", state);
         FormBody formBody = formBuilder.build();
 
@@ -1434,7 +1434,7 @@ public class KitchenService extends Service {
 
                     //获取订单数据成功
                     if (200 == orderRecordSonListResponse.status) {
-                        application.setMenus(orderRecordSonListResponse.records);
+                        application.setOrderRecords(orderRecordSonListResponse.records);
 
                         message.what = 145;
                     }
@@ -1566,14 +1566,14 @@ public class KitchenService extends Service {
 
     public Message fetchStoreById(String orderSn) {
         Message message = new Message();
-        String token = application.getRestaurantInfo().token;
+        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("storeId", orderSn);
         FormBody formBody = formBuilder.build();
 
@@ -1602,7 +1602,7 @@ public class KitchenService extends Service {
                     //获取门店数据成功
                     if (200 == jsonObject.optInt("status", 0)) {
                         JSONObject takeObject = jsonObject.getJSONObject("data");
-                        application.setCity(takeObject.toString());
+                        application.setStoreDetailJson(takeObject.toString());
                         message.what = 225;
 
                     }
@@ -1653,14 +1653,14 @@ public class KitchenService extends Service {
 
     public Message fetchCleanOrdersByState(String state) {
         Message message = new Message();
-        String token = application.getRestaurantInfo().token;
+        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("state", state);
         FormBody formBody = formBuilder.build();
 
@@ -1693,11 +1693,11 @@ public class KitchenService extends Service {
                     if (200 == storeOrderListResponse.status) {
 
                         if(state.equals("1")) {
-                            application.setFavorites(storeOrderListResponse.orders);
+                            application.setCleanOrderPool(storeOrderListResponse.orders);
 
                             message.what = 219;
                         }else {
-                            application.setHistory(storeOrderListResponse.orders);
+                            application.setCleanOrders(storeOrderListResponse.orders);
 
                             message.what = 219;
                         }
@@ -1755,7 +1755,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSn);
         FormBody formBody = formBuilder.build();
 
@@ -1879,10 +1879,10 @@ public class KitchenService extends Service {
 
                     //验证成功
                     if (200 == userInfoResponse.status) {
-                        application.setRestaurantInfo(userInfoResponse.profile);
+                        application.setUserProfile(userInfoResponse.profile);
 
                         cache.put("login_phone", phone);
-                        cache.put("login_success_token", application.getRestaurantInfo().token);
+                        cache.put("login_success_token", application.getUserProfile().token);
                         cache.put("verify_login_last_time", System.currentTimeMillis());
 
                         message.what = 103;
@@ -1935,7 +1935,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("phone", phone);
         FormBody formBody = formBuilder.build();
 
@@ -1969,7 +1969,7 @@ public class KitchenService extends Service {
                         message.what = 118;
 
                         cache.put("login_phone", phone);
-                        cache.put("login_success_token", application.getRestaurantInfo().token);
+                        cache.put("login_success_token", application.getUserProfile().token);
                         cache.put("verify_login_last_time", System.currentTimeMillis());
                     }
                     //访问令牌失效
@@ -2025,7 +2025,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         FormBody formBody = formBuilder.build();
 
         //构建HTTP请求
@@ -2149,7 +2149,7 @@ public class KitchenService extends Service {
 
                     //登录成功
                     if (200 == userInfoResponse.status) {
-                        application.setRestaurantInfo(userInfoResponse.profile);
+                        application.setUserProfile(userInfoResponse.profile);
 
                         message.what = 106;
                     }
@@ -2242,9 +2242,9 @@ public class KitchenService extends Service {
 
                     //登录成功
                     if (200 == userInfoResponse.status) {
-                        application.setRestaurantInfo(userInfoResponse.profile);
+                        application.setUserProfile(userInfoResponse.profile);
 
-                        cache.put("login_success_token", application.getRestaurantInfo().token);
+                        cache.put("login_success_token", application.getUserProfile().token);
                         cache.put("verify_login_last_time", System.currentTimeMillis());
 
                         message.what = 109;
@@ -2329,14 +2329,14 @@ public class KitchenService extends Service {
                     if (200 == contentListResponse.status) {
                         //有数据
                         if(contentListResponse.contents != null && contentListResponse.contents.size() > 0) {
-                            application.setTableInfo(contentListResponse.contents.get(0));
+                            application.setArticle(contentListResponse.contents.get(0));
                         }
                         //无数据
                         else {
                             ContentItem contentItem = new ContentItem();
                             contentItem.id = 0;
                             contentItem.content = "";
-                            application.setTableInfo(contentItem);
+                            application.setArticle(contentItem);
                         }
 
                         message.what = 112;
@@ -2389,7 +2389,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("content", content);
         FormBody formBody = formBuilder.build();
 
@@ -2474,7 +2474,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("nickName", nickname);
         FormBody formBody = formBuilder.build();
 
@@ -2505,7 +2505,7 @@ public class KitchenService extends Service {
 
                     //设定成功
                     if (200 == cancelResponse.status) {
-                        application.getRestaurantInfo().nickName = nickname;
+                        application.getUserProfile().nickName = nickname;
 
                         message.what = 152;
                     }
@@ -2562,7 +2562,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("wechat", wechat);
         formBuilder.add("wechatNickName", wechatNickName);
         formBuilder.add("wechatHeadImg", wechatHeadImg);
@@ -2595,9 +2595,9 @@ public class KitchenService extends Service {
 
                     //绑定成功
                     if (200 == saveResponse.status) {
-                        application.getRestaurantInfo().wechat = wechat;
-                        application.getRestaurantInfo().wechatNickName = wechatNickName;
-                        application.getRestaurantInfo().wechatHeadImg = wechatHeadImg;
+                        application.getUserProfile().wechat = wechat;
+                        application.getUserProfile().wechatNickName = wechatNickName;
+                        application.getUserProfile().wechatHeadImg = wechatHeadImg;
 
                         message.what = 158;
                     }
@@ -2654,7 +2654,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("qq", qq);
         formBuilder.add("qqNickName", qqNickName);
         formBuilder.add("qqHeadImg", qqHeadImg);
@@ -2687,9 +2687,9 @@ public class KitchenService extends Service {
 
                     //绑定成功
                     if (200 == bindResponse.status) {
-                        application.getRestaurantInfo().qq = qq;
-                        application.getRestaurantInfo().qqNickName = qqNickName;
-                        application.getRestaurantInfo().qqHeadImg = qqHeadImg;
+                        application.getUserProfile().qq = qq;
+                        application.getUserProfile().qqNickName = qqNickName;
+                        application.getUserProfile().qqHeadImg = qqHeadImg;
 
                         message.what = 155;
                     }
@@ -2740,14 +2740,14 @@ public class KitchenService extends Service {
 
     public Message placeCleanOrder(String orderSn) {
         Message message = new Message();
-        String token = application.getRestaurantInfo().token;
+        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSn);
         FormBody formBody = formBuilder.build();
 
@@ -2839,7 +2839,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
-        multipartBuilder.addFormDataPart("token", application.getRestaurantInfo().token);
+        multipartBuilder.addFormDataPart("token", application.getUserProfile().token);
         multipartBuilder.addFormDataPart("headImg", file.getName(), RequestBody.create(null, file));
         MultipartBody multipartBody = multipartBuilder.build();
 
@@ -2928,7 +2928,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
-        multipartBuilder.addFormDataPart("token", application.getRestaurantInfo().token);
+        multipartBuilder.addFormDataPart("token", application.getUserProfile().token);
         multipartBuilder.addFormDataPart("realName", realName);
         multipartBuilder.addFormDataPart("idCard", identification);
         multipartBuilder.addFormDataPart("idCardImg", idFrontSide.getName(), RequestBody.create(null, idFrontSide));
@@ -3016,7 +3016,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         FormBody formBody = formBuilder.build();
 
         //构建HTTP请求
@@ -3046,11 +3046,11 @@ public class KitchenService extends Service {
 
                     //获取认证信息成功
                     if (200 == idCardResponse.status) {
-                        application.getRestaurantInfo().realNameAuth = 1;
-                        application.getRestaurantInfo().realName = idCardResponse.idCardInfo.realName;
-                        application.getRestaurantInfo().idCard = idCardResponse.idCardInfo.idCard;
-                        application.getRestaurantInfo().frontImg = idCardResponse.idCardInfo.frontImg;
-                        application.getRestaurantInfo().backImg = idCardResponse.idCardInfo.backImg;
+                        application.getUserProfile().realNameAuth = 1;
+                        application.getUserProfile().realName = idCardResponse.idCardInfo.realName;
+                        application.getUserProfile().idCard = idCardResponse.idCardInfo.idCard;
+                        application.getUserProfile().frontImg = idCardResponse.idCardInfo.frontImg;
+                        application.getUserProfile().backImg = idCardResponse.idCardInfo.backImg;
 
                         message.what = 133;
                     }
@@ -3107,7 +3107,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("storeid", String.valueOf(storeId));
         FormBody formBody = formBuilder.build();
 
@@ -3138,7 +3138,7 @@ public class KitchenService extends Service {
 
                     //获取门店布点图成功
                     if (200 == orderItemListResponse.status) {
-                        application.setShops(orderItemListResponse.items);
+                        application.setStoreItems(orderItemListResponse.items);
 
                         message.what = 136;
                     }
@@ -3196,7 +3196,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("orderSn", orderSn);
         FormBody formBody = formBuilder.build();
 
@@ -3227,7 +3227,7 @@ public class KitchenService extends Service {
 
                     //获取订单数据成功
                     if (200 == orderRecordResponse.status) {
-                        application.setProfile(orderRecordResponse.orderRecord);
+                        application.setCurrentOrder(orderRecordResponse.orderRecord);
 
                         message.what = 171;
                     }
@@ -3284,7 +3284,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         formBuilder.add("storeId", String.valueOf(id));
         formBuilder.add("beginTime", String.valueOf(begin));
         formBuilder.add("endTime", String.valueOf(end));
@@ -3324,7 +3324,7 @@ public class KitchenService extends Service {
                             bundle.putString("msg", placeOrderResponse.message);
                             message.setData(bundle);
                         }else {
-                            application.setProfile(placeOrderResponse.order);
+                            application.setCurrentOrder(placeOrderResponse.order);
 
                             message.what = 142;
                         }
@@ -3381,7 +3381,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
-        multipartBuilder.addFormDataPart("token", application.getRestaurantInfo().token);
+        multipartBuilder.addFormDataPart("token", application.getUserProfile().token);
         multipartBuilder.addFormDataPart("orderSn", orderSN);
         multipartBuilder.addFormDataPart("desComment", desComment);
         multipartBuilder.addFormDataPart("desInfo", desInfo);
@@ -3473,7 +3473,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
         multipartBuilder.setType(MultipartBody.FORM);
-        multipartBuilder.addFormDataPart("token", application.getRestaurantInfo().token);
+        multipartBuilder.addFormDataPart("token", application.getUserProfile().token);
         multipartBuilder.addFormDataPart("title", postDraft.title);
         multipartBuilder.addFormDataPart("description", postDraft.description);
         multipartBuilder.addFormDataPart("num", String.valueOf(postDraft.count));
@@ -3585,7 +3585,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
         FormBody formBody = formBuilder.build();
 
         //构建HTTP请求
@@ -3615,7 +3615,7 @@ public class KitchenService extends Service {
 
                     //获取门店数据成功
                     if (200 == storeListResponse.status) {
-                        application.setProvinces(storeListResponse.stores);
+                        application.setStores(storeListResponse.stores);
 
                         message.what = 121;
                     }
@@ -3679,7 +3679,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
 
-        formBuilder.add("token", application.getRestaurantInfo().token);
+        formBuilder.add("token", application.getUserProfile().token);
 
 
         formBuilder.add("orderByTag", String.valueOf(orderByTag));
@@ -3732,7 +3732,7 @@ public class KitchenService extends Service {
 
                     //获取门店数据成功
                     if (200 == storeListResponse.status) {
-                        application.setCities(storeListResponse.stores);
+                        application.setMatchingStores(storeListResponse.stores);
 
                         message.what = 180;
                     }
@@ -3894,7 +3894,7 @@ public class KitchenService extends Service {
 
                     //获取最新版本数据成功
                     if (200 == versionResponse.status) {
-                        application.setCartInfo(versionResponse.versionInfo);
+                        application.setVersionInfo(versionResponse.versionInfo);
 
                         message.what = 100;
                     }

@@ -31,7 +31,7 @@ class AboutActivityHandler extends Handler {
             case 112:
                 // Nothing opens until about info is loaded. An agreementType other than 3, 8 or 10
                 // also opens nothing.
-                if (activity.application.getTableInfo() != null) {
+                if (activity.application.getArticle() != null) {
                     if (3 == activity.agreementType) { //type为3是服务协议
                         Intent intent = new Intent(activity.context, ServerAgreementActivity.class);
                         activity.startActivity(intent);

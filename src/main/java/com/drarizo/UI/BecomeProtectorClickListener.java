@@ -18,7 +18,7 @@ class BecomeProtectorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only users with completed identity verification may continue
-        if (activity.application.getRestaurantInfo().realNameAuth != 1) {
+        if (activity.application.getUserProfile().realNameAuth != 1) {
             // Precondition: getUserInfo() must return a user object, since authStatus is read from
             // it without a check.
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);

@@ -41,11 +41,11 @@ public class BusinessCapitalActivity extends BaseActivity {
 
     private void showCapital() {
         // Without a user config the three texts keep whatever the layout set.
-        if (BusinessCapitalActivity.this.application.getUserConfig() == null)
+        if (BusinessCapitalActivity.this.application.getWalletInfo() == null)
             return;
-        this.totalText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().balance));
-        this.availableText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().settlement));
-        this.frozenText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getUserConfig().auditCashout));
+        this.totalText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getWalletInfo().balance));
+        this.availableText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getWalletInfo().settlement));
+        this.frozenText.setText(AppUtils.formatNumber(BusinessCapitalActivity.this.application.getWalletInfo().auditCashout));
 
     }
 

@@ -154,7 +154,7 @@ public class BusinessMainActivity extends BaseActivity {
         this.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this.context, R.color.colorAccent));
         this.refreshLayout.setOnRefreshListener(new BusinessMainRefreshListener(this));
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
-        this.adapter = new AdapterShop(this.context, this.handler, this.application.getProvinces(), this.application);
+        this.adapter = new AdapterShop(this.context, this.handler, this.application.getStores(), this.application);
         this.recyclerView.setAdapter(this.adapter);
         // Registered here and unregistered in onDestroy. The action string must match the
         // broadcast sender exactly or the avatar never refreshes.
@@ -165,8 +165,8 @@ public class BusinessMainActivity extends BaseActivity {
         // initLocation must run before requestLocation, because requestLocation calls
         // locationClient.start().
         this.initLocation();
-        // refreshUserState ends the process when there is no restaurant info, so location is only
-        // requested for a known restaurant.
+        // refreshUserState ends the process when there is no user profile, so location is only
+        // requested for a known user.
         this.refreshUserState();
         this.requestLocation();
 
@@ -193,12 +193,12 @@ public class BusinessMainActivity extends BaseActivity {
     }
 
     private void refreshUserState() {
-        if(BusinessMainActivity.this.application.getRestaurantInfo() != null) {
-            RequestBuilder<Drawable> request = Glide.with(BusinessMainActivity.this.context).load(BusinessMainActivity.this.application.getRestaurantInfo().headImg);
+        if(BusinessMainActivity.this.application.getUserProfile() != null) {
+            RequestBuilder<Drawable> request = Glide.with(BusinessMainActivity.this.context).load(BusinessMainActivity.this.application.getUserProfile().headImg);
             request.apply((new RequestOptions()).placeholder(2131427382));
             request.into(this.avatarView);
             // Only realNameAuth 1 unlocks the entry. Any other value shows the locked overlay.
-            if(this.application.getRestaurantInfo().realNameAuth != 1) {
+            if(this.application.getUserProfile().realNameAuth != 1) {
                 this.showLockedEntry();
             } else {
                 this.enableEntry();

@@ -32,7 +32,7 @@ class BusinessMainMessageHandler extends Handler {
         switch (msg.what) {
             case 121:
                 // Rebinds the adapter to the application's latest list and redraws every row.
-                activity.adapter.setItems(activity.application.getProvinces());
+                activity.adapter.setItems(activity.application.getStores());
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 122:
@@ -45,11 +45,11 @@ class BusinessMainMessageHandler extends Handler {
                 if (bundle != null) {
                     // A missing "position" reads as 0; an index past the end of the list throws.
                     int id = bundle.getInt("position");
-                    if (activity.application.getProvinces() != null) {
-                        StoreInfo entity = (StoreInfo) activity.application.getProvinces().get(id);
+                    if (activity.application.getStores() != null) {
+                        StoreInfo entity = (StoreInfo) activity.application.getStores().get(id);
                         // The chosen store is saved on the application before ShopInfoActivity
                         // starts.
-                        activity.application.setCurrentCity(entity);
+                        activity.application.setCurrentStore(entity);
                         Intent intent = new Intent(activity.context, ShopInfoActivity.class);
                         activity.startActivity(intent);
                     }

@@ -38,7 +38,7 @@ class BusinessOrderListHandler extends Handler {
             case 145: // order list loaded
                 // The shown list is replaced before the adapters get it, so case 20 indexes into
                 // the same list the user sees.
-                fragment.orders = fragment.application.getMenus();
+                fragment.orders = fragment.application.getOrderRecords();
                 // Status 4 and status 3 each have their own adapter. Every other status goes to
                 // orderAdapter.
                 if (fragment.status == 4) {
@@ -68,7 +68,7 @@ class BusinessOrderListHandler extends Handler {
                     fragment.currentOrder = fragment.orders.get(position);
                     // The chosen order is stored on the application before OrderDetailActivity
                     // starts.
-                    fragment.application.setProfile(fragment.currentOrder);
+                    fragment.application.setCurrentOrder(fragment.currentOrder);
 
                     Intent intent = new Intent(fragment.context, OrderDetailActivity.class);
                     fragment.startActivity(intent);

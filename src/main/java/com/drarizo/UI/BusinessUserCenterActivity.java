@@ -133,10 +133,10 @@ public class BusinessUserCenterActivity extends BaseActivity {
 
     private void loadUserInfo() {
         // With no cached user info, the views keep their layout defaults.
-        if (application.getRestaurantInfo() != null) {
-            nicknameText.setText(application.getRestaurantInfo().nickName);
-            phoneText.setText(application.getRestaurantInfo().tel);
-            RequestBuilder<Drawable> builder = Glide.with(context).load(application.getRestaurantInfo().headImg);
+        if (application.getUserProfile() != null) {
+            nicknameText.setText(application.getUserProfile().nickName);
+            phoneText.setText(application.getUserProfile().tel);
+            RequestBuilder<Drawable> builder = Glide.with(context).load(application.getUserProfile().headImg);
             builder.apply(new RequestOptions().placeholder(2131427382));
             builder.into(headImage);
         }

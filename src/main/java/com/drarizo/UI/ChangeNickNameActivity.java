@@ -53,8 +53,8 @@ public class ChangeNickNameActivity extends BaseActivity {
 
     private void loadNickname() {
         // Without cached user info, the input starts empty.
-        if (application.getRestaurantInfo() != null) {
-            nickNameInput.setText(application.getRestaurantInfo().nickName);
+        if (application.getUserProfile() != null) {
+            nickNameInput.setText(application.getUserProfile().nickName);
         }
     }
 

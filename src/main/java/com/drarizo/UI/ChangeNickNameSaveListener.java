@@ -16,7 +16,7 @@ class ChangeNickNameSaveListener implements View.OnClickListener {
         if (TextUtils.isEmpty(activity.nickNameInput.getText().toString())) {
             activity.showMessageDialog("请输入昵称");
             return;
-        }else if (activity.nickNameInput.getText().toString().equals(activity.application.getRestaurantInfo().nickName)) {
+        }else if (activity.nickNameInput.getText().toString().equals(activity.application.getUserProfile().nickName)) {
             //提交的昵称和当前昵称一样
             return;
         }

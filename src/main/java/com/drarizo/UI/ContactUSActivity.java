@@ -27,8 +27,8 @@ public class ContactUSActivity extends BaseActivity {
         contactText =(TextView) findViewById(2131231206);
         backButton.setOnClickListener(new ContactUSFinishListener(this));
         // Without system info, the text view keeps its layout default.
-        if (application.getTableInfo() != null) {
-            contactText.setText(application.getTableInfo().content);
+        if (application.getArticle() != null) {
+            contactText.setText(application.getArticle().content);
         }
 
     }

@@ -42,7 +42,7 @@ class DownloadClickListener implements View.OnClickListener {
         contentView.setText("正在下载新版本，请稍候");
 
         File apkFile = new File(activity.getExternalCacheDir(), "kitchen.apk");
-        Request request = new Request.Builder().url(activity.application.getCartInfo().path).build();
+        Request request = new Request.Builder().url(activity.application.getVersionInfo().path).build();
         new OkHttpClient().newCall(request).enqueue(new ApkDownloadCallback(this, apkFile.getAbsolutePath()));
     }
 }

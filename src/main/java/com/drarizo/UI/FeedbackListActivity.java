@@ -70,7 +70,7 @@ public class FeedbackListActivity extends BaseActivity {
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         // The adapter gets the application's feedback list and this handler, so item events come
         // back through messageHandler.
-        feedbackAdapter = new AdapterFeedback(messageHandler, application.getAddresses());
+        feedbackAdapter = new AdapterFeedback(messageHandler, application.getFeedbacks());
         recyclerView.setAdapter(feedbackAdapter);
 
         // Refresh spinner colour and swipe action are set up here.

@@ -27,10 +27,10 @@ class FeedbackListHandler extends Handler {
         }
         switch (msg.what) {
             case 216:
-                activity.feedbackAdapter.setItems(activity.application.getAddresses());
+                activity.feedbackAdapter.setItems(activity.application.getFeedbacks());
                 activity.feedbackAdapter.notifyDataSetChanged();
-                boolean empty = activity.application.getAddresses() == null
-                        || activity.application.getAddresses().isEmpty();
+                boolean empty = activity.application.getFeedbacks() == null
+                        || activity.application.getFeedbacks().isEmpty();
                 activity.emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
                 activity.recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
                 break;

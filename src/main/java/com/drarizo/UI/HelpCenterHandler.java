@@ -26,8 +26,8 @@ class HelpCenterHandler extends Handler {
         }
         switch (msg.what) {
             case 112:
-                if (activity.application.getTableInfo() != null) {
-                    activity.content = activity.application.getTableInfo().content;
+                if (activity.application.getArticle() != null) {
+                    activity.content = activity.application.getArticle().content;
                 }
                 break;
             case 113:

@@ -19,10 +19,10 @@ class IdentityBackImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing when there is no user info or the back image is empty.
-        if (activity.application.getRestaurantInfo()!=null) {
-            if (!TextUtils.isEmpty(activity.application.getRestaurantInfo().backImg)) {
+        if (activity.application.getUserProfile()!=null) {
+            if (!TextUtils.isEmpty(activity.application.getUserProfile().backImg)) {
                 ArrayList<String> imageList = new ArrayList<>();
-                imageList.add(activity.application.getRestaurantInfo().backImg);
+                imageList.add(activity.application.getUserProfile().backImg);
                 Intent intent = new Intent(activity.context, PictureViewActivity.class);
                 // The viewer gets a one-item list, so the start index is always 0.
                 intent.putExtra("index", 0);

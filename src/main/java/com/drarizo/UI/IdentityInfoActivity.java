@@ -57,12 +57,12 @@ public class IdentityInfoActivity extends BaseActivity
     {
         // With no identity info, the fields keep their layout defaults. Both images load
         // asynchronously from their URLs.
-        if (application.getRestaurantInfo() != null)
+        if (application.getUserProfile() != null)
         {
-            nameText.setText(application.getRestaurantInfo().realName);
-            idNumberText.setText(application.getRestaurantInfo().idCard);
-            Glide.with(context).load(application.getRestaurantInfo().frontImg).into(frontImage);
-            Glide.with(context).load(application.getRestaurantInfo().backImg).into(backImage);
+            nameText.setText(application.getUserProfile().realName);
+            idNumberText.setText(application.getUserProfile().idCard);
+            Glide.with(context).load(application.getUserProfile().frontImg).into(frontImage);
+            Glide.with(context).load(application.getUserProfile().backImg).into(backImage);
         }
     }
 }

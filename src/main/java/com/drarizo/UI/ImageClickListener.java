@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(activity.context, PictureViewActivity.class);
         intent.putExtra("index", index);
-        intent.putStringArrayListExtra("imageList", (ArrayList<String>) activity.application.getCurrentCity().getAllImages());
+        intent.putStringArrayListExtra("imageList", (ArrayList<String>) activity.application.getCurrentStore().getAllImages());
         activity.startActivity(intent);
     }
 }

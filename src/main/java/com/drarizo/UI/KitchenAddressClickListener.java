@@ -21,12 +21,12 @@ class KitchenAddressClickListener implements View.OnClickListener
     {
         // Without kitchen info the click does nothing. The extra keys must match the names the
         // address page reads.
-        if (activity.application.getCurrentCity() != null)
+        if (activity.application.getCurrentStore() != null)
         {
             Intent i = new Intent(activity.context, ShowAddressActivity.class);
-            i.putExtra("longitude", activity.application.getCurrentCity().longitude);
-            i.putExtra("latitude", activity.application.getCurrentCity().latitude);
-            i.putExtra("detailAddress", activity.application.getCurrentCity().detailAddress);
+            i.putExtra("longitude", activity.application.getCurrentStore().longitude);
+            i.putExtra("latitude", activity.application.getCurrentStore().latitude);
+            i.putExtra("detailAddress", activity.application.getCurrentStore().detailAddress);
             activity.startActivity(i);
         }
     }

@@ -153,23 +153,23 @@ public class KitchenInfoActivity extends BaseActivity
     private void bindData()
     {
         // With no current kitchen, the views keep their layout defaults and no images are added.
-        if (application.getCurrentCity() != null)
+        if (application.getCurrentStore() != null)
         {
-            nameView.setText(application.getCurrentCity().title);
-            addressView.setText(application.getCurrentCity().regionProvince + application.getCurrentCity().regionCity + application.getCurrentCity().regionArea + application.getCurrentCity().detailAddress);
-            descriptionView.setText(application.getCurrentCity().description);
-            rateView.setText(AppUtils.formatNumber(application.getCurrentCity().price) + "元/小时");
-            countView.setText(String.valueOf(application.getCurrentCity().num));
+            nameView.setText(application.getCurrentStore().title);
+            addressView.setText(application.getCurrentStore().regionProvince + application.getCurrentStore().regionCity + application.getCurrentStore().regionArea + application.getCurrentStore().detailAddress);
+            descriptionView.setText(application.getCurrentStore().description);
+            rateView.setText(AppUtils.formatNumber(application.getCurrentStore().price) + "元/小时");
+            countView.setText(String.valueOf(application.getCurrentStore().num));
             java.util.Date currentDate = new java.util.Date(System.currentTimeMillis());
             // The default query date is today, in the pattern DateQueryTask later reads back from
             // this view.
             dateView.setText(dateFormat.format(currentDate));
 
             // Each URL becomes a 100dp square thumbnail with a 5dp right gap, added in list order.
-            if (application.getCurrentCity().getAllImages() != null)
+            if (application.getCurrentStore().getAllImages() != null)
             {
                 int index = 0;
-                for (String url : application.getCurrentCity().getAllImages())
+                for (String url : application.getCurrentStore().getAllImages())
                 {
                     ImageView img = new ImageView(context);
                     LinearLayout.LayoutParams layoutParams =
@@ -201,11 +201,11 @@ public class KitchenInfoActivity extends BaseActivity
         protected Object doInBackground(Object... params)
         {
             //厨房详情接口
-            if (application.getKitchenService() != null && application.getCurrentCity() != null)
+            if (application.getKitchenService() != null && application.getCurrentStore() != null)
             {
                 // Skipped with no service or no current kitchen, and then no message reaches the
                 // handler.
-                Message msg = application.getKitchenService().fetchStoreItem(application.getCurrentCity().id);
+                Message msg = application.getKitchenService().fetchStoreItem(application.getCurrentStore().id);
                 handler.sendMessage(msg);
             }
 
@@ -271,11 +271,11 @@ public class KitchenInfoActivity extends BaseActivity
         protected Object doInBackground(Object... params)
         {
             //日期查询接口
-            if (application.getKitchenService() != null && application.getCurrentCity() != null)
+            if (application.getKitchenService() != null && application.getCurrentStore() != null)
             {
                 // Adding " 00:00:00" to the yyyy-MM-dd text gives the start of that day as a full
                 // timestamp.
-                Message msg = application.getKitchenService().fetchCategories(application.getCurrentCity().id, dateText + " 00:00:00");
+                Message msg = application.getKitchenService().fetchCategories(application.getCurrentStore().id, dateText + " 00:00:00");
                 handler.sendMessage(msg);
             }
 

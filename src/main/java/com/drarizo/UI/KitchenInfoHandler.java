@@ -51,7 +51,7 @@ class KitchenInfoHandler extends Handler {
                 break;
             case 136:
                 // The tag adapter is refilled from the application's tag list.
-                activity.tagAdapter.setItems(activity.application.getShops());
+                activity.tagAdapter.setItems(activity.application.getStoreItems());
                 activity.tagAdapter.notifyDataSetChanged();
                 break;
             case 137:
@@ -73,7 +73,7 @@ class KitchenInfoHandler extends Handler {
                 // Opens the slot picker for the date shown in dateView, with activity.handler as
                 // the target.
                 DialogFactory.showTimeSlotDialog(activity.context, activity.handler,
-                        activity.dateView.getText().toString(), activity.application.getCategories());
+                        activity.dateView.getText().toString(), activity.application.getTimeSlots());
                 break;
             case 208:
                 // Shows the text that came with the message, or the fallback.

@@ -119,7 +119,7 @@ public class KitchenListActivity extends BaseActivity
 
         kitchenList.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is built on the application's kitchen list rather than a copy made here.
-        kitchenAdapter = new AdapterKitchen(this, application.getCities());
+        kitchenAdapter = new AdapterKitchen(this, application.getMatchingStores());
         kitchenList.setAdapter(kitchenAdapter);
 
         // 初始化厨房分类列表

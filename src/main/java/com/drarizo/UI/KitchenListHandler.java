@@ -78,11 +78,11 @@ class KitchenListHandler extends Handler {
                 builder.create().show();
                 break;
             case 180:
-                activity.kitchenAdapter.setItems(activity.application.getCities());
+                activity.kitchenAdapter.setItems(activity.application.getMatchingStores());
                 activity.kitchenAdapter.notifyDataSetChanged();
                 // A null or empty kitchen list hides the list and shows filterLayout instead, the
                 // same view as cases 181 and 182.
-                if (activity.application.getCities() == null || activity.application.getCities().size() <= 0) {
+                if (activity.application.getMatchingStores() == null || activity.application.getMatchingStores().size() <= 0) {
                     activity.kitchenList.setVisibility(View.GONE);
                     activity.filterLayout.setVisibility(View.VISIBLE);
                 } else {

@@ -23,9 +23,9 @@ class KitchenNoticeClickListener implements View.OnClickListener
         Intent i = new Intent(activity.context, KitchenNoticeActivity.class);
 
         // The notice page opens even without kitchen info, and then the "notice" extra is absent.
-        if (activity.application.getCurrentCity() != null)
+        if (activity.application.getCurrentStore() != null)
         {
-            i.putExtra("notice", activity.application.getCurrentCity().notice);
+            i.putExtra("notice", activity.application.getCurrentStore().notice);
         }
 
         activity.startActivity(i);

@@ -270,7 +270,7 @@ public class LaucherActivity extends BaseActivity  {
 
     // 显示更新弹窗
     void showUpdateDialog() {
-        // application.getCartInfo() must be non-null, because its versionName is read below. The
+        // application.getVersionInfo() must be non-null, because its versionName is read below. The
         // dialog is not cancelable; only the update and exit buttons close it.
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -289,7 +289,7 @@ public class LaucherActivity extends BaseActivity  {
                 .findViewById(2131231206);
         TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
 
-        String content = "发现新版本:" + application.getCartInfo().edition
+        String content = "发现新版本:" + application.getVersionInfo().edition
                 + "\n" + "请进行更新";
         titleView.setText("更新提示");
         contentView.setText(content);

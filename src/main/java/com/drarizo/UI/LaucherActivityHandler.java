@@ -38,11 +38,11 @@ class LaucherActivityHandler extends Handler {
 
                 // Without server version info there is nothing to compare, so the launcher simply
                 // closes.
-                if (activity.application.getCartInfo() != null) {
+                if (activity.application.getVersionInfo() != null) {
                     String nowVersion = AppUtils.getVersionName(activity.context);
                     // Versions are compared part by part, numbers as numbers. A local version
                     // below the server's asks for storage permission to update.
-                    if (AppUtils.compareVersion(nowVersion, activity.application.getCartInfo().edition) < 0) {
+                    if (AppUtils.compareVersion(nowVersion, activity.application.getVersionInfo().edition) < 0) {
                         //提示更新
                         activity.requestStoragePermission();
                     } else {
@@ -73,10 +73,10 @@ class LaucherActivityHandler extends Handler {
                 Intent intent;
                 // Role 1 goes to the business main screen, role 2 to the supervisor main screen,
                 // and any other role to MainActivity.
-                if (activity.application.getRestaurantInfo() != null) {
-                    if (1 == activity.application.getRestaurantInfo().type) {
+                if (activity.application.getUserProfile() != null) {
+                    if (1 == activity.application.getUserProfile().type) {
                         intent = new Intent(activity.context, BusinessMainActivity.class);
-                    } else if (2 == activity.application.getRestaurantInfo().type) {
+                    } else if (2 == activity.application.getUserProfile().type) {
                         intent = new Intent(activity.context, SupervisorMainActivity.class);
                     } else {
                         intent = new Intent(activity.context, MainActivity.class);

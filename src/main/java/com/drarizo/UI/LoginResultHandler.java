@@ -29,10 +29,10 @@ class LoginResultHandler extends Handler {
 
         switch (message.what) {
             case 103:
-                if (this.activity.application.getRestaurantInfo() != null) {
-                    if (1 == this.activity.application.getRestaurantInfo().type) {
+                if (this.activity.application.getUserProfile() != null) {
+                    if (1 == this.activity.application.getUserProfile().type) {
                         intent = new Intent(this.activity.context, BusinessMainActivity.class);
-                    } else if (2 == this.activity.application.getRestaurantInfo().type) {
+                    } else if (2 == this.activity.application.getUserProfile().type) {
                         intent = new Intent(this.activity.context, SupervisorMainActivity.class);
                     } else {
                         intent = new Intent(this.activity.context, MainActivity.class);
@@ -53,17 +53,17 @@ class LoginResultHandler extends Handler {
                 this.activity.showMessageDialog(this.activity.getString(R.string.network_unavailable));
                 break;
             case 106:
-                if (this.activity.application.getRestaurantInfo() != null) {
-                    if (TextUtils.isEmpty(this.activity.application.getRestaurantInfo().tel)) {
+                if (this.activity.application.getUserProfile() != null) {
+                    if (TextUtils.isEmpty(this.activity.application.getUserProfile().tel)) {
                         intent = new Intent(this.activity.context, BindPhoneActivity.class);
                         this.activity.startActivity(intent);
                         this.activity.finish();
                         return;
                     }
 
-                    if (1 == this.activity.application.getRestaurantInfo().type) {
+                    if (1 == this.activity.application.getUserProfile().type) {
                         intent = new Intent(this.activity.context, BusinessMainActivity.class);
-                    } else if (2 == this.activity.application.getRestaurantInfo().type) {
+                    } else if (2 == this.activity.application.getUserProfile().type) {
                         intent = new Intent(this.activity.context, SupervisorMainActivity.class);
                     } else {
                         intent = new Intent(this.activity.context, MainActivity.class);

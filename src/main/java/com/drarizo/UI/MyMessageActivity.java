@@ -101,7 +101,7 @@ public class MyMessageActivity extends BaseActivity {
 
         backButton.setOnClickListener(new MyMessageBackListener(this) );
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        messageAdapter = new AdapterMessage(this, application.getTags());
+        messageAdapter = new AdapterMessage(this, application.getMessages());
         recyclerView.setAdapter(messageAdapter);
 
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(context,2131034159));

@@ -26,7 +26,7 @@ class MyMessageHandler extends Handler {
         }
         switch (msg.what) {
             case 168:
-                activity.messageAdapter.setItems(activity.application.getTags());
+                activity.messageAdapter.setItems(activity.application.getMessages());
                 activity.messageAdapter.notifyDataSetChanged();
                 break;
             case 169:

@@ -22,8 +22,8 @@ public class OpenShopAgreementActivity extends BaseActivity {
 
         backButton.setOnClickListener(new OpenShopAgreementCloseListener(this) );
         // The article fetchArticle(9) stored before this screen was opened.
-        if (application.getTableInfo() != null) {
-            ((TextView) findViewById(R.id.tv_agreement)).setText(application.getTableInfo().content);
+        if (application.getArticle() != null) {
+            ((TextView) findViewById(R.id.tv_agreement)).setText(application.getArticle().content);
         }
     }
 

@@ -39,7 +39,7 @@ class OpenShopMessageHandler extends Handler {
             case 112:
                 // The agreement screen opens only when the article is loaded; otherwise
                 // 112 does nothing.
-                if (activity.application.getTableInfo() != null) {
+                if (activity.application.getArticle() != null) {
                     Intent intent = new Intent(activity.context, OpenShopAgreementActivity.class);
                     activity.startActivity(intent);
                 }

@@ -17,7 +17,7 @@ class OpenShopNextListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.application.setUserSettings(new PostDraft());
+        activity.application.setShopDraft(new PostDraft());
         Intent intent = new Intent(activity.context, OpenShopStep1Activity.class);
         activity.startActivity(intent);
     }

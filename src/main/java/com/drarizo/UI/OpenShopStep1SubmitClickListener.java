@@ -40,7 +40,7 @@ class OpenShopStep1SubmitClickListener implements View.OnClickListener {
         }
 
         // No form data is put into the intent; the contact goes into the draft (sent as notice).
-        activity.application.getUserSettings().contact = activity.nameEdit.getText().toString();
+        activity.application.getShopDraft().contact = activity.nameEdit.getText().toString();
         Intent intent = new Intent(activity.context, OpenShopStep2Activity.class);
         activity.startActivity(intent);
     }

@@ -48,36 +48,36 @@ class OpenShopStep2NextListener implements View.OnClickListener {
         }
 
         // The draft lives on the application, so later steps read these values from there.
-        activity.application.getUserSettings().title = activity.shopNameEdit
+        activity.application.getShopDraft().title = activity.shopNameEdit
                 .getText().toString();
         // ownerNameEdit holds the description, idCardEdit the capacity and bankCardEdit the price,
         // as the messages above show.
-        activity.application.getUserSettings().description = activity.ownerNameEdit
+        activity.application.getShopDraft().description = activity.ownerNameEdit
                 .getText().toString();
         // Only emptiness is checked above; text that isn't a number asks for the field again.
         try {
-            activity.application.getUserSettings().count = Integer.valueOf(
+            activity.application.getShopDraft().count = Integer.valueOf(
                     activity.idCardEdit.getText().toString());
         } catch (NumberFormatException ex) {
             activity.showMessageDialog("请输入店铺容纳人数");
             return;
         }
         try {
-            activity.application.getUserSettings().amount = Double.valueOf(
+            activity.application.getShopDraft().amount = Double.valueOf(
                     activity.bankCardEdit.getText().toString());
         } catch (NumberFormatException ex) {
             activity.showMessageDialog("请输入店铺的单价");
             return;
         }
-        activity.application.getUserSettings().province = activity.province;
-        activity.application.getUserSettings().city = activity.city;
-        activity.application.getUserSettings().district = activity.district;
-        activity.application.getUserSettings().rate = activity.latitude;
-        activity.application.getUserSettings().discount = activity.longitude;
-        activity.application.getUserSettings().detailAddress = activity.detailAddressEdit
+        activity.application.getShopDraft().province = activity.province;
+        activity.application.getShopDraft().city = activity.city;
+        activity.application.getShopDraft().district = activity.district;
+        activity.application.getShopDraft().rate = activity.latitude;
+        activity.application.getShopDraft().discount = activity.longitude;
+        activity.application.getShopDraft().detailAddress = activity.detailAddressEdit
                 .getText().toString();
         // password (sent as remark) is reset to an empty string on every pass through this step.
-        activity.application.getUserSettings().password = "";
+        activity.application.getShopDraft().password = "";
 
         Intent intent = new Intent(activity.activityContext,
                 OpenShopStep3Activity.class);

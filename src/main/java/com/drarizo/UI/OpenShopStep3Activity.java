@@ -246,7 +246,7 @@ public class OpenShopStep3Activity extends BaseActivity {
         @Override
         protected Object doInBackground(Object[] params) {
             if(null != application.getKitchenService()) {
-                Message msg = application.getKitchenService().addStore(application.getUserSettings());
+                Message msg = application.getKitchenService().addStore(application.getShopDraft());
                 uiHandler.sendMessage(msg);
             }
             return null;

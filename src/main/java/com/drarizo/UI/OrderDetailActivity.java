@@ -11,7 +11,7 @@ import com.drarizo.BaseActivity;
 import com.drarizo.util.AppUtils;
 
 /**
- * Shows the order held in application.getProfile(). Nothing is read from the launching
+ * Shows the order held in application.getCurrentOrder(). Nothing is read from the launching
  * Intent.
  */
 public class OrderDetailActivity extends BaseActivity {
@@ -56,52 +56,52 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void bindOrderInfo(){
         // With no current order, every field keeps its layout default.
-        if(null != application.getProfile()){
-            orderNoText.setText(application.getProfile().orderSn);
+        if(null != application.getCurrentOrder()){
+            orderNoText.setText(application.getCurrentOrder().orderSn);
             // Status codes: 1 unpaid, 3 paid, 5 in use, 6 finished, -1 cancelled, 7 closed, 9
             // waiting for cleaning, 10 cleaning, 11 cleaning done. Any other code, e.g. 2, 4 or 8,
             // leaves the status text unchanged.
-            if(1 == application.getProfile().state) {
+            if(1 == application.getCurrentOrder().state) {
                 statusText.setText("未付款");
-            }else if(3 == application.getProfile().state){
+            }else if(3 == application.getCurrentOrder().state){
                 statusText.setText("已付款");
-            }else if(5 == application.getProfile().state){
+            }else if(5 == application.getCurrentOrder().state){
                 statusText.setText("使用中");
-            }else if(6 == application.getProfile().state){
+            }else if(6 == application.getCurrentOrder().state){
                 statusText.setText("已完成");
-            }else if(-1 == application.getProfile().state){
+            }else if(-1 == application.getCurrentOrder().state){
                 statusText.setText("已取消");
-            }else if(7 == application.getProfile().state){
+            }else if(7 == application.getCurrentOrder().state){
                 statusText.setText("已关闭");
-            }else if(9 == application.getProfile().state){
+            }else if(9 == application.getCurrentOrder().state){
                 statusText.setText("等待打扫");
-            }else if(10 == application.getProfile().state){
+            }else if(10 == application.getCurrentOrder().state){
                 statusText.setText("打扫中");
-            }else if(11 == application.getProfile().state){
+            }else if(11 == application.getCurrentOrder().state){
                 statusText.setText("打扫完成");
             }
 
-            shopNameText.setText(application.getProfile().storeTitle);
-            contactText.setText(application.getProfile().memberNickName);
+            shopNameText.setText(application.getCurrentOrder().storeTitle);
+            contactText.setText(application.getCurrentOrder().memberNickName);
 
-            startTimeText.setText(application.getProfile().getTimeRange());
+            startTimeText.setText(application.getCurrentOrder().getTimeRange());
             // Duration is shown in hours, matching the per-hour unit price below.
-            durationText.setText(application.getProfile().getDurationHours()+"小时");
-            depositText.setText(AppUtils.formatNumber(application.getProfile().storeOrderPrice)+"元");
+            durationText.setText(application.getCurrentOrder().getDurationHours()+"小时");
+            depositText.setText(AppUtils.formatNumber(application.getCurrentOrder().storeOrderPrice)+"元");
 
-            unitPriceText.setText(AppUtils.formatNumber(application.getProfile().storePrice)+"元/小时");
-            totalPriceText.setText(AppUtils.formatNumber(application.getProfile().getTotalPrice())+"元");
+            unitPriceText.setText(AppUtils.formatNumber(application.getCurrentOrder().storePrice)+"元/小时");
+            totalPriceText.setText(AppUtils.formatNumber(application.getCurrentOrder().getTotalPrice())+"元");
 
             // Only payType 1, 2 and 3 have labels. Any other value leaves the pay-way text
             // unchanged.
-            if(1 == application.getProfile().paymentType) {
+            if(1 == application.getCurrentOrder().paymentType) {
                 payWayText.setText("支付宝");
-            }else if(2 == application.getProfile().paymentType){
+            }else if(2 == application.getCurrentOrder().paymentType){
                 payWayText.setText("微信");
-            }else if(3 == application.getProfile().paymentType){
+            }else if(3 == application.getCurrentOrder().paymentType){
                 payWayText.setText("余额");
             }
-            createTimeText.setText(application.getProfile().createTime);
+            createTimeText.setText(application.getCurrentOrder().createTime);
         }
     }
 

@@ -285,15 +285,15 @@ public class OrderListFragment extends Fragment {
 
                 Message message = service.payByWxpay(order.orderSn, order.storeOrderPrice, order.storePrice * order.getDurationHours());
                 if (148 == message.what) {
-                    if (application.getSettings() != null) {
+                    if (application.getWechatPayParams() != null) {
                         PayReq req = new PayReq();
-                        req.appId = application.getSettings().appId;
-                        req.partnerId = application.getSettings().partnerId;
-                        req.prepayId = application.getSettings().prepayId;
-                        req.nonceStr = application.getSettings().nonceStr;
-                        req.timeStamp = application.getSettings().timestamp;
-                        req.packageValue = application.getSettings().packageValue;
-                        req.sign = application.getSettings().sign;
+                        req.appId = application.getWechatPayParams().appId;
+                        req.partnerId = application.getWechatPayParams().partnerId;
+                        req.prepayId = application.getWechatPayParams().prepayId;
+                        req.nonceStr = application.getWechatPayParams().nonceStr;
+                        req.timeStamp = application.getWechatPayParams().timestamp;
+                        req.packageValue = application.getWechatPayParams().packageValue;
+                        req.sign = application.getWechatPayParams().sign;
                         if (!application.getWxApi().isWXAppInstalled()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("msg", "未安装微信");

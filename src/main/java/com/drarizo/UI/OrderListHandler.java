@@ -31,7 +31,7 @@ class OrderListHandler extends Handler {
         }
         switch (msg.what) {
             case 145: // order list loaded
-                fragment.orders = fragment.application.getMenus();
+                fragment.orders = fragment.application.getOrderRecords();
                 if (fragment.status == 4) {
                     fragment.adapterStateUseOrder.setOrders(fragment.orders);
                     fragment.adapterStateUseOrder.notifyDataSetChanged();
@@ -44,13 +44,13 @@ class OrderListHandler extends Handler {
                 }
                 break;
             case 20: // order clicked: the detail screen reads the order from the application
-                fragment.application.setProfile(fragment.orders.get(data.getInt("position", 0)));
+                fragment.application.setCurrentOrder(fragment.orders.get(data.getInt("position", 0)));
                 fragment.startActivity(new Intent(fragment.context, OrderDetailActivity.class));
                 break;
             case 14: // pay
                 fragment.order = fragment.orders.get(data.getInt("position", 0));
-                String balance = fragment.application.getUserConfig() == null ? "0"
-                        : AppUtils.formatNumber(fragment.application.getUserConfig().balance);
+                String balance = fragment.application.getWalletInfo() == null ? "0"
+                        : AppUtils.formatNumber(fragment.application.getWalletInfo().balance);
                 DialogFactory.showPayTypeDialog(fragment.context, this, fragment.order.orderSn,
                         fragment.order.storePrice * fragment.order.getDurationHours(),
                         fragment.order.storeOrderPrice, fragment.statusTabs, balance);

@@ -33,11 +33,11 @@ class PhoneVerifyHandler extends Handler {
         switch (message.what) {
             case 103:
             case 118:
-                if (this.activity.application.getRestaurantInfo() != null) {
+                if (this.activity.application.getUserProfile() != null) {
                     Intent intent;
-                    if (1 == this.activity.application.getRestaurantInfo().type) {
+                    if (1 == this.activity.application.getUserProfile().type) {
                         intent = new Intent(this.activity.context, BusinessMainActivity.class);
-                    } else if (2 == this.activity.application.getRestaurantInfo().type) {
+                    } else if (2 == this.activity.application.getUserProfile().type) {
                         intent = new Intent(this.activity.context, SupervisorMainActivity.class);
                     } else {
                         intent = new Intent(this.activity.context, MainActivity.class);
@@ -60,7 +60,7 @@ class PhoneVerifyHandler extends Handler {
                 this.activity.showMessageDialog(this.activity.getString(R.string.network_unavailable));
                 break;
             case 112:
-                if (this.activity.application.getTableInfo() != null) {
+                if (this.activity.application.getArticle() != null) {
                     this.activity.startActivity(new Intent(this.activity.context, ServerAgreementActivity.class));
                 }
                 break;

@@ -30,7 +30,7 @@ public class PrivacyAgreementActivity extends BaseActivity {
         backButton.setOnClickListener(new PrivacyAgreementBackListener(PrivacyAgreementActivity.this));
         // Agreement info may not be loaded yet; when it is null the text view keeps its layout
         // content.
-        if (application.getTableInfo() != null)
-            contentText.setText(application.getTableInfo().content);
+        if (application.getArticle() != null)
+            contentText.setText(application.getArticle().content);
     }
 }

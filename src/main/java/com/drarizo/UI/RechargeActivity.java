@@ -285,7 +285,7 @@ public class RechargeActivity extends BaseActivity {
                     PayTask aliPayTask = new PayTask(RechargeActivity.this);
                     // payV2 blocks until the Alipay flow ends, which is why it runs in
                     // doInBackground.
-                    Map<String, String> result = aliPayTask.payV2(application.getMenuInfo().alipayData, true);
+                    Map<String, String> result = aliPayTask.payV2(application.getAlipayOrder().alipayData, true);
                     String paySDKResult = result.get("result");
                     String resultStatus = result.get("resultStatus");
                     // Only "9000" counts as success. Any other status becomes 184, with the SDK
@@ -293,7 +293,7 @@ public class RechargeActivity extends BaseActivity {
                     if (TextUtils.equals(resultStatus, "9000")) {           //支付成功
                         // The prepay message is replaced by the notify result. The account is
                         // refreshed only on 189.
-                        message = application.getKitchenService().fetchRechargeOrder(application.getMenuInfo().orderData.rechargeNo);
+                        message = application.getKitchenService().fetchRechargeOrder(application.getAlipayOrder().orderData.rechargeNo);
                         if (189 == message.what) {
                             application.getKitchenService().fetchWalletInfo();
                         }

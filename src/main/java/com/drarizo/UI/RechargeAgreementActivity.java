@@ -30,8 +30,8 @@ public class RechargeAgreementActivity extends BaseActivity {
         backButton.setOnClickListener(new RechargeAgreementCloseListener(this));
 
         // With no agreement loaded, the text view keeps whatever text the layout gives it.
-        if(application.getTableInfo()!=null){
-            agreementText.setText(application.getTableInfo().content);
+        if(application.getArticle()!=null){
+            agreementText.setText(application.getArticle().content);
         }
     }
 }

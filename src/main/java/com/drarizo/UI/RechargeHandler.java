@@ -58,7 +58,7 @@ class RechargeHandler extends Handler {
             case 189:
                 // getAddressInfo must be set when 189 arrives. Only state 1 counts as confirmed;
                 // any other status asks the user to check the order later.
-                if (1 == activity.application.getAddressInfo().state) {
+                if (1 == activity.application.getRechargeInfo().state) {
                     activity.showMessageDialog("支付成功");
                 }else{
                     activity.showMessageDialog("支付成功，请稍后查询订单状态");
@@ -66,7 +66,7 @@ class RechargeHandler extends Handler {
                 break;
             case 112:
                 // The agreement screen opens only once system info is loaded.
-                if (activity.application.getTableInfo() != null) {
+                if (activity.application.getArticle() != null) {
                     Intent descIntent = new Intent(activity.context, RechargeAgreementActivity.class);
                     activity.startActivity(descIntent);
                 }

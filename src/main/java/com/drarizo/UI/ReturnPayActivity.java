@@ -62,7 +62,7 @@ public class ReturnPayActivity extends BaseActivity {
         withdrawAllText = findViewById(R.id.textView301);
         submitButton = findViewById(R.id.button8);
         payTypeList = findViewById(R.id.list_pay_type);
-        balanceText.setText(AppUtils.formatNumber(application.getUserConfig().balance));
+        balanceText.setText(AppUtils.formatNumber(application.getWalletInfo().balance));
 
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
         backButton.setOnClickListener(new ReturnPayCloseListener(this));
@@ -88,7 +88,7 @@ public class ReturnPayActivity extends BaseActivity {
         payTypeList.setLayoutManager(new LinearLayoutManager(context));
         // The balance reaches the adapter as a string built by concatenation, so 12.5 becomes
         // "12.5".
-        payTypeAdapter = new AdapterPayType(payTypes,handler,application.getUserConfig().balance+"");
+        payTypeAdapter = new AdapterPayType(payTypes,handler,application.getWalletInfo().balance+"");
         payTypeList.setAdapter(payTypeAdapter);
     }
 

@@ -27,7 +27,7 @@ class ReturnPayHandler extends android.os.Handler {
             case 112:
                 // The agreement screen opens only when user info is present; otherwise this
                 // message does nothing.
-                if (activity.application.getRestaurantInfo() != null) {
+                if (activity.application.getUserProfile() != null) {
                     Intent intent = new Intent(activity.context, RechargeAgreementActivity.class);
                     activity.startActivity(intent);
                 }

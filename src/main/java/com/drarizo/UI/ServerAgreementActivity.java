@@ -30,8 +30,8 @@ public class ServerAgreementActivity extends BaseActivity {
         backButton.setOnClickListener(new ServerAgreementCloseListener(this));
 
         // With no agreement loaded, the text view keeps whatever text the layout gives it.
-        if(application.getTableInfo()!=null){
-            agreementText.setText(application.getTableInfo().content);
+        if(application.getArticle()!=null){
+            agreementText.setText(application.getArticle().content);
         }
     }
 }

@@ -14,9 +14,9 @@ class ShopAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.activity.context, ShowAddressActivity.class);
-        intent.putExtra("longitude", this.activity.application.getCurrentCity().longitude);
-        intent.putExtra("latitude", this.activity.application.getCurrentCity().latitude);
-        intent.putExtra("detailAddress", this.activity.application.getCurrentCity().detailAddress);
+        intent.putExtra("longitude", this.activity.application.getCurrentStore().longitude);
+        intent.putExtra("latitude", this.activity.application.getCurrentStore().latitude);
+        intent.putExtra("detailAddress", this.activity.application.getCurrentStore().detailAddress);
         this.activity.startActivity(intent);
     }
 }

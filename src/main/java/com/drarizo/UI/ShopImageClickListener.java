@@ -19,7 +19,7 @@ class ShopImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.activity.context, PictureViewActivity.class);
         intent.putExtra("index", this.index);
-        intent.putStringArrayListExtra("imageList", (ArrayList) this.activity.application.getCurrentCity().getAllImages());
+        intent.putStringArrayListExtra("imageList", (ArrayList) this.activity.application.getCurrentStore().getAllImages());
         this.activity.startActivity(intent);
     }
 }

@@ -111,44 +111,44 @@ public class ShopInfoActivity extends BaseActivity {
     }
 
     private void bindShopInfo() {
-        if (application.getCurrentCity() != null) {
-            shopNameEdit.setText(application.getCurrentCity().title);
-            phoneEdit.setText(application.getCurrentCity().tel);
-            capacityEdit.setText(String.valueOf(application.getCurrentCity().num));
-            areaEdit.setText(application.getCurrentCity().area);
+        if (application.getCurrentStore() != null) {
+            shopNameEdit.setText(application.getCurrentStore().title);
+            phoneEdit.setText(application.getCurrentStore().tel);
+            capacityEdit.setText(String.valueOf(application.getCurrentStore().num));
+            areaEdit.setText(application.getCurrentStore().area);
             // Province, city and district are joined with no separator.
-            hoursEdit.setText(application.getCurrentCity().regionProvince+application.getCurrentCity().regionCity+ application.getCurrentCity().regionArea);
-            ownerNameEdit.setText(application.getCurrentCity().description);
-            seatsEdit.setText(String.valueOf(application.getCurrentCity().floor));
-            dailyCapacityEdit.setText(String.valueOf(application.getCurrentCity().orderPrice));
-            contactEdit.setText(AppUtils.formatNumber(application.getCurrentCity().price));
-            addressEdit.setText(application.getCurrentCity().detailAddress);
+            hoursEdit.setText(application.getCurrentStore().regionProvince+application.getCurrentStore().regionCity+ application.getCurrentStore().regionArea);
+            ownerNameEdit.setText(application.getCurrentStore().description);
+            seatsEdit.setText(String.valueOf(application.getCurrentStore().floor));
+            dailyCapacityEdit.setText(String.valueOf(application.getCurrentStore().orderPrice));
+            contactEdit.setText(AppUtils.formatNumber(application.getCurrentStore().price));
+            addressEdit.setText(application.getCurrentStore().detailAddress);
 
             // States 1 to 6 each have a label; any other value leaves the field as it was.
-            if (1 == application.getCurrentCity().state) {
+            if (1 == application.getCurrentStore().state) {
                 statusEdit.setText("初审中");
-            } else if (2 == application.getCurrentCity().state) {
+            } else if (2 == application.getCurrentStore().state) {
                 statusEdit.setText("实地审查中");
-            } else if (3 == application.getCurrentCity().state) {
+            } else if (3 == application.getCurrentStore().state) {
                 statusEdit.setText("装修中");
-            } else if (4 == application.getCurrentCity().state) {
+            } else if (4 == application.getCurrentStore().state) {
                 statusEdit.setText("装修完成");
-            } else if (5 == application.getCurrentCity().state) {
+            } else if (5 == application.getCurrentStore().state) {
                 statusEdit.setText("运营中");
-            } else if (6 == application.getCurrentCity().state) {
+            } else if (6 == application.getCurrentStore().state) {
                 statusEdit.setText("已关闭");
             }
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(application.getCurrentCity().contractPath);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(application.getCurrentStore().contractPath);
             requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_head));
             requestBuilder.into(logoImage);
 
             // Each image URL gets a 100 dp square view with a 5 dp right margin, added in list
             // order. The post-increment gives each click listener its zero-based position, so the
             // third image gets 2.
-            if(application.getCurrentCity().getAllImages()!=null){
+            if(application.getCurrentStore().getAllImages()!=null){
                 int i=0;
-                for(String url:application.getCurrentCity().getAllImages()){
+                for(String url:application.getCurrentStore().getAllImages()){
                     ImageView imageView=new ImageView(context);
                     LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(AppUtils.dip2px(context,100),AppUtils.dip2px(context,100));
                     params.setMargins(0,0,AppUtils.dip2px(context,5),0);
@@ -178,7 +178,7 @@ public class ShopInfoActivity extends BaseActivity {
             if (application.getKitchenService() != null) {
                 // Needs the cached shop info to be present, because its id selects the shop to
                 // query.
-                Message message = application.getKitchenService().fetchStoreItem(application.getCurrentCity().id);
+                Message message = application.getKitchenService().fetchStoreItem(application.getCurrentStore().id);
                 handler.sendMessage(message);
             }
             return null;

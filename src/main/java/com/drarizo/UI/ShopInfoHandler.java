@@ -26,7 +26,7 @@ class ShopInfoHandler extends Handler {
 
         switch (message.what) {
             case 136:
-                this.activity.tagAdapter.setItems(this.activity.application.getShops());
+                this.activity.tagAdapter.setItems(this.activity.application.getStoreItems());
                 this.activity.tagAdapter.notifyDataSetChanged();
                 break;
             case 137:

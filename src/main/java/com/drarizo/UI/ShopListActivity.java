@@ -113,7 +113,7 @@ public class ShopListActivity extends BaseActivity
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         // The adapter posts to the same handler, so its messages and the task's reply are handled
         // by one ShopListHandler.
-        this.adapter = new AdapterShop(this.context,this.handler,application.getProvinces(),application);
+        this.adapter = new AdapterShop(this.context,this.handler,application.getStores(),application);
         this.recyclerView.setAdapter(this.adapter);
     }
 }

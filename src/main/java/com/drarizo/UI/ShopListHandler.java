@@ -28,7 +28,7 @@ class ShopListHandler extends Handler {
         }
         switch (msg.what) {
             case 121:
-                activity.adapter.setItems(activity.application.getProvinces());
+                activity.adapter.setItems(activity.application.getStores());
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 122:
@@ -38,8 +38,8 @@ class ShopListHandler extends Handler {
                 activity.showMessageDialog(activity.getString(2131558452));
                 break;
             case 8:
-                if (bundle != null && activity.application.getProvinces() != null) {
-                    activity.application.setCurrentCity(activity.application.getProvinces().get(bundle.getInt("position")));
+                if (bundle != null && activity.application.getStores() != null) {
+                    activity.application.setCurrentStore(activity.application.getStores().get(bundle.getInt("position")));
                     activity.startActivity(new Intent(activity.context, ShopInfoActivity.class));
                 }
                 break;

@@ -15,9 +15,9 @@ class ShopPhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.activity.application.getCurrentCity() != null) {
+        if (this.activity.application.getCurrentStore() != null) {
             ArrayList<String> imageList = new ArrayList<>();
-            imageList.add(this.activity.application.getCurrentCity().contractPath);
+            imageList.add(this.activity.application.getCurrentStore().contractPath);
             Intent intent = new Intent(this.activity.context, PictureViewActivity.class);
             intent.putExtra("index", 0);
             intent.putStringArrayListExtra("imageList", imageList);

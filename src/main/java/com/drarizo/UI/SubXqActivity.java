@@ -128,7 +128,7 @@ public class SubXqActivity extends BaseActivity
 
         // Reads whatever detail JSON the application holds at this moment. The request started
         // above finishes later and reports only through handler.
-        String text = application.getCity();
+        String text = application.getStoreDetailJson();
         Log.e("subXqDataEntitiesList", text);
 
         try

@@ -30,7 +30,7 @@ class SubXqMessageHandler extends Handler {
                 TextView textView;
                 // Adds one "name * count" row per order item, e.g. "Mop * 2"; rows append without
                 // clearing imageLayout, so each 136 adds another full set.
-                List<OrderItem> itemList = activity.application.getShops();
+                List<OrderItem> itemList = activity.application.getStoreItems();
                 for (OrderItem item : itemList) {
                     String name = item.itemName;
                     int count = item.num;

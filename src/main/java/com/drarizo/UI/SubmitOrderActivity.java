@@ -78,7 +78,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().placeOrder(application.getCurrentCity().id,beginTime,endTime);
+                Message msg =  application.getKitchenService().placeOrder(application.getCurrentStore().id,beginTime,endTime);
                 handler.sendMessage(msg);
             }
             return null;
@@ -119,7 +119,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().payByAlipay(application.getProfile().orderSn,application.getCurrentCity().orderPrice,totalPrice);
+                Message msg =  application.getKitchenService().payByAlipay(application.getCurrentOrder().orderSn,application.getCurrentStore().orderPrice,totalPrice);
 
                 if(174 == msg.what)
                 {
@@ -137,7 +137,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     // replaces msg. Any other status, including a missing one, turns msg into what
                     // 175 carrying the failure text and the raw result.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        msg =  application.getKitchenService().fetchOrderRecordInfo(application.getProfile().orderSn);
+                        msg =  application.getKitchenService().fetchOrderRecordInfo(application.getCurrentOrder().orderSn);
                     } else {
                         Bundle data = new Bundle();
                         data.putString("msg","支付失败"+resultInfo);
@@ -186,24 +186,24 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().payByWxpay(application.getProfile().orderSn,application.getCurrentCity().orderPrice,totalPrice);
+                Message msg =  application.getKitchenService().payByWxpay(application.getCurrentOrder().orderSn,application.getCurrentStore().orderPrice,totalPrice);
 
                 if(148 == msg.what)
                 {
-                    if(application.getSettings()!=null)
+                    if(application.getWechatPayParams()!=null)
                     {
                         PayReq resultData = new PayReq();
-                        resultData.appId = application.getSettings().appId;
-                        resultData.partnerId = application.getSettings().partnerId;
-                        resultData.prepayId = application.getSettings().prepayId;
-                        resultData.nonceStr = application.getSettings().nonceStr;
-                        resultData.timeStamp = application.getSettings().timestamp;
-                        resultData.packageValue = application.getSettings().packageValue;
-                        resultData.sign = application.getSettings().sign;
+                        resultData.appId = application.getWechatPayParams().appId;
+                        resultData.partnerId = application.getWechatPayParams().partnerId;
+                        resultData.prepayId = application.getWechatPayParams().prepayId;
+                        resultData.nonceStr = application.getWechatPayParams().nonceStr;
+                        resultData.timeStamp = application.getWechatPayParams().timestamp;
+                        resultData.packageValue = application.getWechatPayParams().packageValue;
+                        resultData.sign = application.getWechatPayParams().sign;
 
                         if(application.getWxApi().isWXAppInstalled())
                         {
-                            application.setPayOrderSn(application.getProfile().orderSn);
+                            application.setPayOrderSn(application.getCurrentOrder().orderSn);
                             application.setPayType(0);
                             application.getWxApi().sendReq(resultData);
                         }
@@ -269,7 +269,7 @@ public class SubmitOrderActivity extends BaseActivity {
         {
             if(application.getKitchenService()!=null)
             {
-                Message msg =  application.getKitchenService().balancePay(application.getProfile().orderSn,application.getCurrentCity().orderPrice,totalPrice);
+                Message msg =  application.getKitchenService().balancePay(application.getCurrentOrder().orderSn,application.getCurrentStore().orderPrice,totalPrice);
                 handler.sendMessage(msg);
             }
             return null;
@@ -411,13 +411,13 @@ public class SubmitOrderActivity extends BaseActivity {
             this.usedTime = this.getIntent().getStringExtra("usedTime");
             this.usedTotalTime = this.getIntent().getIntExtra("usedTotalTime",0);
         }
-        if(application.getCurrentCity() !=null)
+        if(application.getCurrentStore() !=null)
         {
             String photoUrl = "";
 
-            if(application.getCurrentCity().getAllImages().size()>0)
+            if(application.getCurrentStore().getAllImages().size()>0)
             {
-                photoUrl = (String) application.getCurrentCity().getAllImages().get(0);
+                photoUrl = (String) application.getCurrentStore().getAllImages().get(0);
             }
 
             RequestBuilder<Drawable> builder =  Glide.with(context).load(photoUrl);
@@ -425,15 +425,15 @@ public class SubmitOrderActivity extends BaseActivity {
             builder.apply(options);
             builder.into(this.productImage);
 
-            this.productName.setText(application.getCurrentCity().title);
-            this.priceText.setText(AppUtils.formatNumber(application.getCurrentCity().price)+"元/小时");
+            this.productName.setText(application.getCurrentStore().title);
+            this.priceText.setText(AppUtils.formatNumber(application.getCurrentStore().price)+"元/小时");
 
             // Hourly price times hours, e.g. 20 元/小时 × 3 = 60. The total adds the deposit, 60 + 50
             // = 110. The pay tasks send totalPrice and deposit separately.
-            this.totalPrice =  application.getCurrentCity().price*this.usedTotalTime;
-            this.unitPriceText.setText(AppUtils.formatNumber(application.getCurrentCity().orderPrice)+"元");
-            this.totalFeeText.setText(AppUtils.formatNumber(totalPrice + application.getCurrentCity().orderPrice)+"元");
-            this.totalFee = application.getCurrentCity().orderPrice + totalPrice;
+            this.totalPrice =  application.getCurrentStore().price*this.usedTotalTime;
+            this.unitPriceText.setText(AppUtils.formatNumber(application.getCurrentStore().orderPrice)+"元");
+            this.totalFeeText.setText(AppUtils.formatNumber(totalPrice + application.getCurrentStore().orderPrice)+"元");
+            this.totalFee = application.getCurrentStore().orderPrice + totalPrice;
         }
 
         this.usedTimeText.setText(this.usedTime);

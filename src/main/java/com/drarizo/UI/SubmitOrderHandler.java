@@ -32,9 +32,9 @@ class SubmitOrderHandler extends Handler {
                 activity.new QueryBalanceTask().execute((Object) null);
                 break;
             case 201: // balance read
-                DialogFactory.showPayTypeDialog(activity.context, this, activity.application.getProfile().orderSn,
-                        activity.totalPrice, activity.application.getCurrentCity().orderPrice, activity.payMethods,
-                        AppUtils.formatNumber(activity.application.getUserConfig().balance));
+                DialogFactory.showPayTypeDialog(activity.context, this, activity.application.getCurrentOrder().orderSn,
+                        activity.totalPrice, activity.application.getCurrentStore().orderPrice, activity.payMethods,
+                        AppUtils.formatNumber(activity.application.getWalletInfo().balance));
                 break;
             case 11: // pay type chosen: 3 balance, 1 Alipay, 2 WeChat
                 int payType = data.getInt("payType", 0);

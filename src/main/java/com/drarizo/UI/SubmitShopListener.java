@@ -24,13 +24,13 @@ class SubmitShopListener implements View.OnClickListener {
         } else if (activity.innerPhotos.size() < 3) {
             activity.showMessageDialog("请至少上传3张店铺内里照片");
         } else {
-            activity.application.getUserSettings().areaText = activity.shopNameEdit.getText().toString();
-            activity.application.getUserSettings().floorText = activity.shopPhoneEdit.getText().toString();
-            activity.application.getUserSettings().phone = "00:00-24:00";
-            activity.application.getUserSettings().password = "";
-            activity.application.getUserSettings().imageFile = activity.contractFile;
-            activity.application.getUserSettings().imageMaps = activity.frontPhotos;
-            activity.application.getUserSettings().extraMaps = activity.innerPhotos;
+            activity.application.getShopDraft().areaText = activity.shopNameEdit.getText().toString();
+            activity.application.getShopDraft().floorText = activity.shopPhoneEdit.getText().toString();
+            activity.application.getShopDraft().phone = "00:00-24:00";
+            activity.application.getShopDraft().password = "";
+            activity.application.getShopDraft().imageFile = activity.contractFile;
+            activity.application.getShopDraft().imageMaps = activity.frontPhotos;
+            activity.application.getShopDraft().extraMaps = activity.innerPhotos;
             activity.loadTask = activity.new ShopLoadTask();
             activity.loadTask.execute((Void) null);
         }

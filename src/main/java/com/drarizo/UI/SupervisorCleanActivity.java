@@ -186,7 +186,7 @@ public class SupervisorCleanActivity extends BaseActivity {
         submitButton.setOnClickListener(new SupervisorCleanStartClickListener(this));
 
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        kitchenwareAdapter = new AdapterKitchenware(context, handler, application.getShops());
+        kitchenwareAdapter = new AdapterKitchenware(context, handler, application.getStoreItems());
         goodsRecyclerView.setAdapter(kitchenwareAdapter);
 
         // 显示照片的Grid
@@ -292,7 +292,7 @@ public class SupervisorCleanActivity extends BaseActivity {
                 // Reset before summing because the field outlives the task. With price 12.5,
                 // localCount 2 and localPosition 1, the item adds 37.5.
                 totalPrice = 0;
-                for (OrderItem item : application.getShops()) {
+                for (OrderItem item : application.getStoreItems()) {
                     totalPrice += item.price * (item.localPosition + item.localCount);
                     // Only items with a positive count are sent, while every item takes part in
                     // totalPrice.

@@ -186,7 +186,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         registerReceiver(avatarReceiver, intentFilter);
 
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-        supervisorAdapter = new AdapterSupervison(this, application.getFavorites(), handler);
+        supervisorAdapter = new AdapterSupervison(this, application.getCleanOrderPool(), handler);
         orderRecyclerView.setAdapter(supervisorAdapter);
 
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, 2131034159));
@@ -196,17 +196,17 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
     }
 
     private void loadUserInfo() {
-        if (application.getRestaurantInfo() != null) {
+        if (application.getUserProfile() != null) {
 
             RequestBuilder<Drawable> avatarReqest = Glide.with(context)
-                    .load(application.getRestaurantInfo().headImg);
+                    .load(application.getUserProfile().headImg);
             RequestOptions opts = new RequestOptions()
                     .placeholder(2131427382);
             avatarReqest.apply(opts);
             avatarReqest.into(avatarView);
 
             // Only realNameAuth 1 enables grabbing; every other value locks it.
-            if(application.getRestaurantInfo().realNameAuth != 1){
+            if(application.getUserProfile().realNameAuth != 1){
                 disableGrabbing();
             }else{
                 enableGrabbing();

@@ -52,7 +52,7 @@ class SupervisorMainHandler extends Handler {
                 activity.showMessageDialog("网络错误请稍后");
                 break;
             case 219: // order list loaded
-                List<StoreOrder> orders = activity.application.getFavorites();
+                List<StoreOrder> orders = activity.application.getCleanOrderPool();
                 // With no orders, nameView stands in for the list.
                 if (orders.size() > 0) {
                     activity.nameView.setVisibility(View.GONE);

@@ -71,7 +71,7 @@ class SupervisorOrderListHandler extends Handler {
             case 219:           //更新订单
                 // The list is read from the app object, not from the message, so whoever sends 219
                 // must store the list there first.
-                fragment.orders = fragment.app.getHistory();
+                fragment.orders = fragment.app.getCleanOrders();
                 fragment.adapter.setItems(fragment.orders);
                 fragment.adapter.notifyDataSetChanged();
                 break;

@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
- * Supervisor profile page. It shows name, phone and avatar from the application's restaurant info,
+ * Supervisor profile page. It shows name, phone and avatar from the application's user profile,
  * and refreshes the avatar when a head-image broadcast arrives.
  */
 public class SupervisorUserCenterActivity extends BaseActivity {
@@ -125,15 +125,15 @@ public class SupervisorUserCenterActivity extends BaseActivity {
 
 
     /**
-     * With no restaurant info, the views keep whatever the layout gives them.
+     * With no user profile, the views keep whatever the layout gives them.
      */
     private void loadUserInfo() {
-        if (application.getRestaurantInfo() != null) {
-            this.nicknameView.setText(application.getRestaurantInfo().nickName);
-            this.phoneView.setText(application.getRestaurantInfo().tel);
+        if (application.getUserProfile() != null) {
+            this.nicknameView.setText(application.getUserProfile().nickName);
+            this.phoneView.setText(application.getUserProfile().tel);
             RequestBuilder<Drawable> builder = Glide
                     .with(context)
-                    .load(application.getRestaurantInfo().headImg);
+                    .load(application.getUserProfile().headImg);
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.mine_head_portrait);
             builder.apply(options);
             builder.into(this.avatarView);

@@ -26,7 +26,7 @@ class TransactionDetailHandler extends Handler {
         }
         switch (msg.what) {
             case 177:
-                activity.adapter.appendPage(activity.application.getSession());
+                activity.adapter.appendPage(activity.application.getTradePage());
                 activity.adapter.notifyDataSetChanged();
                 break;
             case 178:

@@ -227,10 +227,10 @@ public class UserCenterActivity extends BaseActivity {
      * there is no current user.
      */
     private void refreshUserInfo() {
-        if (this.application.getRestaurantInfo() != null) {
-            this.nicknameText.setText(this.application.getRestaurantInfo().nickName);
-            this.phoneText.setText(this.application.getRestaurantInfo().tel);
-            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().headImg);
+        if (this.application.getUserProfile() != null) {
+            this.nicknameText.setText(this.application.getUserProfile().nickName);
+            this.phoneText.setText(this.application.getUserProfile().tel);
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getUserProfile().headImg);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(this.headImageView);
         }

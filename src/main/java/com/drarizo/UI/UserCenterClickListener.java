@@ -16,7 +16,7 @@ class UserCenterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only authStatus 1 may open the shop screen. Any other value shows a prompt that cannot
         // be dismissed by Back and offers to go to identity verification.
-        if (activity.application.getRestaurantInfo().realNameAuth != 1) {
+        if (activity.application.getUserProfile().realNameAuth != 1) {
             // 没有实名认证
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
             builder.setTitle("提示");

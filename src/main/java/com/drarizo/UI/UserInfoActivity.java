@@ -405,29 +405,29 @@ public class UserInfoActivity extends BaseActivity {
      * refreshAvatar is true only from initViews. Text fields are refreshed on every call.
      */
     private void refreshProfile(boolean refreshAvatar) {
-        if (this.application.getRestaurantInfo() != null) {
-            this.nicknameText.setText(this.application.getRestaurantInfo().nickName);
-            this.phoneText.setText(this.application.getRestaurantInfo().tel);
+        if (this.application.getUserProfile() != null) {
+            this.nicknameText.setText(this.application.getUserProfile().nickName);
+            this.phoneText.setText(this.application.getUserProfile().tel);
             // Only status 1 shows the verified label. Any other value clears the text.
-            if (1 == this.application.getRestaurantInfo().realNameAuth) {
+            if (1 == this.application.getUserProfile().realNameAuth) {
                 this.realNameText.setText("已实名");
             } else {
                 this.realNameText.setText("");
             }
             // An empty QQ openid means not bound, so the row offers to bind. Otherwise it shows
             // the bound nickname. WeChat below follows the same rule.
-            if (TextUtils.isEmpty(this.application.getRestaurantInfo().qq)) {
+            if (TextUtils.isEmpty(this.application.getUserProfile().qq)) {
                 this.qqText.setText("绑定QQ");
             } else {
-                this.qqText.setText(this.application.getRestaurantInfo().qqNickName);
+                this.qqText.setText(this.application.getUserProfile().qqNickName);
             }
-            if (TextUtils.isEmpty(this.application.getRestaurantInfo().wechat)) {
+            if (TextUtils.isEmpty(this.application.getUserProfile().wechat)) {
                 this.wechatText.setText("绑定微信");
             } else {
-                this.wechatText.setText(this.application.getRestaurantInfo().wechatNickName);
+                this.wechatText.setText(this.application.getUserProfile().wechatNickName);
             }
             if (refreshAvatar) {
-                RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getRestaurantInfo().headImg);
+                RequestBuilder<Drawable> request = Glide.with(this.context).load(this.application.getUserProfile().headImg);
                 request.apply(new RequestOptions().placeholder(2131427382));
                 request.into(this.avatarView);
             }

@@ -13,7 +13,7 @@ class UserInfoIdentityClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Status 1 opens the identity info screen. Every other status opens the verification form.
-        if (activity.application.getRestaurantInfo().realNameAuth != 1) {
+        if (activity.application.getUserProfile().realNameAuth != 1) {
             Intent intent = new Intent(activity.context, IdentityAuthActivity.class);
             activity.startActivity(intent);
         } else {

@@ -38,9 +38,9 @@ public class WalletActivity extends BaseActivity {
     }
 
     private void refreshBalance() {
-        if (this.application.getUserConfig() != null) {
+        if (this.application.getWalletInfo() != null) {
             // With no wallet loaded, the balance keeps its layout text.
-            this.balanceText.setText(AppUtils.formatNumber(this.application.getUserConfig().balance));
+            this.balanceText.setText(AppUtils.formatNumber(this.application.getWalletInfo().balance));
         }
     }
 

@@ -47,11 +47,11 @@ class WXEntryHandler extends Handler {
 
                 // With no user info there is nowhere to route, so the session is logged out and
                 // the screen closed.
-                if (activity.app.getRestaurantInfo() != null) {
+                if (activity.app.getUserProfile() != null) {
 
                     // A null or empty phone must be bound before any main screen. This start does
                     // not clear the task.
-                    if (TextUtils.isEmpty(activity.app.getRestaurantInfo().tel)) {
+                    if (TextUtils.isEmpty(activity.app.getUserProfile().tel)) {
 
                         //绑定手机号
                         Intent intent2 = new Intent(activity.context,BindPhoneActivity.class);
@@ -63,11 +63,11 @@ class WXEntryHandler extends Handler {
                         Intent intent;
                         // userType 1 opens the business screen and 2 the supervisor screen. Any
                         // other value opens the default main screen.
-                        if (1 == activity.app.getRestaurantInfo().type) {
+                        if (1 == activity.app.getUserProfile().type) {
 
                             intent = new Intent(activity.context, BusinessMainActivity.class);
                             Log.e("BusinessMainActivity", "BusinessMainActivity");
-                        }  else if (2 == activity.app.getRestaurantInfo().type) {
+                        }  else if (2 == activity.app.getUserProfile().type) {
 
                             intent = new Intent(activity.context, SupervisorMainActivity.class);
                             Log.e("SupervisorMainActivity", "SupervisorMainActivity");
