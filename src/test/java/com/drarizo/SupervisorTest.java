@@ -72,7 +72,7 @@ public class SupervisorTest {
         day.set(Calendar.MINUTE, 0);
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
-        ks.fetchCategories(1, new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
+        ks.fetchTimeSlots(1, new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
         while (app.getTimeSlots().stream().anyMatch(slot -> slot.beginTime == day.getTimeInMillis())) {
             day.add(Calendar.HOUR_OF_DAY, 1);
         }

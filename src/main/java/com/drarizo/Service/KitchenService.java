@@ -347,7 +347,7 @@ public class KitchenService extends Service {
         return message;
     }
 
-    public Message fetchCategories(int storeId, String nowTime) {
+    public Message fetchTimeSlots(int storeId, String nowTime) {
         Message message = new Message();
 
         //创建客户端

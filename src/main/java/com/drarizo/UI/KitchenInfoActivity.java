@@ -275,7 +275,7 @@ public class KitchenInfoActivity extends BaseActivity
             {
                 // Adding " 00:00:00" to the yyyy-MM-dd text gives the start of that day as a full
                 // timestamp.
-                Message msg = application.getKitchenService().fetchCategories(application.getCurrentStore().id, dateText + " 00:00:00");
+                Message msg = application.getKitchenService().fetchTimeSlots(application.getCurrentStore().id, dateText + " 00:00:00");
                 handler.sendMessage(msg);
             }
 
