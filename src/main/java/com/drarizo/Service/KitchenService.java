@@ -1430,16 +1430,16 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
                     Log.e("?????", text);
                     Gson gson = new Gson();
-                    OrderRecordListResponse orderRecordSonListResponse = gson.fromJson(text, OrderRecordListResponse.class);
+                    OrderRecordListResponse orderRecordListResponse = gson.fromJson(text, OrderRecordListResponse.class);
 
                     //获取订单数据成功
-                    if (200 == orderRecordSonListResponse.status) {
-                        application.setOrderRecords(orderRecordSonListResponse.records);
+                    if (200 == orderRecordListResponse.status) {
+                        application.setOrderRecords(orderRecordListResponse.records);
 
                         message.what = 145;
                     }
                     //访问令牌失效
-                    else if (400 == orderRecordSonListResponse.status) {
+                    else if (400 == orderRecordListResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -1448,7 +1448,7 @@ public class KitchenService extends Service {
                         message.what = 146;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", orderRecordSonListResponse.message);
+                        bundle.putString("msg", orderRecordListResponse.message);
                         message.setData(bundle);
                     }
 
@@ -1564,7 +1564,7 @@ public class KitchenService extends Service {
         return message;
     }
 
-    public Message fetchStoreById(String orderSn) {
+    public Message fetchStoreById(String storeId) {
         Message message = new Message();
         String token = application.getUserProfile().token;
 
@@ -1574,7 +1574,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("token", application.getUserProfile().token);
-        formBuilder.add("storeId", orderSn);
+        formBuilder.add("storeId", storeId);
         FormBody formBody = formBuilder.build();
 
         //构建HTTP请求
@@ -1601,8 +1601,8 @@ public class KitchenService extends Service {
 
                     //获取门店数据成功
                     if (200 == jsonObject.optInt("status", 0)) {
-                        JSONObject takeObject = jsonObject.getJSONObject("data");
-                        application.setStoreDetailJson(takeObject.toString());
+                        JSONObject storeObject = jsonObject.getJSONObject("data");
+                        application.setStoreDetailJson(storeObject.toString());
                         message.what = 225;
 
                     }
@@ -2289,7 +2289,7 @@ public class KitchenService extends Service {
         return message;
     }
 
-    public Message fetchArticle(int objectId) {
+    public Message fetchArticle(int articleType) {
         Message message = new Message();
 
         //创建客户端
@@ -2297,7 +2297,7 @@ public class KitchenService extends Service {
 
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
-        formBuilder.add("type", String.valueOf(objectId));
+        formBuilder.add("type", String.valueOf(articleType));
         FormBody formBody = formBuilder.build();
 
         //构建HTTP请求
@@ -3276,7 +3276,7 @@ public class KitchenService extends Service {
         return message;
     }
 
-    public Message placeOrder(int id, long begin, long end) {
+    public Message placeOrder(int storeId, long begin, long end) {
         Message message = new Message();
 
         //创建客户端
@@ -3285,7 +3285,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("token", application.getUserProfile().token);
-        formBuilder.add("storeId", String.valueOf(id));
+        formBuilder.add("storeId", String.valueOf(storeId));
         formBuilder.add("beginTime", String.valueOf(begin));
         formBuilder.add("endTime", String.valueOf(end));
         FormBody formBody = formBuilder.build();
@@ -3372,7 +3372,7 @@ public class KitchenService extends Service {
         return message;
     }
 
-    public Message finishClean(String orderSN, String desComment, String desInfo, List<Map<String, Object>> list) {
+    public Message finishClean(String orderSN, String desComment, String desInfo, List<Map<String, Object>> photoList) {
         Message message = new Message();
 
         //创建客户端
@@ -3385,7 +3385,7 @@ public class KitchenService extends Service {
         multipartBuilder.addFormDataPart("orderSn", orderSN);
         multipartBuilder.addFormDataPart("desComment", desComment);
         multipartBuilder.addFormDataPart("desInfo", desInfo);
-        for (Map map :  list) {
+        for (Map map :  photoList) {
             File file = new File(map.get("path").toString());
             multipartBuilder.addFormDataPart("desImg", file.getName(), RequestBody.create(null, file));
         }
