@@ -1837,7 +1837,7 @@ public class KitchenService extends Service {
         Message message = new Message();
 
         //获取个推Client Id
-        String appId = PushManager.getInstance().getClientid(this);
+        String clientId = PushManager.getInstance().getClientid(this);
         //获取应用设备品牌
         String appBrand = Build.MANUFACTURER;
 
@@ -1847,7 +1847,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("phone", phone);
-        formBuilder.add("appId", appId);
+        formBuilder.add("appId", clientId);
         formBuilder.add("appSystem", "android");
         formBuilder.add("appBrand", appBrand);
         FormBody formBody = formBuilder.build();
@@ -2104,7 +2104,7 @@ public class KitchenService extends Service {
         Message message = new Message();
 
         //获取个推Client ID
-        String appId = PushManager.getInstance().getClientid(this);
+        String clientId = PushManager.getInstance().getClientid(this);
         //获取应用设备品牌
         String appBrand = Build.MANUFACTURER;
 
@@ -2117,7 +2117,7 @@ public class KitchenService extends Service {
         formBuilder.add("qqNickName", qqNickName);
         formBuilder.add( "qqHeadImg", qqHeadImg);
         formBuilder.add("qqHeadImg", qqHeadImg);
-        formBuilder.add("appId", appId);
+        formBuilder.add("appId", clientId);
         formBuilder.add("appSystem", "android");
         formBuilder.add("appBrand", appBrand);
         FormBody formBody = formBuilder.build();
@@ -2200,7 +2200,7 @@ public class KitchenService extends Service {
         //获取应用设备品牌
         String appBrand = Build.MANUFACTURER;
         //获取个推Client ID
-        String appId = PushManager.getInstance().getClientid(this);
+        String clientId = PushManager.getInstance().getClientid(this);
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
@@ -2208,7 +2208,7 @@ public class KitchenService extends Service {
         //构建HTTP请求主体
         FormBody.Builder formBuilder = new FormBody.Builder();
         formBuilder.add("wechat", wechat);
-        formBuilder.add("appId", appId);
+        formBuilder.add("appId", clientId);
         formBuilder.add("appSystem", "android");
         formBuilder.add("appBrand", appBrand);
         formBuilder.add("wechatNickName", wechatNickName);
