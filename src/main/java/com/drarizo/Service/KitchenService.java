@@ -1396,7 +1396,6 @@ public class KitchenService extends Service {
 
     public Message fetchOrdersByState(String state) {
         Message message = new Message();
-        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
@@ -1566,7 +1565,6 @@ public class KitchenService extends Service {
 
     public Message fetchStoreById(String storeId) {
         Message message = new Message();
-        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
@@ -1597,7 +1595,6 @@ public class KitchenService extends Service {
 
                 try {
                     JSONObject jsonObject = new JSONObject(content);
-                    String text = jsonObject.toString();
 
                     //获取门店数据成功
                     if (200 == jsonObject.optInt("status", 0)) {
@@ -1653,7 +1650,6 @@ public class KitchenService extends Service {
 
     public Message fetchCleanOrdersByState(String state) {
         Message message = new Message();
-        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
@@ -2048,7 +2044,6 @@ public class KitchenService extends Service {
 
                 try {
                     JSONObject jsonObject = new JSONObject(content);
-                    String text = jsonObject.toString();
 
                     //切换成功
                     if (200 == jsonObject.optInt("status", 0)) {
@@ -2740,7 +2735,6 @@ public class KitchenService extends Service {
 
     public Message placeCleanOrder(String orderSn) {
         Message message = new Message();
-        String token = application.getUserProfile().token;
 
         //创建客户端
         OkHttpClient httpClient = new OkHttpClient.Builder().build();
