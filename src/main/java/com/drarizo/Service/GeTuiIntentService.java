@@ -46,7 +46,6 @@ public class GeTuiIntentService extends GTIntentService {
         byte[] payload = msg.getPayload();
         String pkg = msg.getPkgName();
         String cid = msg.getClientId();
-        msg.getPayloadId();
 
         // 第三方回执调用接口
         boolean result = PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001);
