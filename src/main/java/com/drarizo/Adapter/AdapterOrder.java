@@ -236,11 +236,11 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
             // position.
             holder.itemView.setOnClickListener(new OrderPositionClick(this, position));
 
-            holder.payButton.setOnClickListener(new OrderActionClick14(this, position));
-            holder.cancelButton.setOnClickListener(new OrderActionClick18(this, position));
-            holder.refundButton.setOnClickListener(new OrderActionClick15(this, position));
-            holder.endButton.setOnClickListener(new OrderActionClick17(this, position));
-            holder.scanButton.setOnClickListener(new OrderActionClick16(this, position));
+            holder.payButton.setOnClickListener(new OrderPayClick(this, position));
+            holder.cancelButton.setOnClickListener(new OrderCancelClick(this, position));
+            holder.refundButton.setOnClickListener(new OrderCheckInClick(this, position));
+            holder.endButton.setOnClickListener(new OrderEndClick(this, position));
+            holder.scanButton.setOnClickListener(new OrderScanClick(this, position));
         }
     }
 

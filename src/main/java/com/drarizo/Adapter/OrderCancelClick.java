@@ -5,13 +5,13 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends message 16 with the row position; the number in the class name is the what code.
+ * Sends message 18 (cancel) with the row position.
  */
-class OrderActionClick16 implements View.OnClickListener{
+class OrderCancelClick implements View.OnClickListener{
     final AdapterOrder adapter;
     final int position;
 
-    OrderActionClick16(AdapterOrder a,int p){
+    OrderCancelClick(AdapterOrder a,int p){
         adapter=a;
         position=p;
     }
@@ -20,7 +20,7 @@ class OrderActionClick16 implements View.OnClickListener{
     public void onClick(View v) {
         if(adapter.handler!=null) {
             Message m = new Message();
-            m.what = 16;
+            m.what = 18;
             Bundle b=new Bundle();
             b.putInt("position",position);
             m.setData(b);

@@ -5,13 +5,13 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends message 15 with the row position; the number in the class name is the what code.
+ * Sends message 15 (check in) with the row position.
  */
-class OrderActionClick15 implements View.OnClickListener{
+class OrderCheckInClick implements View.OnClickListener{
     final AdapterOrder adapter;
     final int position;
 
-    OrderActionClick15(AdapterOrder a,int p){
+    OrderCheckInClick(AdapterOrder a,int p){
         adapter=a;
         position=p;
     }

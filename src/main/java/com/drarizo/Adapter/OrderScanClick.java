@@ -5,13 +5,13 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends message 18 with the row position; the number in the class name is the what code.
+ * Sends message 16 (scan at the door) with the row position.
  */
-class OrderActionClick18 implements View.OnClickListener{
+class OrderScanClick implements View.OnClickListener{
     final AdapterOrder adapter;
     final int position;
 
-    OrderActionClick18(AdapterOrder a,int p){
+    OrderScanClick(AdapterOrder a,int p){
         adapter=a;
         position=p;
     }
@@ -20,7 +20,7 @@ class OrderActionClick18 implements View.OnClickListener{
     public void onClick(View v) {
         if(adapter.handler!=null) {
             Message m = new Message();
-            m.what = 18;
+            m.what = 16;
             Bundle b=new Bundle();
             b.putInt("position",position);
             m.setData(b);

@@ -5,13 +5,13 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends message 14 with the row position; the number in the class name is the what code.
+ * Sends message 14 (pay) with the row position.
  */
-class OrderActionClick14 implements View.OnClickListener{
+class OrderPayClick implements View.OnClickListener{
     final AdapterOrder adapter;
     final int position;
 
-    OrderActionClick14(AdapterOrder a,int p){
+    OrderPayClick(AdapterOrder a,int p){
         adapter=a;
         position=p;
     }

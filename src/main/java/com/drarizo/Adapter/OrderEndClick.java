@@ -5,13 +5,13 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends message 17 with the row position; the number in the class name is the what code.
+ * Sends message 17 (end: check out) with the row position.
  */
-class OrderActionClick17 implements View.OnClickListener{
+class OrderEndClick implements View.OnClickListener{
     final AdapterOrder adapter;
     final int position;
 
-    OrderActionClick17(AdapterOrder a,int p){
+    OrderEndClick(AdapterOrder a,int p){
         adapter=a;
         position=p;
     }
