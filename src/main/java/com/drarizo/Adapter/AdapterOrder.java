@@ -57,7 +57,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
         Button payButton;
 
         Button cancelButton;
-        Button refundButton;
+        Button checkInButton;
         Button endButton;
         Button scanButton;
 
@@ -81,7 +81,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
 
             payButton = (Button)itemView.findViewById(2131230790);
             cancelButton = (Button)itemView.findViewById(2131230762);
-            refundButton = (Button)itemView.findViewById(2131230801);
+            checkInButton = (Button)itemView.findViewById(2131230801);
             endButton = (Button)itemView.findViewById(2131230788);
             scanButton = (Button)itemView.findViewById(2131230764);
         }
@@ -116,7 +116,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("未付款");
                 holder.payButton.setVisibility(View.VISIBLE);
                 holder.cancelButton.setVisibility(View.VISIBLE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -125,7 +125,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("已付款");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.VISIBLE);
+                holder.checkInButton.setVisibility(View.VISIBLE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -134,7 +134,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("使用中");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.VISIBLE);
                 holder.scanButton.setVisibility(View.VISIBLE);
             }
@@ -143,7 +143,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("已完成");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -152,7 +152,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("已取消");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -161,7 +161,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("已关闭");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -170,7 +170,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("等待打扫");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -179,7 +179,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("打扫中");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -188,7 +188,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 holder.statusView.setText("打扫完成");
                 holder.payButton.setVisibility(View.GONE);
                 holder.cancelButton.setVisibility(View.GONE);
-                holder.refundButton.setVisibility(View.GONE);
+                holder.checkInButton.setVisibility(View.GONE);
                 holder.endButton.setVisibility(View.GONE);
                 holder.scanButton.setVisibility(View.GONE);
             }
@@ -238,7 +238,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
 
             holder.payButton.setOnClickListener(new OrderPayClick(this, position));
             holder.cancelButton.setOnClickListener(new OrderCancelClick(this, position));
-            holder.refundButton.setOnClickListener(new OrderCheckInClick(this, position));
+            holder.checkInButton.setOnClickListener(new OrderCheckInClick(this, position));
             holder.endButton.setOnClickListener(new OrderEndClick(this, position));
             holder.scanButton.setOnClickListener(new OrderScanClick(this, position));
         }
