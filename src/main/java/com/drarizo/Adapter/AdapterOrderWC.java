@@ -98,15 +98,15 @@ public class AdapterOrderWC extends RecyclerView.Adapter<AdapterOrderWC.OrderWCV
 
             // The buttons are hidden in this adapter but are still wired with the same message
             // shape. Each button sends its own what code.
-            holder.button1.setOnClickListener(new OrderClickListener(this, position));
+            holder.button1.setOnClickListener(new OrderWcPayListener(this, position));
 
-            holder.button2.setOnClickListener(new OrderWcActionEighteenListener(this, position));
+            holder.button2.setOnClickListener(new OrderWcCancelListener(this, position));
 
-            holder.button3.setOnClickListener(new OrderWcActionFifteenListener(this, position));
+            holder.button3.setOnClickListener(new OrderWcCheckInListener(this, position));
 
-            holder.button4.setOnClickListener(new OrderWcActionSeventeenListener(this, position));
+            holder.button4.setOnClickListener(new OrderWcEndListener(this, position));
 
-            holder.button5.setOnClickListener(new OrderWcActionSixteenListener(this, position));
+            holder.button5.setOnClickListener(new OrderWcScanListener(this, position));
 
         }
     }

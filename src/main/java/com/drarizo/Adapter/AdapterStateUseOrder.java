@@ -93,20 +93,20 @@ public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOr
             }
 
             // The position is captured at bind time; the handler reads the record from its list.
-            holder.itemView.setOnClickListener(new StateUseOrderActionTwentyListener(this, position));
+            holder.itemView.setOnClickListener(new StateUseOrderPositionListener(this, position));
 
             // Buttons 1 to 3 are hidden here but still send their own what codes if clicked.
-            holder.button1.setOnClickListener(new StateUseOrderActionFourteenListener(this, position));
+            holder.button1.setOnClickListener(new StateUseOrderPayListener(this, position));
 
-            holder.button2.setOnClickListener(new StateUseOrderActionEighteenListener(this, position));
+            holder.button2.setOnClickListener(new StateUseOrderCancelListener(this, position));
 
-            holder.button3.setOnClickListener(new StateUseOrderActionFifteenListener(this, position));
+            holder.button3.setOnClickListener(new StateUseOrderCheckInListener(this, position));
 
             // Buttons 4 and 5 are the visible actions. The receiver tells them apart only by the
             // what code.
-            holder.button4.setOnClickListener(new StateUseOrderActionSeventeenListener(this, position));
+            holder.button4.setOnClickListener(new StateUseOrderEndListener(this, position));
 
-            holder.button5.setOnClickListener(new StateUseOrderActionSixteenListener(this, position));
+            holder.button5.setOnClickListener(new StateUseOrderScanListener(this, position));
 
         }
     }

@@ -5,14 +5,14 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends what 16 with the row position under "position". The position is fixed when the listener is
+ * Sends what 17 with the row position under "position". The position is fixed when the listener is
  * created.
  */
-class StateUseOrderActionSixteenListener implements View.OnClickListener {
-    final AdapterStateUseOrder adapter;
+class OrderWcEndListener implements View.OnClickListener {
+    final AdapterOrderWC adapter;
     final int position;
 
-    StateUseOrderActionSixteenListener(AdapterStateUseOrder adapter, int position) {
+    OrderWcEndListener(AdapterOrderWC adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ class StateUseOrderActionSixteenListener implements View.OnClickListener {
         // The click does nothing while the adapter has no handler.
         if (adapter.handler != null) {
             Message message = new Message();
-            message.what = 16;
+            message.what = 17;
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             message.setData(bundle);

@@ -5,14 +5,14 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends what 16 with the row position under "position". The position is fixed when the listener is
+ * Sends what 18 with the row position under "position". The position is fixed when the listener is
  * created.
  */
-class OrderWcActionSixteenListener implements View.OnClickListener {
+class OrderWcCancelListener implements View.OnClickListener {
     final AdapterOrderWC adapter;
     final int position;
 
-    OrderWcActionSixteenListener(AdapterOrderWC adapter, int position) {
+    OrderWcCancelListener(AdapterOrderWC adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ class OrderWcActionSixteenListener implements View.OnClickListener {
         // The click does nothing while the adapter has no handler.
         if (adapter.handler != null) {
             Message message = new Message();
-            message.what = 16;
+            message.what = 18;
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             message.setData(bundle);

@@ -5,24 +5,28 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends what 15 with the row position under "position". The position is fixed when the listener is
- * created.
+ * Posts message code 14 with the row position to the adapter's handler. If there is no handler,
+ * the click is dropped.
  */
-class StateUseOrderActionFifteenListener implements View.OnClickListener {
-    final AdapterStateUseOrder adapter;
+class OrderWcPayListener implements View.OnClickListener {
+
+    final AdapterOrderWC adapter;
+
+    /**
+     * This is the position at bind time. It is captured again on every rebind.
+     */
     final int position;
 
-    StateUseOrderActionFifteenListener(AdapterStateUseOrder adapter, int position) {
+    OrderWcPayListener(AdapterOrderWC adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
-    public void onClick(View v) {
-        // The click does nothing while the adapter has no handler.
+    public void onClick(View view) {
         if (adapter.handler != null) {
             Message message = new Message();
-            message.what = 15;
+            message.what = 14;
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             message.setData(bundle);

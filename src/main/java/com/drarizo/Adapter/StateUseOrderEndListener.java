@@ -5,28 +5,24 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Posts message code 14 with the row position to the adapter's handler. If there is no handler,
- * the click is dropped.
+ * Sends what 17 with the row position under "position". The position is fixed when the listener is
+ * created.
  */
-class OrderClickListener implements View.OnClickListener {
-
-    final AdapterOrderWC adapter;
-
-    /**
-     * This is the position at bind time. It is captured again on every rebind.
-     */
+class StateUseOrderEndListener implements View.OnClickListener {
+    final AdapterStateUseOrder adapter;
     final int position;
 
-    OrderClickListener(AdapterOrderWC adapter, int position) {
+    StateUseOrderEndListener(AdapterStateUseOrder adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
+        // The click does nothing while the adapter has no handler.
         if (adapter.handler != null) {
             Message message = new Message();
-            message.what = 14;
+            message.what = 17;
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             message.setData(bundle);

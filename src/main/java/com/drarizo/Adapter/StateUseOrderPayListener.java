@@ -5,14 +5,14 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends what 20 with the row position under "position". The position is fixed when the listener is
+ * Sends what 14 with the row position under "position". The position is fixed when the listener is
  * created.
  */
-class StateUseOrderActionTwentyListener implements View.OnClickListener {
+class StateUseOrderPayListener implements View.OnClickListener {
     final AdapterStateUseOrder adapter;
     final int position;
 
-    StateUseOrderActionTwentyListener(AdapterStateUseOrder adapter, int position) {
+    StateUseOrderPayListener(AdapterStateUseOrder adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ class StateUseOrderActionTwentyListener implements View.OnClickListener {
         // The click does nothing while the adapter has no handler.
         if (adapter.handler != null) {
             Message message = new Message();
-            message.what = 20;
+            message.what = 14;
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             message.setData(bundle);

@@ -5,14 +5,14 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends what 15 with the row position under "position". The position is fixed when the listener is
+ * Sends what 16 with the row position under "position". The position is fixed when the listener is
  * created.
  */
-class OrderWcActionFifteenListener implements View.OnClickListener {
+class OrderWcScanListener implements View.OnClickListener {
     final AdapterOrderWC adapter;
     final int position;
 
-    OrderWcActionFifteenListener(AdapterOrderWC adapter, int position) {
+    OrderWcScanListener(AdapterOrderWC adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ class OrderWcActionFifteenListener implements View.OnClickListener {
         // The click does nothing while the adapter has no handler.
         if (adapter.handler != null) {
             Message message = new Message();
-            message.what = 15;
+            message.what = 16;
             Bundle bundle = new Bundle();
             bundle.putInt("position", position);
             message.setData(bundle);
