@@ -61,12 +61,12 @@ public class AdapterOrderWC extends RecyclerView.Adapter<AdapterOrderWC.OrderWCV
             holder.status.setText("已完成");
             // Visibility is set on every bind because a recycled holder keeps the state of its
             // last binding. The same layout id is inflated by AdapterStateUseOrder, which shows
-            // buttons 4 and 5; this adapter shows none.
-            holder.button1.setVisibility(View.GONE);
-            holder.button2.setVisibility(View.GONE);
-            holder.button3.setVisibility(View.GONE);
-            holder.button4.setVisibility(View.GONE);
-            holder.button5.setVisibility(View.GONE);
+            // the end and scan buttons; this adapter shows none.
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
+            holder.checkInButton.setVisibility(View.GONE);
+            holder.endButton.setVisibility(View.GONE);
+            holder.scanButton.setVisibility(View.GONE);
 
             holder.subtitle.setText(item.storeTitle);
             holder.detail.setText(item.getTimeRange());
@@ -98,15 +98,15 @@ public class AdapterOrderWC extends RecyclerView.Adapter<AdapterOrderWC.OrderWCV
 
             // The buttons are hidden in this adapter but are still wired with the same message
             // shape. Each button sends its own what code.
-            holder.button1.setOnClickListener(new OrderWcPayListener(this, position));
+            holder.payButton.setOnClickListener(new OrderWcPayListener(this, position));
 
-            holder.button2.setOnClickListener(new OrderWcCancelListener(this, position));
+            holder.cancelButton.setOnClickListener(new OrderWcCancelListener(this, position));
 
-            holder.button3.setOnClickListener(new OrderWcCheckInListener(this, position));
+            holder.checkInButton.setOnClickListener(new OrderWcCheckInListener(this, position));
 
-            holder.button4.setOnClickListener(new OrderWcEndListener(this, position));
+            holder.endButton.setOnClickListener(new OrderWcEndListener(this, position));
 
-            holder.button5.setOnClickListener(new OrderWcScanListener(this, position));
+            holder.scanButton.setOnClickListener(new OrderWcScanListener(this, position));
 
         }
     }
@@ -130,11 +130,11 @@ public class AdapterOrderWC extends RecyclerView.Adapter<AdapterOrderWC.OrderWCV
         TextView hourlyPrice;
         TextView totalPrice;
         TextView rating;
-        Button button1;
-        Button button2;
-        Button button3;
-        Button button4;
-        Button button5;
+        Button payButton;
+        Button cancelButton;
+        Button checkInButton;
+        Button endButton;
+        Button scanButton;
 
         public OrderWCViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -148,11 +148,11 @@ public class AdapterOrderWC extends RecyclerView.Adapter<AdapterOrderWC.OrderWCV
             hourlyPrice = itemView.findViewById(R.id.hourly_price);
             totalPrice = itemView.findViewById(R.id.total_price);
             rating = itemView.findViewById(R.id.rating);
-            button1 = itemView.findViewById(R.id.button_1);
-            button2 = itemView.findViewById(R.id.button_2);
-            button3 = itemView.findViewById(R.id.button_3);
-            button4 = itemView.findViewById(R.id.button_4);
-            button5 = itemView.findViewById(R.id.button_5);
+            payButton = itemView.findViewById(R.id.button_1);
+            cancelButton = itemView.findViewById(R.id.button_2);
+            checkInButton = itemView.findViewById(R.id.button_3);
+            endButton = itemView.findViewById(R.id.button_4);
+            scanButton = itemView.findViewById(R.id.button_5);
 
         }
     }

@@ -24,8 +24,8 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 
 /**
- * Lists orders in use. The status text is fixed, and only buttons 4 and 5 are visible. Clicks
- * reach the handler as messages carrying the row's position.
+ * Lists orders in use. The status text is fixed, and only the end and scan buttons are visible.
+ * Clicks reach the handler as messages carrying the row's position.
  */
 public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOrder.StateUseOrderViewHolder> {
     private Context context;
@@ -62,11 +62,11 @@ public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOr
             holder.status.setText("使用中");
             // Visibility is set on every bind because a recycled holder keeps its last state.
             // AdapterOrderWC inflates the same layout id and hides all five buttons.
-            holder.button1.setVisibility(View.GONE);
-            holder.button2.setVisibility(View.GONE);
-            holder.button3.setVisibility(View.GONE);
-            holder.button4.setVisibility(View.VISIBLE);
-            holder.button5.setVisibility(View.VISIBLE);
+            holder.payButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
+            holder.checkInButton.setVisibility(View.GONE);
+            holder.endButton.setVisibility(View.VISIBLE);
+            holder.scanButton.setVisibility(View.VISIBLE);
 
             holder.subtitle.setText(item.storeTitle);
             holder.detail.setText(item.getTimeRange());
@@ -95,18 +95,18 @@ public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOr
             // The position is captured at bind time; the handler reads the record from its list.
             holder.itemView.setOnClickListener(new StateUseOrderPositionListener(this, position));
 
-            // Buttons 1 to 3 are hidden here but still send their own what codes if clicked.
-            holder.button1.setOnClickListener(new StateUseOrderPayListener(this, position));
+            // Pay, cancel and check-in are hidden here but still send their own what codes if clicked.
+            holder.payButton.setOnClickListener(new StateUseOrderPayListener(this, position));
 
-            holder.button2.setOnClickListener(new StateUseOrderCancelListener(this, position));
+            holder.cancelButton.setOnClickListener(new StateUseOrderCancelListener(this, position));
 
-            holder.button3.setOnClickListener(new StateUseOrderCheckInListener(this, position));
+            holder.checkInButton.setOnClickListener(new StateUseOrderCheckInListener(this, position));
 
-            // Buttons 4 and 5 are the visible actions. The receiver tells them apart only by the
+            // End and scan are the visible actions. The receiver tells them apart only by the
             // what code.
-            holder.button4.setOnClickListener(new StateUseOrderEndListener(this, position));
+            holder.endButton.setOnClickListener(new StateUseOrderEndListener(this, position));
 
-            holder.button5.setOnClickListener(new StateUseOrderScanListener(this, position));
+            holder.scanButton.setOnClickListener(new StateUseOrderScanListener(this, position));
 
         }
     }
@@ -130,11 +130,11 @@ public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOr
         TextView hourlyPrice;
         TextView totalPrice;
         TextView rating;
-        Button button1;
-        Button button2;
-        Button button3;
-        Button button4;
-        Button button5;
+        Button payButton;
+        Button cancelButton;
+        Button checkInButton;
+        Button endButton;
+        Button scanButton;
 
         public StateUseOrderViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -148,11 +148,11 @@ public class AdapterStateUseOrder extends RecyclerView.Adapter<AdapterStateUseOr
             hourlyPrice = itemView.findViewById(R.id.hourly_price);
             totalPrice = itemView.findViewById(R.id.total_price);
             rating = itemView.findViewById(R.id.rating);
-            button1 = itemView.findViewById(R.id.button_1);
-            button2 = itemView.findViewById(R.id.button_2);
-            button3 = itemView.findViewById(R.id.button_3);
-            button4 = itemView.findViewById(R.id.button_4);
-            button5 = itemView.findViewById(R.id.button_5);
+            payButton = itemView.findViewById(R.id.button_1);
+            cancelButton = itemView.findViewById(R.id.button_2);
+            checkInButton = itemView.findViewById(R.id.button_3);
+            endButton = itemView.findViewById(R.id.button_4);
+            scanButton = itemView.findViewById(R.id.button_5);
 
         }
     }
