@@ -82,10 +82,10 @@ public class AdapterKitchenware extends RecyclerView.Adapter<AdapterKitchenware.
             // Listeners are rebuilt on every bind with the current item and position, so a reused
             // holder acts on the row it now shows. The captured position holds until the row is
             // bound again.
-            holder.minusButton.setOnClickListener(new KitchenwareDecreaseEClick(this, item, position));
-            holder.plusButton.setOnClickListener(new KitchenwareIncreaseEClick(this, item, position));
-            holder.editButton.setOnClickListener(new KitchenwareDecreaseDClick(this, item, position));
-            holder.deleteButton.setOnClickListener(new KitchenwareIncreaseDClick(this, item, position));
+            holder.minusButton.setOnClickListener(new KitchenwarePositionDecreaseClick(this, item, position));
+            holder.plusButton.setOnClickListener(new KitchenwarePositionIncreaseClick(this, item, position));
+            holder.editButton.setOnClickListener(new KitchenwareCountDecreaseClick(this, item, position));
+            holder.deleteButton.setOnClickListener(new KitchenwareCountIncreaseClick(this, item, position));
         }
     }
 

@@ -4,12 +4,13 @@ import android.view.View;
 
 import com.drarizo.model.OrderItem;
 
-class KitchenwareDecreaseEClick implements View.OnClickListener{
+//减
+class KitchenwareCountDecreaseClick implements View.OnClickListener {
     final AdapterKitchenware adapter;
     final OrderItem item;
     final int position;
 
-    KitchenwareDecreaseEClick(AdapterKitchenware a,OrderItem pi,int p){
+    KitchenwareCountDecreaseClick(AdapterKitchenware a,OrderItem pi,int p){
         adapter=a;
         item=pi;
         position=p;
@@ -17,14 +18,12 @@ class KitchenwareDecreaseEClick implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-
-        int left=item.localPosition;
-        // localPosition never goes below zero; a tap at zero changes nothing and redraws nothing.
+        int left=item.localCount;
+        // localCount never drops below zero; at zero the tap is ignored without a redraw.
         if(left<=0){return;}
         left--;
-        item.localPosition=left;
-        item.localType=1;//标识extraIntB变化
+        item.localCount=left;
+        item.localType=2;//标识extraIntA变化
         adapter.notifyItemChanged(position);
-
     }
 }

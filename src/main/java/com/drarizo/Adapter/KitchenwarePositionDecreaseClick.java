@@ -4,13 +4,12 @@ import android.view.View;
 
 import com.drarizo.model.OrderItem;
 
-//减
-class KitchenwareDecreaseDClick implements View.OnClickListener {
+class KitchenwarePositionDecreaseClick implements View.OnClickListener{
     final AdapterKitchenware adapter;
     final OrderItem item;
     final int position;
 
-    KitchenwareDecreaseDClick(AdapterKitchenware a,OrderItem pi,int p){
+    KitchenwarePositionDecreaseClick(AdapterKitchenware a,OrderItem pi,int p){
         adapter=a;
         item=pi;
         position=p;
@@ -18,12 +17,14 @@ class KitchenwareDecreaseDClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int left=item.localCount;
-        // localCount never drops below zero; at zero the tap is ignored without a redraw.
+
+        int left=item.localPosition;
+        // localPosition never goes below zero; a tap at zero changes nothing and redraws nothing.
         if(left<=0){return;}
         left--;
-        item.localCount=left;
-        item.localType=2;//标识extraIntA变化
+        item.localPosition=left;
+        item.localType=1;//标识extraIntB变化
         adapter.notifyItemChanged(position);
+
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.drarizo.model.OrderItem;
 
 //加
-class KitchenwareIncreaseEClick implements View.OnClickListener  {
+class KitchenwarePositionIncreaseClick implements View.OnClickListener  {
     final AdapterKitchenware adapter;
     final OrderItem item;
     final int position;
 
-    KitchenwareIncreaseEClick(AdapterKitchenware a,OrderItem pi,int p){
+    KitchenwarePositionIncreaseClick(AdapterKitchenware a,OrderItem pi,int p){
         adapter=a;
         item=pi;
         position=p;

@@ -5,12 +5,12 @@ import android.view.View;
 import com.drarizo.model.OrderItem;
 
 //加
-class KitchenwareIncreaseDClick implements View.OnClickListener  {
+class KitchenwareCountIncreaseClick implements View.OnClickListener  {
     final AdapterKitchenware adapter;
     final OrderItem item;
     final int position;
 
-    KitchenwareIncreaseDClick(AdapterKitchenware a,OrderItem pi,int p){
+    KitchenwareCountIncreaseClick(AdapterKitchenware a,OrderItem pi,int p){
         adapter=a;
         item=pi;
         position=p;
