@@ -18,7 +18,7 @@ import com.drarizo.util.AppUtils;
 import java.util.List;
 
 /**
- * One row per order item, each with minus, plus, edit and delete buttons.
+ * One row per order item, with a minus and a plus button for each of its two counts.
  */
 public class AdapterKitchenware extends RecyclerView.Adapter<AdapterKitchenware.KitchenwareViewHolder>
 {
@@ -43,9 +43,9 @@ public class AdapterKitchenware extends RecyclerView.Adapter<AdapterKitchenware.
         Button minusButton;
         TextView stockView;
         Button plusButton;
-        Button editButton;
+        Button countMinusButton;
         TextView totalView;
-        Button deleteButton;
+        Button countPlusButton;
 
         public KitchenwareViewHolder(View itemView)
         {
@@ -60,9 +60,9 @@ public class AdapterKitchenware extends RecyclerView.Adapter<AdapterKitchenware.
             stockView = (TextView) itemView.findViewById(2131231214);
             plusButton = (Button) itemView.findViewById(2131230766);
 
-            editButton = (Button)itemView.findViewById(2131230781);
+            countMinusButton = (Button)itemView.findViewById(2131230781);
             totalView = (TextView) itemView.findViewById(2131231247);
-            deleteButton = (Button) itemView.findViewById(2131230782);
+            countPlusButton = (Button) itemView.findViewById(2131230782);
         }
     }
 
@@ -84,8 +84,8 @@ public class AdapterKitchenware extends RecyclerView.Adapter<AdapterKitchenware.
             // bound again.
             holder.minusButton.setOnClickListener(new KitchenwarePositionDecreaseClick(this, item, position));
             holder.plusButton.setOnClickListener(new KitchenwarePositionIncreaseClick(this, item, position));
-            holder.editButton.setOnClickListener(new KitchenwareCountDecreaseClick(this, item, position));
-            holder.deleteButton.setOnClickListener(new KitchenwareCountIncreaseClick(this, item, position));
+            holder.countMinusButton.setOnClickListener(new KitchenwareCountDecreaseClick(this, item, position));
+            holder.countPlusButton.setOnClickListener(new KitchenwareCountIncreaseClick(this, item, position));
         }
     }
 
