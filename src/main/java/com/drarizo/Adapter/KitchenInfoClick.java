@@ -23,8 +23,8 @@ class KitchenInfoClick implements View.OnClickListener{
                 // pending) or no longer in the list opens nothing.
                 int p=holder.getAdapterPosition();
                 if(p==RecyclerView.NO_POSITION) return;
-                StoreInfo currentInfo=(StoreInfo) adapter.items.get(p);
-                // items must hold StoreInfo here; it is stored before the activity starts.
+                StoreInfo currentInfo=adapter.items.get(p);
+                // The store is kept in the application before the activity starts.
                 adapter.app.setCurrentStore(currentInfo);//传递点击的信息
                 Intent i=new Intent(adapter.activity, KitchenInfoActivity.class);
                 adapter.activity.startActivity(i);
