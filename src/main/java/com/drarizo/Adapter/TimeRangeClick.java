@@ -12,13 +12,13 @@ class TimeRangeClick implements View.OnClickListener{
     final AdapterTime time;
     final TimeSlot s;
     final int position;
-    final AdapterTime.TimeHolder listener;
+    final AdapterTime.TimeHolder holder;
 
-    TimeRangeClick(AdapterTime time,TimeSlot s,int position,AdapterTime.TimeHolder listener){
+    TimeRangeClick(AdapterTime time,TimeSlot s,int position,AdapterTime.TimeHolder holder){
         this.time=time;
         this.s=s;
         this.position=position;
-        this.listener=listener;
+        this.holder=holder;
     }
 
     @Override
@@ -90,7 +90,7 @@ class TimeRangeClick implements View.OnClickListener{
             s.selected=true;
         }
         time.notifyDataSetChanged();
-        if (listener!=null){
+        if (holder!=null){
             Message m=new Message();
             m.what= 6;
             Bundle b=new Bundle();
