@@ -31,7 +31,7 @@ public class AdapterMessage extends RecyclerView.Adapter<AdapterMessage.MessageV
         View itemView;
 
         TextView titleView;
-        TextView senderView;
+        TextView timeView;
         TextView bodyView;
 
         public MessageViewHolder(View view)
@@ -40,7 +40,7 @@ public class AdapterMessage extends RecyclerView.Adapter<AdapterMessage.MessageV
             itemView = view;
 
             titleView = (TextView)itemView.findViewById(2131231245);
-            senderView = (TextView)itemView.findViewById(2131231246);
+            timeView = (TextView)itemView.findViewById(2131231246);
             bodyView = (TextView)itemView.findViewById(2131231244);
         }
     }
@@ -53,8 +53,7 @@ public class AdapterMessage extends RecyclerView.Adapter<AdapterMessage.MessageV
             MessageItem message = this.items.get(position);
 
             holder.titleView.setText(message.defaultName);
-            // senderView shows createTime.
-            holder.senderView.setText(message.createTime);
+            holder.timeView.setText(message.createTime);
             holder.bodyView.setText(message.content);
         }
     }
