@@ -81,18 +81,16 @@ public class AdapterShop extends RecyclerView.Adapter<AdapterShop.ShopViewHolder
                 holder.status.setText("已关闭");
             }
             // planar approximation of the distance between the user and the shop, in metres
-            double lat1 = app.getLongitude();
-            // Names starting with lat hold longitudes and names starting with lng hold latitudes.
-            // The formula below relies on this pairing.
-            double lng1 = app.getLatitude();
-            double lat2 = item.longitude;
-            double lng2 = item.latitude;
+            double lng1 = app.getLongitude();
+            double lat1 = app.getLatitude();
+            double lng2 = item.longitude;
+            double lat2 = item.latitude;
             Double r = 6370996.81;
             // x is the east-west span: the longitude difference in radians times r, scaled by the
             // cosine of the mean latitude. y is the north-south span, and r is a mean Earth radius
             // in metres. For example, two points 0.01 degrees of latitude apart give y ≈ 1111.9 m.
-            Double x = Math.PI * (lat1 - lat2) * r * Math.cos(Math.PI * (lng1 + lng2) / 2/ 180) / 180;
-            Double y = Math.PI * (lng1 - lng2) * r / 180;
+            Double x = Math.PI * (lng1 - lng2) * r * Math.cos(Math.PI * (lat1 + lat2) / 2/ 180) / 180;
+            Double y = Math.PI * (lat1 - lat2) * r / 180;
             Double result = Math.hypot(x,y);
             // The raw double is shown without rounding or a unit.
             holder.distance.setText(result+"");
