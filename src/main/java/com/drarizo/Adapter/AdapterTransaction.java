@@ -73,19 +73,18 @@ public class AdapterTransaction extends RecyclerView.Adapter<AdapterTransaction.
                 holder.amountText.setText(sign + " \u00A5" + AppUtils.formatNumber(item.tradeMoney));
             }
         } else if (holder instanceof ViewHolderFoot) {
-            ViewHolderFoot footHolder = (ViewHolderFoot) holder;
             // A footer at position 0 means there are no records, so the footer is hidden; a reused
             // footer below records shows again.
             if (position == 0) {
-                footHolder.footView.setVisibility(View.GONE);
+                holder.footView.setVisibility(View.GONE);
             } else {
-                footHolder.footView.setVisibility(View.VISIBLE);
+                holder.footView.setVisibility(View.VISIBLE);
             }
             // The footer text follows hasMorePages: still loading, or end of the list.
             if (hasMorePages) {
-                footHolder.footText.setText("正在加载...");
+                holder.footText.setText("正在加载...");
             } else {
-                footHolder.footText.setText("---我是有底线的---");
+                holder.footText.setText("---我是有底线的---");
             }
         }
     }
