@@ -38,9 +38,7 @@ public class AdapterSupervisorOrder extends RecyclerView.Adapter<AdapterSupervis
     public void onBindViewHolder(@NonNull SupervisorOrderHolder holder, int position) {
         if (orders != null) {
             OrderRecord order = orders.get(position);
-            // nameText shows createTime, remarkText shows memberNickName and shopText shows the
-            // time range, whatever the view ids say.
-            holder.nameText.setText(order.createTime);
+            holder.createTimeText.setText(order.createTime);
             int status = order.state;
             // Each branch sets confirmButton visibility, so a recycled holder never keeps the
             // previous row's button. States 9 and 10 show it.
@@ -57,8 +55,8 @@ public class AdapterSupervisorOrder extends RecyclerView.Adapter<AdapterSupervis
                 holder.statusText.setText("");
                 holder.confirmButton.setVisibility(View.GONE);
             }
-            holder.remarkText.setText(order.memberNickName);
-            holder.shopText.setText(order.getTimeRange());
+            holder.memberText.setText(order.memberNickName);
+            holder.timeRangeText.setText(order.getTimeRange());
             // Whole hours with a unit suffix, e.g. getDurationHours() 3 gives "3小时".
             holder.hoursText.setText(String.valueOf(order.getDurationHours()) + "小时");
             // Prices go through AppUtils.formatNumber before the 元/小时 or 元 suffix.
@@ -85,10 +83,10 @@ public class AdapterSupervisorOrder extends RecyclerView.Adapter<AdapterSupervis
      */
     static class SupervisorOrderHolder extends RecyclerView.ViewHolder {
         View itemView;
-        TextView nameText;
+        TextView createTimeText;
         TextView statusText;
-        TextView remarkText;
-        TextView shopText;
+        TextView memberText;
+        TextView timeRangeText;
         TextView hoursText;
         TextView hourlyPriceText;
         TextView amountText;
@@ -98,10 +96,10 @@ public class AdapterSupervisorOrder extends RecyclerView.Adapter<AdapterSupervis
         public SupervisorOrderHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            nameText = itemView.findViewById(R.id.orderName);
+            createTimeText = itemView.findViewById(R.id.orderName);
             statusText = itemView.findViewById(R.id.orderStatus);
-            remarkText = itemView.findViewById(R.id.orderRemark);
-            shopText = itemView.findViewById(R.id.orderShop);
+            memberText = itemView.findViewById(R.id.orderRemark);
+            timeRangeText = itemView.findViewById(R.id.orderShop);
             hoursText = itemView.findViewById(R.id.orderHours);
             hourlyPriceText = itemView.findViewById(R.id.orderHourlyPrice);
             amountText = itemView.findViewById(R.id.orderAmount);
