@@ -73,7 +73,7 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
 
             holder.title.setText(item.createTime);
             holder.address.setText(item.storeTitle);
-            holder.owner.setText(item.orderSn);
+            holder.orderSnText.setText(item.orderSn);
             // The window starts at endTime and ends 3600000 ms later. The fixed one-hour suffix
             // below matches that offset, so the two must change together. For example, 14:00 shows
             // "14:00-15:00 共1小时".
@@ -106,7 +106,7 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
         TextView timeRange;
         ImageView cover;
         TextView detail;
-        TextView owner;
+        TextView orderSnText;
 
         public SupervisonViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -117,7 +117,7 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
             timeRange = itemView.findViewById(R.id.time_range);
             cover = itemView.findViewById(R.id.store_cover);
             detail = itemView.findViewById(R.id.address_detail);
-            owner = itemView.findViewById(R.id.name);
+            orderSnText = itemView.findViewById(R.id.name);
         }
     }
 
