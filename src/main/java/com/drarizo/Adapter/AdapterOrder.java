@@ -221,8 +221,7 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
                 }
                 else
                 {
-                    String text2 = priceText.substring(0, endIndex);
-                    holder.amountView.setText(text2);
+                    holder.amountView.setText(priceText.substring(0, endIndex));
                 }
             }
             else
