@@ -26,7 +26,7 @@ class BecomeProtectorClickListener implements View.OnClickListener {
             builder.setMessage("请先实名认证后再操作");
             builder.setCancelable(false);
             builder.setPositiveButton("去认证", new GoIdentityDialogListener(this));
-            builder.setNegativeButton("算了", new DismissDialogListener3(this));
+            builder.setNegativeButton("算了", new IdentityPromptDismissListener(this));
             builder.create().show();
         } else {
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);

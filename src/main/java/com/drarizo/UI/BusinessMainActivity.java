@@ -149,7 +149,7 @@ public class BusinessMainActivity extends BaseActivity {
         this.bottomEntry = (LinearLayout) this.findViewById(R.id.layout_bottom);
         this.refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiprefresh_shop);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rv_shop);
-        this.avatarView.setOnClickListener(new BusinessUserCenterClickListener2(this));
+        this.avatarView.setOnClickListener(new BusinessAvatarClickListener(this));
         this.bottomEntry.setOnClickListener(new BusinessIdentityAuthClickListener(this));
         this.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this.context, R.color.colorAccent));
         this.refreshLayout.setOnRefreshListener(new BusinessMainRefreshListener(this));

@@ -106,7 +106,7 @@ public class BusinessUserCenterActivity extends BaseActivity {
 
         // Each listener keeps a reference to this activity so it can reach the activity's fields.
         backButton.setOnClickListener(new BusinessUserCenterCloseListener(this));
-        settingsButton.setOnClickListener(new MessageClickListener(this));
+        settingsButton.setOnClickListener(new BusinessMessageClickListener(this));
         headImageRow.setOnClickListener(new BusinessUserCenterClickListener(this));
         nicknameRow.setOnClickListener(new OpenUserInfoListener(this));
         phoneRow.setOnClickListener(new ShopListClickListener(this));

@@ -263,7 +263,7 @@ public class IdentityAuthActivity extends BaseActivity
         submitButton = (Button) findViewById(R.id.btn_upload);
 
         backButton.setOnClickListener(new IdentityAuthCloseListener(this));
-        frontPlaceholder.setOnClickListener(new IdentityAuthSubmitListener2(this));
+        frontPlaceholder.setOnClickListener(new IdentityAuthFrontPhotoListener(this));
         frontButton.setOnClickListener(new ResetIdentityFormListener(this));
         backPlaceholder.setOnClickListener(new IdentityAuthConfirmListener(this));
         backPicButton.setOnClickListener(new IdentityAuthHideListener(this));

@@ -52,7 +52,7 @@ class IdentityAuthMessageHandler extends Handler {
                 MessageDialog.MessageDialogBuilder builder1 = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder1.setTitle("提示");
                 builder1.setMessage("Token过期，请重新登录");
-                builder1.setPositiveButton("确定", new LoginRedirectDialogListener2(this));
+                builder1.setPositiveButton("确定", new IdentityAuthLoginDialogListener(this));
                 builder1.setCancelable(false);
                 builder1.create().show();
                 break;

@@ -50,7 +50,7 @@ class OpenShopStep3Handler extends Handler {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.activityContext);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new LoginRedirectListener2(OpenShopStep3Handler.this));
+                builder.setPositiveButton("确定", new OpenShopStep3LoginDialogListener(OpenShopStep3Handler.this));
                 // Not cancelable, so the confirm button and its listener are the only way out.
                 builder.setCancelable(false);
                 builder.create().show();

@@ -183,7 +183,7 @@ public class OrderListFragment extends Fragment {
         MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(context);
         builder.setTitle("提示");
         builder.setMessage(msg);
-        builder.setPositiveButton("确定", new DismissDialogListener2(this));
+        builder.setPositiveButton("确定", new OrderListDismissListener(this));
         builder.create().show();
     }
 

@@ -91,7 +91,7 @@ public class PhoneVerifyCodeActivity extends BaseActivity {
         countdownText = findViewById(R.id.countdown_text);
         agreementText = (TextView) findViewById(R.id.agreement_text);
 
-        backButton.setOnClickListener(new FinishClickListener2(this));
+        backButton.setOnClickListener(new PhoneVerifyCodeCloseListener(this));
         sendCodeButton.setOnClickListener(new SendVerifyCodeClickListener(this));
 
         // the part after the 23-character prefix is the clickable agreement title

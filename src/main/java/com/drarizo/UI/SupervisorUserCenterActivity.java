@@ -102,7 +102,7 @@ public class SupervisorUserCenterActivity extends BaseActivity {
         // The listeners are bound to whichever row is named here. The row field names do not
         // decide the target screen.
         this.backButton.setOnClickListener(new FinishClickListener(this));
-        this.messageButton.setOnClickListener(new MessageClickListener2(this));
+        this.messageButton.setOnClickListener(new SupervisorMessageClickListener(this));
         this.headRow.setOnClickListener(new SupervisorProfileListener(this));
         this.addressRow.setOnClickListener(new SupervisorUserInfoListener(this));
         this.phoneRow.setOnClickListener(new SupervisorOrderClickListener(this));

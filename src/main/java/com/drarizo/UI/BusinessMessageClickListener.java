@@ -3,11 +3,11 @@ package com.drarizo.UI;
 import android.content.Intent;
 import android.view.View;
 
-class MessageClickListener implements View.OnClickListener {
+class BusinessMessageClickListener implements View.OnClickListener {
 
     final BusinessUserCenterActivity activity;
 
-    MessageClickListener(BusinessUserCenterActivity activity) {
+    BusinessMessageClickListener(BusinessUserCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -3,9 +3,9 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LoginRedirectListener2 implements DialogInterface.OnClickListener {
+class OpenShopStep3LoginDialogListener implements DialogInterface.OnClickListener {
     final OpenShopStep3Handler owner;
-    LoginRedirectListener2(OpenShopStep3Handler param) {
+    OpenShopStep3LoginDialogListener(OpenShopStep3Handler param) {
         owner = param;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button of the verification-required prompt; only dismisses it.
  */
-class DismissDialogListener3 implements DialogInterface.OnClickListener {
+class IdentityPromptDismissListener implements DialogInterface.OnClickListener {
     final BecomeProtectorClickListener parent;
 
-    DismissDialogListener3(BecomeProtectorClickListener parent) {
+    IdentityPromptDismissListener(BecomeProtectorClickListener parent) {
         this.parent = parent;
     }
 

@@ -3,10 +3,10 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LoginRedirectDialogListener2 implements DialogInterface.OnClickListener {
+class IdentityAuthLoginDialogListener implements DialogInterface.OnClickListener {
     final IdentityAuthMessageHandler parent;
 
-    LoginRedirectDialogListener2(IdentityAuthMessageHandler parent) {
+    IdentityAuthLoginDialogListener(IdentityAuthMessageHandler parent) {
         this.parent = parent;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Close button; only finishes the verification screen.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class PhoneVerifyCodeCloseListener implements View.OnClickListener {
     final PhoneVerifyCodeActivity activity;
 
-    FinishClickListener2(PhoneVerifyCodeActivity activity) {
+    PhoneVerifyCodeCloseListener(PhoneVerifyCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the business user center from the avatar on BusinessMainActivity.
  */
-class BusinessUserCenterClickListener2 implements View.OnClickListener {
+class BusinessAvatarClickListener implements View.OnClickListener {
     final BusinessMainActivity activity;
 
-    BusinessUserCenterClickListener2(BusinessMainActivity activity) {
+    BusinessAvatarClickListener(BusinessMainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Message icon on the supervisor user center; it opens MyMessageActivity using activity.context.
  */
-class MessageClickListener2 implements View.OnClickListener {
-    MessageClickListener2(SupervisorUserCenterActivity activity) {
+class SupervisorMessageClickListener implements View.OnClickListener {
+    SupervisorMessageClickListener(SupervisorUserCenterActivity activity) {
         this.activity = activity;
     }
 

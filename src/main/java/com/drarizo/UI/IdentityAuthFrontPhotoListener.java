@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drarizo.dialog.DialogFactory;
 
-class IdentityAuthSubmitListener2 implements View.OnClickListener {
+class IdentityAuthFrontPhotoListener implements View.OnClickListener {
     final IdentityAuthActivity activity;
 
-    IdentityAuthSubmitListener2(IdentityAuthActivity activity) {
+    IdentityAuthFrontPhotoListener(IdentityAuthActivity activity) {
         this.activity = activity;
     }
 

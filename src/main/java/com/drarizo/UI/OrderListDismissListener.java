@@ -2,10 +2,10 @@ package com.drarizo.UI;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class OrderListDismissListener implements DialogInterface.OnClickListener {
     final OrderListFragment fragment;
 
-    DismissDialogListener2(OrderListFragment fragment) {
+    OrderListDismissListener(OrderListFragment fragment) {
         this.fragment = fragment;
     }
 
