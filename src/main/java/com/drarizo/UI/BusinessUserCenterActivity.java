@@ -32,31 +32,31 @@ public class BusinessUserCenterActivity extends BaseActivity {
     private ImageView backButton;
     private TextView titleText;
     private ImageView pageImage;
-    private ImageView settingsButton;
+    private ImageView messageButton;
 
     private LinearLayout headImageRow;
     private ImageView headImage;
     private TextView nicknameText;
     private TextView phoneText;
-    private LinearLayout nicknameRow;
-    private LinearLayout phoneRow;
+    private LinearLayout profileRow;
+    private LinearLayout shopsRow;
 
-    private LinearLayout addressRow;
-    private LinearLayout securityRow;
+    private LinearLayout ordersRow;
+    private LinearLayout capitalRow;
 
-    private LinearLayout bankRow;
-    private LinearLayout orderRow;
-    private LinearLayout couponRow;
+    private LinearLayout helpRow;
+    private LinearLayout feedbackRow;
+    private LinearLayout aboutRow;
 
-    private LinearLayout inviteRow;
     private LinearLayout logoutRow;
+    private LinearLayout openShopRow;
 
 
     /**
-     * Messages that UserInfoLoadTask sends from its background thread are delivered here.
+     * Messages that WalletLoadTask sends from its background thread are delivered here.
      */
     private Handler handler = new BusinessUserCenterHandler(this);
-    UserInfoLoadTask userInfoTask;
+    WalletLoadTask walletTask;
     private Dialog loadingDialog;
     private HeadImageBroadcastReceiver headImageReceiver;
     PreferenceHelper prefsCache;
@@ -84,39 +84,39 @@ public class BusinessUserCenterActivity extends BaseActivity {
 
         backButton = (ImageView) findViewById(2131230959);
         titleText = (TextView) findViewById(R.id.tv_title);
-        settingsButton = (ImageView) findViewById(2131230973);
+        messageButton = (ImageView) findViewById(2131230973);
         pageImage = (ImageView) findViewById(2131230979);
 
         headImageRow = (LinearLayout) findViewById(2131231040);
         headImage = (ImageView) findViewById(2131230981);
         nicknameText = (TextView) findViewById(R.id.tv_nickname);
         phoneText = (TextView) findViewById(R.id.tv_phone);
-        nicknameRow = (LinearLayout) findViewById(2131230997);
-        phoneRow = (LinearLayout) findViewById(2131231052);
+        profileRow = (LinearLayout) findViewById(2131230997);
+        shopsRow = (LinearLayout) findViewById(2131231052);
 
 
-        addressRow = (LinearLayout) findViewById(2131231037);
-        securityRow = (LinearLayout) findViewById(2131231006);
-        orderRow = (LinearLayout) findViewById(2131231017);
-        bankRow = (LinearLayout) findViewById(2131231020);
-        couponRow = (LinearLayout) findViewById(2131230995);
+        ordersRow = (LinearLayout) findViewById(2131231037);
+        capitalRow = (LinearLayout) findViewById(2131231006);
+        feedbackRow = (LinearLayout) findViewById(2131231017);
+        helpRow = (LinearLayout) findViewById(2131231020);
+        aboutRow = (LinearLayout) findViewById(2131230995);
 
-        inviteRow = (LinearLayout) findViewById(2131231016);
-        logoutRow = (LinearLayout) findViewById(2131231036);
+        logoutRow = (LinearLayout) findViewById(2131231016);
+        openShopRow = (LinearLayout) findViewById(2131231036);
 
         // Each listener keeps a reference to this activity so it can reach the activity's fields.
         backButton.setOnClickListener(new BusinessUserCenterCloseListener(this));
-        settingsButton.setOnClickListener(new BusinessMessageClickListener(this));
+        messageButton.setOnClickListener(new BusinessMessageClickListener(this));
         headImageRow.setOnClickListener(new BusinessUserCenterClickListener(this));
-        nicknameRow.setOnClickListener(new OpenUserInfoListener(this));
-        phoneRow.setOnClickListener(new ShopListClickListener(this));
-        addressRow.setOnClickListener(new BusinessOrderClickListener(this));
-        securityRow.setOnClickListener(new BusinessCenterClickListener(this));
-        bankRow.setOnClickListener(new BusinessHelpListener(this));
-        orderRow.setOnClickListener(new BusinessFeedbackClickListener(this));
-        couponRow.setOnClickListener(new BusinessAboutClickListener(this));
-        inviteRow.setOnClickListener(new LogoutClickListener(this));
-        logoutRow.setOnClickListener(new BusinessUserCenterOpenShopListener(this));
+        profileRow.setOnClickListener(new OpenUserInfoListener(this));
+        shopsRow.setOnClickListener(new ShopListClickListener(this));
+        ordersRow.setOnClickListener(new BusinessOrderClickListener(this));
+        capitalRow.setOnClickListener(new BusinessCapitalClickListener(this));
+        helpRow.setOnClickListener(new BusinessHelpListener(this));
+        feedbackRow.setOnClickListener(new BusinessFeedbackClickListener(this));
+        aboutRow.setOnClickListener(new BusinessAboutClickListener(this));
+        logoutRow.setOnClickListener(new LogoutClickListener(this));
+        openShopRow.setOnClickListener(new BusinessUserCenterOpenShopListener(this));
 
         headImageReceiver = new HeadImageBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
@@ -146,7 +146,7 @@ public class BusinessUserCenterActivity extends BaseActivity {
      * Sends the fetchWalletInfo result to handler. The loading dialog lasts from onPreExecute
      * until onPostExecute or onCancelled.
      */
-    public class UserInfoLoadTask extends AsyncTask {
+    public class WalletLoadTask extends AsyncTask {
 
         @Override
         protected Object doInBackground(Object[] objects) {
