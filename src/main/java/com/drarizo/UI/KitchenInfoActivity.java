@@ -46,10 +46,10 @@ public class KitchenInfoActivity extends BaseActivity
     private ImageView favoriteButton;
     private TextView rateView;
     private TextView countView;
-    private LinearLayout timeRow;
+    private LinearLayout noticeRow;
     TextView dateView;
-    TextView extraView;
-    TextView priceView;
+    TextView hoursView;
+    TextView durationView;
     private Button submitButton;
     private RecyclerView tagList;
     private Dialog progressDialog;
@@ -69,16 +69,16 @@ public class KitchenInfoActivity extends BaseActivity
      * whichever way it was set.
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-    int pendingFlag;
+    int pickedTotalTime;
     long startTime;
     long endTime;
 
-    String kitchenId;
-    int sortType;
-    long minPrice;
-    long maxPrice;
+    String timeText;
+    int totalTime;
+    long pickedBeginTime;
+    long pickedEndTime;
 
-    String kitchenName;
+    String pickedTimeText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -119,10 +119,10 @@ public class KitchenInfoActivity extends BaseActivity
         favoriteButton = (ImageView)findViewById(R.id.favorite_button);
         rateView = (TextView)findViewById(R.id.rate_text_view);
         countView = (TextView)findViewById(R.id.count_text_view);
-        timeRow = (LinearLayout)findViewById(R.id.time_row_layout);
+        noticeRow = (LinearLayout)findViewById(R.id.time_row_layout);
         dateView = (TextView)findViewById(R.id.hours_date_text_view);
-        extraView = (TextView)findViewById(R.id.hours_hours_text_view);
-        priceView = (TextView)findViewById(R.id.hours_price_text_view);
+        hoursView = (TextView)findViewById(R.id.hours_hours_text_view);
+        durationView = (TextView)findViewById(R.id.hours_price_text_view);
         submitButton = (Button)findViewById(R.id.submit_button);
         tagList = (RecyclerView) findViewById(R.id.tags_recycler_view);
         // The adapter starts with null data.
@@ -135,9 +135,9 @@ public class KitchenInfoActivity extends BaseActivity
         backButton.setOnClickListener(new KitchenInfoCloseClickListener(this));
         navButton.setOnClickListener(new KitchenAddressClickListener(this));
         favoriteButton.setOnClickListener(new FavoriteClickListener(this));
-        timeRow.setOnClickListener(new KitchenNoticeClickListener(this));
+        noticeRow.setOnClickListener(new KitchenNoticeClickListener(this));
         dateView.setOnClickListener(new KitchenInfoDateClickListener(this));
-        extraView.setOnClickListener(new KitchenInfoClickListener(this));
+        hoursView.setOnClickListener(new KitchenInfoHoursClickListener(this));
         submitButton.setOnClickListener(new KitchenSubmitListener(this));
 
         // The cached kitchen fills the screen first, so it is not blank while the detail request

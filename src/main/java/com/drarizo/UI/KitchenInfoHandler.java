@@ -27,27 +27,26 @@ class KitchenInfoHandler extends Handler {
             text = data.getString("msg", "未知异常");
         }
         switch (msg.what) {
-            // Here minPrice and maxPrice hold the begin and end times, kitchenName holds the range
-            // text and pendingFlag holds the total time.
+            // Case 6 keeps the picked range in the picked fields until case 7 shows it.
             case 6: // time range picked
                 if (data != null) {
                     // Missing keys fall back to 0 and "00:00-00:00".
-                    activity.minPrice = data.getLong("beginTime", 0);
-                    activity.maxPrice = data.getLong("endTime", 0);
-                    activity.kitchenName = data.getString("timeString", "00:00-00:00");
-                    activity.pendingFlag = data.getInt("totalTime", 0);
+                    activity.pickedBeginTime = data.getLong("beginTime", 0);
+                    activity.pickedEndTime = data.getLong("endTime", 0);
+                    activity.pickedTimeText = data.getString("timeString", "00:00-00:00");
+                    activity.pickedTotalTime = data.getInt("totalTime", 0);
                 }
                 break;
             case 7: // apply the picked time range
                 // The displayed values change only here. A range staged by case 6 without a case 7
                 // leaves them as they were.
-                activity.startTime = activity.minPrice;
-                activity.endTime = activity.maxPrice;
-                activity.kitchenId = activity.kitchenName;
-                activity.sortType = activity.pendingFlag;
-                activity.extraView.setText(activity.kitchenId);
+                activity.startTime = activity.pickedBeginTime;
+                activity.endTime = activity.pickedEndTime;
+                activity.timeText = activity.pickedTimeText;
+                activity.totalTime = activity.pickedTotalTime;
+                activity.hoursView.setText(activity.timeText);
                 // Total time is shown as a plain number.
-                activity.priceView.setText(String.valueOf(activity.sortType));
+                activity.durationView.setText(String.valueOf(activity.totalTime));
                 break;
             case 136:
                 // The tag adapter is refilled from the application's tag list.

@@ -2,9 +2,9 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class KitchenInfoClickListener implements View.OnClickListener {
+class KitchenInfoHoursClickListener implements View.OnClickListener {
     final KitchenInfoActivity activity;
-    KitchenInfoClickListener(KitchenInfoActivity param) {
+    KitchenInfoHoursClickListener(KitchenInfoActivity param) {
         activity = param ;
     }
 
