@@ -43,14 +43,14 @@ public class KitchenListActivity extends BaseActivity
      * Receives list query results, and is also passed to both filter adapters.
      */
     private Handler handler = new KitchenListHandler(this);
-    LinearLayout filterLayout;
+    LinearLayout noResultLayout;
     LinearLayout sortLayout;
     LinearLayout distanceLayout;
     RecyclerView kitchenList;
     AdapterKitchen kitchenAdapter;
     SwipeRefreshLayout refreshLayout;
     private ImageView backButton;
-    private LinearLayout nearLayout, emptyLayout, mapLayout;
+    private LinearLayout filterToggleLayout, sortOrderLayout, mapLayout;
     private Button searchButton;
     private RecyclerView nearbyList, distanceList;
     List<OptionItem> nearItems = new ArrayList<OptionItem>();
@@ -61,16 +61,16 @@ public class KitchenListActivity extends BaseActivity
     private WalletReceiver walletReceiver;
     private LoadKitchensTask loadTask;
     private double longitude, latitude;
-    int sortMode;
+    int distance;
     /**
      * loadData clears these to empty strings, not null, when sorting by location.
      */
-    private String categoryId = "", cityId = "";
-    String keyword = "";
+    private String province = "", city = "";
+    String district = "";
     /**
      * Starts at 0 and is passed unchanged to every list query.
      */
-    int page = 0;
+    int sortOrder = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -100,21 +100,21 @@ public class KitchenListActivity extends BaseActivity
         context = this;
         backButton = (ImageView)findViewById(R.id.back_button);
         kitchenList = (RecyclerView)findViewById(R.id.list_recycler_view);
-        filterLayout = (LinearLayout)findViewById(R.id.filter_layout);
+        noResultLayout = (LinearLayout)findViewById(R.id.filter_layout);
         sortLayout = (LinearLayout)findViewById(R.id.sort_layout);
-        nearLayout = (LinearLayout)findViewById(R.id.near_layout);
+        filterToggleLayout = (LinearLayout)findViewById(R.id.near_layout);
         searchButton = (Button)findViewById(R.id.search_button);
         mapLayout = (LinearLayout)findViewById(R.id.map_layout);
         distanceLayout = (LinearLayout)findViewById(R.id.distance_layout);
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
         nearbyList = (RecyclerView) findViewById(R.id.near_recycler_view);
         distanceList = (RecyclerView)findViewById(R.id.distance_recycler_view);
-        emptyLayout = (LinearLayout)findViewById(R.id.empty_layout);
+        sortOrderLayout = (LinearLayout)findViewById(R.id.empty_layout);
 
         backButton.setOnClickListener(new CloseClickListener(this));
-        nearLayout.setOnClickListener(new FilterToggleListener(this));
-        searchButton.setOnClickListener(new KitchenListResetListener(this));
-        emptyLayout.setOnClickListener(new KitchenListFilterListener(this));
+        filterToggleLayout.setOnClickListener(new FilterToggleListener(this));
+        searchButton.setOnClickListener(new KitchenListFilterConfirmListener(this));
+        sortOrderLayout.setOnClickListener(new KitchenListSortOrderListener(this));
         mapLayout.setOnClickListener(new KitchenListCloseListener(this));
 
         kitchenList.setLayoutManager(new LinearLayoutManager(context));
@@ -198,24 +198,24 @@ public class KitchenListActivity extends BaseActivity
     final void loadData()
     {
         // Mode 0 filters by the selected region with both coordinates set to 0. Any other mode
-        // clears region and keyword and uses the current location. With no location, the previous
+        // clears region and district and uses the current location. With no location, the previous
         // coordinates are kept.
-        if(sortMode == 0)
+        if(distance == 0)
         {
             longitude = 0;
             latitude = 0;
 
             if(application.getSelectedCity() != null)
             {
-                categoryId = application.getSelectedCity().getCategoryId();
-                cityId = application.getSelectedCity().getCityId();
+                province = application.getSelectedCity().getCategoryId();
+                city = application.getSelectedCity().getCityId();
             }
         }
         else
         {
-            categoryId = "";
-            cityId = "";
-            keyword = "";
+            province = "";
+            city = "";
+            district = "";
 
             if(application.getLocation() != null)
             {
@@ -237,7 +237,7 @@ public class KitchenListActivity extends BaseActivity
             // Skipped when getApi() returns null, so no result reaches the handler.
             if (application.getKitchenService() != null)
             {
-                Message msg = application.getKitchenService().fetchStoresByCondition(categoryId, cityId,keyword, longitude, latitude, sortMode, page);
+                Message msg = application.getKitchenService().fetchStoresByCondition(province, city,district, longitude, latitude, distance, sortOrder);
                 handler.sendMessage(msg);
             }
 

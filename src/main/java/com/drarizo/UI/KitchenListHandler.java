@@ -30,20 +30,20 @@ class KitchenListHandler extends Handler {
         switch (message.what) {
             case 12:
                 // Cases 12 and 13 are mutually exclusive filters. Choosing a near item clears
-                // every distance selection and resets sortMode to 0.
+                // every distance selection and resets distance to 0.
                 for (OptionItem item : activity.distanceItems) {
                     item.selected = false;
                 }
-                activity.sortMode = 0;
+                activity.distance = 0;
                 if (data != null) {
-                    // position defaults to 0 when absent. keyword follows the tapped item's
+                    // position defaults to 0 when absent. district follows the tapped item's
                     // selected flag: its name when selected, "" otherwise.
                     int position = data.getInt("position", 0);
                     OptionItem item = activity.nearItems.get(position);
                     if (item.selected) {
-                        activity.keyword = item.name;
+                        activity.district = item.name;
                     } else {
-                        activity.keyword = "";
+                        activity.district = "";
                     }
                 }
                 // Only the distance list is refreshed, because its selections are the ones changed
@@ -52,18 +52,18 @@ class KitchenListHandler extends Handler {
                 break;
             case 13:
                 // The reverse of case 12. A distance choice clears the near selections and
-                // keyword, and sortMode takes the item's value, or 0 when deselected.
+                // district, and distance takes the item's value, or 0 when deselected.
                 for (OptionItem item : activity.nearItems) {
                     item.selected = false;
                 }
-                activity.keyword = "";
+                activity.district = "";
                 if (data != null) {
                     int position = data.getInt("position", 0);
                     OptionItem item = activity.distanceItems.get(position);
                     if (item.selected) {
-                        activity.sortMode = item.value;
+                        activity.distance = item.value;
                     } else {
-                        activity.sortMode = 0;
+                        activity.distance = 0;
                     }
                 }
                 // Only the near list is refreshed, since case 13 changed its items.
@@ -80,23 +80,23 @@ class KitchenListHandler extends Handler {
             case 180:
                 activity.kitchenAdapter.setItems(activity.application.getMatchingStores());
                 activity.kitchenAdapter.notifyDataSetChanged();
-                // A null or empty kitchen list hides the list and shows filterLayout instead, the
+                // A null or empty kitchen list hides the list and shows noResultLayout instead, the
                 // same view as cases 181 and 182.
                 if (activity.application.getMatchingStores() == null || activity.application.getMatchingStores().size() <= 0) {
                     activity.kitchenList.setVisibility(View.GONE);
-                    activity.filterLayout.setVisibility(View.VISIBLE);
+                    activity.noResultLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.kitchenList.setVisibility(View.VISIBLE);
-                    activity.filterLayout.setVisibility(View.GONE);
+                    activity.noResultLayout.setVisibility(View.GONE);
                 }
                 break;
             case 181:
                 activity.kitchenList.setVisibility(View.GONE);
-                activity.filterLayout.setVisibility(View.VISIBLE);
+                activity.noResultLayout.setVisibility(View.VISIBLE);
                 break;
             case 182:
                 activity.kitchenList.setVisibility(View.GONE);
-                activity.filterLayout.setVisibility(View.VISIBLE);
+                activity.noResultLayout.setVisibility(View.VISIBLE);
                 break;
         }
     }

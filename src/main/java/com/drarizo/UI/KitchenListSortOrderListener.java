@@ -2,10 +2,10 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class KitchenListFilterListener implements View.OnClickListener {
+class KitchenListSortOrderListener implements View.OnClickListener {
     final KitchenListActivity activity;
 
-    KitchenListFilterListener(KitchenListActivity activity) {
+    KitchenListSortOrderListener(KitchenListActivity activity) {
         this.activity = activity;
     }
 
@@ -17,11 +17,11 @@ class KitchenListFilterListener implements View.OnClickListener {
             this.activity.distanceLayout.setVisibility(8);
             this.activity.sortLayout.setClickable(true);
         }
-        // page flips between 0 and 1 on each click, then the list reloads.
-        if (this.activity.page == 0) {
-            this.activity.page = 1;
+        // sortOrder flips between 0 and 1 on each click, then the list reloads.
+        if (this.activity.sortOrder == 0) {
+            this.activity.sortOrder = 1;
         } else {
-            this.activity.page = 0;
+            this.activity.sortOrder = 0;
         }
         this.activity.loadData();
     }

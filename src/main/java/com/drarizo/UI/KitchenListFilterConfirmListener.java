@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Closes the distance panel the same way FilterToggleListener does, then reloads the kitchen list.
  */
-class KitchenListResetListener implements View.OnClickListener {
-    KitchenListResetListener(KitchenListActivity activity){
+class KitchenListFilterConfirmListener implements View.OnClickListener {
+    KitchenListFilterConfirmListener(KitchenListActivity activity){
         this.activity = activity;
     }
     public void onClick(View v) {
