@@ -46,7 +46,7 @@ public class BindPhoneActivity extends BaseActivity {
         // region text unchanged.
         if (requestCode == 100) {
             // 返回码为 RESULT_OK
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 // Assumes data is non-null and carries a "country" extra whenever the result is
                 // RESULT_OK.
                 String countryName = data.getStringExtra("country");

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -118,9 +119,9 @@ public class BusinessMainActivity extends BaseActivity {
 
             for (int index = 0; index < count; ++index) {
                 int grantResult = grantResults[index];
-                // 0 is PackageManager.PERMISSION_GRANTED. One denial is enough to exit the app. An
+                // One denial is enough to exit the app. An
                 // empty result array counts as all granted.
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     hasAllGranted = false;
                     break;
                 }
@@ -220,7 +221,7 @@ public class BusinessMainActivity extends BaseActivity {
         int version = Build.VERSION.SDK_INT;
         // Below API 23 permissions are granted at install time, so location starts without a
         // runtime check.
-        if(version < 23) {
+        if(version < Build.VERSION_CODES.M) {
             // Any open dialog is dismissed before the reference is replaced. Otherwise the old
             // dialog would stay on screen with no handle left to close it.
             if(this.loadingDialog != null && this.loadingDialog.isShowing()) {
@@ -230,7 +231,7 @@ public class BusinessMainActivity extends BaseActivity {
             this.loadingDialog = DialogFactory.createLoadingDialog(this.context);
             this.loadingDialog.show();
             this.locationClient.start();
-        } else if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if(ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             if(this.loadingDialog != null && this.loadingDialog.isShowing()) {
                 this.loadingDialog.dismiss();
             }

@@ -2,6 +2,7 @@ package com.drarizo.UI;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -56,8 +57,7 @@ public class BusinessOrderActivity extends BaseActivity implements BusinessOrder
         this.fragments.add(allOrderFragment);
         this.pagerAdapter = new PagerAdapterBusinessOrder(this.getSupportFragmentManager(), this.fragments);
         this.viewPager.setAdapter(this.pagerAdapter);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        this.magicIndicator.setBackgroundColor(-1);
+        this.magicIndicator.setBackgroundColor(Color.WHITE);
         this.navigator = new CommonNavigator(this.context);
         this.navigator.setAdjustMode(true);
         this.navigator.setAdapter(new BusinessOrderPagerAdapter(this));

@@ -3,14 +3,14 @@ package com.drarizo.UI;
 import android.view.View;
 
 /**
- * Toggles the distance panel. 0 is View.VISIBLE.
+ * Toggles the distance panel.
  */
 class FilterToggleListener implements android.view.View.OnClickListener {
     FilterToggleListener(KitchenListActivity activity){
         this.activity = activity;
     }
     public void onClick(View v) {
-        if(activity.distanceLayout.getVisibility() == 0)
+        if(activity.distanceLayout.getVisibility() == View.VISIBLE)
         {
             activity.distanceLayout.setVisibility(View.GONE);
             // Sorting becomes usable again once the panel is closed.

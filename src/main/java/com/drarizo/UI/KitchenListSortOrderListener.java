@@ -11,10 +11,10 @@ class KitchenListSortOrderListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hides the distance panel if it is visible (0 is VISIBLE, 8 is GONE) and makes the sort
+        // Hides the distance panel if it is visible and makes the sort
         // bar clickable again.
-        if (this.activity.distanceLayout.getVisibility() == 0) {
-            this.activity.distanceLayout.setVisibility(8);
+        if (this.activity.distanceLayout.getVisibility() == View.VISIBLE) {
+            this.activity.distanceLayout.setVisibility(View.GONE);
             this.activity.sortLayout.setClickable(true);
         }
         // sortOrder flips between 0 and 1 on each click, then the list reloads.

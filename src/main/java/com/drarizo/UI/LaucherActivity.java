@@ -314,7 +314,7 @@ public class LaucherActivity extends BaseActivity  {
     final void requestStoragePermission() {
         // Below API 23, storage permissions are granted at install time, so the dialog shows
         // directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showUpdateDialog();
         } else {
             int readStoragePermissionState = ContextCompat.checkSelfPermission(this,

@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
     // 请求登录所需权限
     final void requestLoginPermissions() {
         // Below API 23, permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startWechatLogin();
         } else {
             int phoneStatePermissionState = ContextCompat.checkSelfPermission(this,

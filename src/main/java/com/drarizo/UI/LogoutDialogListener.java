@@ -15,7 +15,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
         // Starts LoginActivity with the flags set below. The dialog is dismissed before the owner
         // activity finishes.
         Intent logoutIntent = new Intent(this.owner.activity.context, LoginActivity.class);
-        logoutIntent.setFlags(268468224);
+        logoutIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.owner.activity.startActivity(logoutIntent);
         dialog.dismiss();
         this.owner.activity.finish();
