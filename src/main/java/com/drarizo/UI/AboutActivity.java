@@ -16,15 +16,15 @@ import com.drarizo.dialog.DialogFactory;
 import com.drarizo.util.AppUtils;
 
 /**
- * Shows the app version and wires the back control and three mode rows to their listeners.
+ * Shows the app version and wires the back control and three article rows to their listeners.
  */
 public class AboutActivity extends BaseActivity {
     Context context;
-    private ImageView logoImage;
+    private ImageView backImage;
     private TextView versionText;
-    private LinearLayout modeThreeLayout;
-    private LinearLayout modeEightLayout;
-    private LinearLayout modeTenLayout;
+    private LinearLayout serviceAgreementLayout;
+    private LinearLayout privacyPolicyLayout;
+    private LinearLayout contactUsLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,16 +37,16 @@ public class AboutActivity extends BaseActivity {
     private void initViews() {
         context = this;
 
-        logoImage = findViewById(R.id.image_back);
+        backImage = findViewById(R.id.image_back);
         versionText = findViewById(R.id.text_version);
-        modeThreeLayout = findViewById(R.id.layout_mode_three);
-        modeEightLayout = findViewById(R.id.layout_mode_eight);
-        modeTenLayout = findViewById(R.id.layout_mode_ten);
+        serviceAgreementLayout = findViewById(R.id.layout_mode_three);
+        privacyPolicyLayout = findViewById(R.id.layout_mode_eight);
+        contactUsLayout = findViewById(R.id.layout_mode_ten);
 
-        logoImage.setOnClickListener(new AboutFinishListener(this));
-        modeThreeLayout.setOnClickListener(new AboutModeThreeListener(this));
-        modeEightLayout.setOnClickListener(new AboutModeEightListener(this));
-        modeTenLayout.setOnClickListener(new AboutModeTenListener(this));
+        backImage.setOnClickListener(new AboutFinishListener(this));
+        serviceAgreementLayout.setOnClickListener(new AboutServiceAgreementListener(this));
+        privacyPolicyLayout.setOnClickListener(new AboutPrivacyPolicyListener(this));
+        contactUsLayout.setOnClickListener(new AboutContactUsListener(this));
 
         // The version text comes from AppUtils for this context.
         versionText.setText(AppUtils.getVersionName(context));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Loads article type 8; the handler opens its screen.
  */
-class AboutModeEightListener implements View.OnClickListener {
+class AboutPrivacyPolicyListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutModeEightListener(AboutActivity act) {
+    AboutPrivacyPolicyListener(AboutActivity act) {
         this.activity = act;
     }
 

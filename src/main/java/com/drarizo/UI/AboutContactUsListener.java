@@ -3,18 +3,18 @@ package com.drarizo.UI;
 import android.view.View;
 
 /**
- * Loads article type 3; the handler opens its screen.
+ * Loads article type 10; the handler opens its screen.
  */
-class AboutModeThreeListener implements View.OnClickListener {
+class AboutContactUsListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutModeThreeListener(AboutActivity act) {
+    AboutContactUsListener(AboutActivity act) {
         this.activity = act;
     }
 
     @Override
     public void onClick(View v) {
-        activity.agreementType = 3;
+        activity.agreementType = 10;
         activity.loadTask = activity.new AboutLoadTask();
         activity.loadTask.execute((Void) null);
     }

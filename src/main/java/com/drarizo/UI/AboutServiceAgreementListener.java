@@ -3,18 +3,18 @@ package com.drarizo.UI;
 import android.view.View;
 
 /**
- * Loads article type 10; the handler opens its screen.
+ * Loads article type 3; the handler opens its screen.
  */
-class AboutModeTenListener implements View.OnClickListener {
+class AboutServiceAgreementListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutModeTenListener(AboutActivity act) {
+    AboutServiceAgreementListener(AboutActivity act) {
         this.activity = act;
     }
 
     @Override
     public void onClick(View v) {
-        activity.agreementType = 10;
+        activity.agreementType = 3;
         activity.loadTask = activity.new AboutLoadTask();
         activity.loadTask.execute((Void) null);
     }
