@@ -45,14 +45,14 @@ public class LaucherActivity extends BaseActivity  {
     KitchenService kitchenService;
     private Handler handler = new LaucherActivityHandler(this);
     /**
-     * InitTask, CheckUpdateTask and LoginCheckTask share this one field. Each onPreExecute
+     * VersionCheckTask, BannerLoadTask and LoginCheckTask share this one field. Each onPreExecute
      * overwrites it, and the first task to finish dismisses and clears it.
      */
     private Dialog progressDialog;
     com.drarizo.util.PreferenceHelper prefs;
 
-    InitTask initTask;
-    CheckUpdateTask checkUpdateTask;
+    VersionCheckTask versionCheckTask;
+    BannerLoadTask bannerLoadTask;
 
     // 初始服务
     private void startKitchenService(){
@@ -114,7 +114,7 @@ public class LaucherActivity extends BaseActivity  {
      * Asks the service for update status on a worker thread and hands the Message to handler.
      * Returns null while kitchenService is not set.
      */
-    public class InitTask extends AsyncTask<Object, Void, Message> {
+    public class VersionCheckTask extends AsyncTask<Object, Void, Message> {
 
         @Override
         protected void onPostExecute(Message result) {
@@ -161,9 +161,9 @@ public class LaucherActivity extends BaseActivity  {
 
     /**
      * Fetches images through the service. It follows the same dialog and forwarding rules as
-     * InitTask.
+     * VersionCheckTask.
      */
-    public class CheckUpdateTask extends AsyncTask<Object, Void, Message> {
+    public class BannerLoadTask extends AsyncTask<Object, Void, Message> {
 
         @Override
         protected void onPostExecute(Message result) {

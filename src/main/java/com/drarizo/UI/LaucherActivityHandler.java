@@ -47,8 +47,8 @@ class LaucherActivityHandler extends Handler {
                         activity.requestStoragePermission();
                     } else {
                         //版本号不低于服务器版本号，正常使用
-                        activity.checkUpdateTask = activity.new CheckUpdateTask();
-                        activity.checkUpdateTask.execute((Void) null);
+                        activity.bannerLoadTask = activity.new BannerLoadTask();
+                        activity.bannerLoadTask.execute((Void) null);
                     }
                 } else {
                     //异常情况

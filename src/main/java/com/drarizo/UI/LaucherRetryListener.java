@@ -15,7 +15,7 @@ class LaucherRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.initTask = activity.new InitTask();
-        activity.initTask.execute((Void) null);
+        activity.versionCheckTask = activity.new VersionCheckTask();
+        activity.versionCheckTask.execute((Void) null);
     }
 }

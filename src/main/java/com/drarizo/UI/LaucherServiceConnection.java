@@ -19,8 +19,8 @@ class LaucherServiceConnection implements ServiceConnection {
         activity.kitchenService = ((KitchenService.LocalBinder)binder).getService();
         activity.application.setKitchenService(activity.kitchenService);
         // Initialization starts only after the service is bound and handed to the application.
-        activity.initTask = activity.new InitTask();
-        activity.initTask.execute((Void) null);
+        activity.versionCheckTask = activity.new VersionCheckTask();
+        activity.versionCheckTask.execute((Void) null);
     }
 
     @Override
