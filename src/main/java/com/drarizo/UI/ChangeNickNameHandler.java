@@ -45,9 +45,9 @@ class ChangeNickNameHandler extends Handler {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                // The dialog cannot be cancelled, so the user can only leave it through the logout
+                // The dialog cannot be cancelled, so the user can only leave it through the login
                 // listener.
-                builder.setPositiveButton("确定", new LogoutDialogListener(this));
+                builder.setPositiveButton("确定", new ChangeNickNameLoginDialogListener(this));
                 builder.setCancelable(false);
                 builder.create().show();
                 break;

@@ -27,7 +27,7 @@ public class HelpCenterActivity extends BaseActivity
     //电话号码文本框
     private TextView phoneText;
     private LinearLayout hotlineLayout;
-    private LinearLayout contactLayout;
+    private LinearLayout depositLayout;
     //邮箱文本框
     private TextView emailText;
     //加载帮助信息的任务
@@ -62,13 +62,13 @@ public class HelpCenterActivity extends BaseActivity
         questionLayout = (LinearLayout) findViewById(R.id.ll_question);
         feedbackLayout = (LinearLayout) findViewById(R.id.ll_feedback);
         phoneText = (TextView) findViewById(R.id.tv_phone);
-        contactLayout = (LinearLayout) findViewById(R.id.ll_contact);
+        depositLayout = (LinearLayout) findViewById(R.id.ll_contact);
         hotlineLayout = (LinearLayout) findViewById(R.id.ll_hotline);
         emailText = (TextView) findViewById(R.id.tv_email);
 
         backButton.setOnClickListener(new HelpCenterBackListener(this));
-        questionLayout.setOnClickListener(new HelpCenterCalcClickListener(this));
-        contactLayout.setOnClickListener(new HelpCenterActionListener(this));
+        questionLayout.setOnClickListener(new HelpCenterQuestionClickListener(this));
+        depositLayout.setOnClickListener(new HelpCenterDepositClickListener(this));
     }
 
     /**

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         countryCodeLayout.setOnClickListener(new CountryPickClickListener(this));
         loginButton.setOnClickListener(new LoginSubmitClickListener(this));
         qqLoginLayout.setOnClickListener(new QqLoginClickListener(this));
-        wechatLoginLayout.setOnClickListener(new LoginClickListener(this));
+        wechatLoginLayout.setOnClickListener(new WechatLoginClickListener(this));
 
         // The phone field is filled before autoLogin runs, because AutoLoginTask reads the number
         // from phoneInput.

@@ -47,7 +47,7 @@ class ShopListHandler extends Handler {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new LogoutToLoginListener(this));
+                builder.setPositiveButton("确定", new ShopListLoginDialogListener(this));
                 builder.setCancelable(false);
                 builder.create().show();
                 break;

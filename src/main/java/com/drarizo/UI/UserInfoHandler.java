@@ -45,7 +45,7 @@ class UserInfoHandler extends Handler {
                 builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new DialogLoginCancelListener(this));
+                builder.setPositiveButton("确定", new UserInfoLoginDialogListener(this));
                 builder.setCancelable(false);
                 dialog = builder.create();
                 dialog.show();

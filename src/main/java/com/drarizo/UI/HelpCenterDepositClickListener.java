@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-class HelpCenterActionListener implements View.OnClickListener {
+class HelpCenterDepositClickListener implements View.OnClickListener {
     final HelpCenterActivity activity;
 
-    HelpCenterActionListener(HelpCenterActivity activity) {
+    HelpCenterDepositClickListener(HelpCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LogoutDialogListener implements DialogInterface.OnClickListener {
+class ChangeNickNameLoginDialogListener implements DialogInterface.OnClickListener {
     final ChangeNickNameHandler owner;
 
-    LogoutDialogListener(ChangeNickNameHandler owner) {
+    ChangeNickNameLoginDialogListener(ChangeNickNameHandler owner) {
         this.owner = owner;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Question row: the first tap loads the help text (itemId 2), a later tap opens it.
  */
-class HelpCenterCalcClickListener implements View.OnClickListener {
+class HelpCenterQuestionClickListener implements View.OnClickListener {
     final HelpCenterActivity activity;
 
-    HelpCenterCalcClickListener(HelpCenterActivity act) {
+    HelpCenterQuestionClickListener(HelpCenterActivity act) {
         this.activity = act;
     }
 

@@ -2,11 +2,11 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class LoginClickListener implements View.OnClickListener {
+class WechatLoginClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginClickListener(LoginActivity loginActivity) {
+    WechatLoginClickListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

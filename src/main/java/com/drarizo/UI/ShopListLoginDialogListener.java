@@ -3,11 +3,11 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LogoutToLoginListener implements DialogInterface.OnClickListener {
+class ShopListLoginDialogListener implements DialogInterface.OnClickListener {
 
     final ShopListHandler owner;
 
-    LogoutToLoginListener(ShopListHandler handler) {
+    ShopListLoginDialogListener(ShopListHandler handler) {
         this.owner = handler;
     }
 
