@@ -44,9 +44,9 @@ class BusinessMainMessageHandler extends Handler {
             case 8:
                 if (bundle != null) {
                     // A missing "position" reads as 0; an index past the end of the list throws.
-                    int id = bundle.getInt("position");
+                    int position = bundle.getInt("position");
                     if (activity.application.getStores() != null) {
-                        StoreInfo entity = (StoreInfo) activity.application.getStores().get(id);
+                        StoreInfo entity = activity.application.getStores().get(position);
                         // The chosen store is saved on the application before ShopInfoActivity
                         // starts.
                         activity.application.setCurrentStore(entity);

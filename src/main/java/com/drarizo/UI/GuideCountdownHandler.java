@@ -22,8 +22,7 @@ class GuideCountdownHandler extends Handler {
                 this.activity.countdownTimer.cancel();
                 this.activity.finish();
             } else {
-                GuideActivity guideActivity = this.activity;
-                --guideActivity.countdown;
+                --this.activity.countdown;
                 this.activity.viewPager.setCurrentItem(this.activity.currentIndex % this.activity.fragments.size());
                 ++this.activity.currentIndex;
             }

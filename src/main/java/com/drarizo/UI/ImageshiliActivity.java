@@ -1,6 +1,5 @@
 package com.drarizo.UI;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
@@ -14,10 +13,9 @@ public class ImageshiliActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
         ImageView image = (ImageView)findViewById(R.id.img);
-        Intent intent1 = getIntent();
         // Extra "shili" selects the image. A value of 1, or a missing extra (default 1), shows
         // userinfoback. Any other value shows the other drawable.
-        int image_id = intent1.getIntExtra("shili",1);
+        int image_id = getIntent().getIntExtra("shili",1);
         if(image_id == 1)
             image.setImageResource(R.drawable.userinfoback);
         else

@@ -263,8 +263,7 @@ public class LaucherActivity extends BaseActivity  {
         builder.setPositiveButton("重新尝试", new LaucherRetryListener(this));
         builder.setNegativeButton("狠心退出", new LaucherCloseListener(this));
         builder.setCancelable(false);
-        MessageDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 
