@@ -38,7 +38,7 @@ public class BusinesIncomeActivity extends BaseActivity {
     private String startDate;
     private String endDate;
     private Dialog loadingDialog;
-    int pendingRequests = 0;
+    int lastVisiblePosition = 0;
     private Handler handler = new BusinessIncomeHandler(this);
 
     /**

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener {
     final SupervisorOrderListHandler owner;
-    final String value;
-    ConfirmClickListener(SupervisorOrderListHandler param, String  arg2) {
+    final String orderSn;
+    ConfirmClickListener(SupervisorOrderListHandler param, String orderSn) {
         owner = param;
-        value = arg2;
+        this.orderSn = orderSn;
     }
 
     @Override
@@ -15,6 +15,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // Starts a new status task on each confirm, passing the stored value as its single parameter.
-        owner.fragment.new OrderStatusTask().execute(new String[]{ value });
+        owner.fragment.new OrderStatusTask().execute(new String[]{ orderSn });
     }
 }

@@ -265,8 +265,8 @@ public class IdentityAuthActivity extends BaseActivity
         backButton.setOnClickListener(new IdentityAuthCloseListener(this));
         frontPlaceholder.setOnClickListener(new IdentityAuthFrontPhotoListener(this));
         frontButton.setOnClickListener(new ResetIdentityFormListener(this));
-        backPlaceholder.setOnClickListener(new IdentityAuthConfirmListener(this));
-        backPicButton.setOnClickListener(new IdentityAuthHideListener(this));
+        backPlaceholder.setOnClickListener(new IdentityAuthBackPhotoListener(this));
+        backPicButton.setOnClickListener(new IdentityAuthBackResetListener(this));
         submitButton.setOnClickListener(new IdentityAuthSubmitListener(this));
     }
 

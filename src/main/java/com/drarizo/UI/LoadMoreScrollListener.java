@@ -18,9 +18,9 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once scrolling stops on the last item
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            // pendingRequests holds the last visible position, so position + 1 equal to the item
+            // lastVisiblePosition holds the last visible position, so position + 1 equal to the item
             // count means the final row is shown (e.g. 19 + 1 == 20).
-            if (activity.pendingRequests + 1 == activity.adapter.getItemCount()) {
+            if (activity.lastVisiblePosition + 1 == activity.adapter.getItemCount()) {
                 if (activity.adapter.isLoading()) {
                     activity.loadTask = activity.new LoadIncomeTask();
                     activity.loadTask.execute((Void) null);
@@ -33,6 +33,6 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Refreshed on every scroll so the idle check reads the latest position.
-        activity.pendingRequests = activity.layoutManager.findLastVisibleItemPosition();
+        activity.lastVisiblePosition = activity.layoutManager.findLastVisibleItemPosition();
     }
 }

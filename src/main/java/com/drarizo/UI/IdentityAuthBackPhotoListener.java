@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drarizo.dialog.DialogFactory;
 
-class IdentityAuthConfirmListener implements View.OnClickListener {
+class IdentityAuthBackPhotoListener implements View.OnClickListener {
     final IdentityAuthActivity activity;
 
-    IdentityAuthConfirmListener(IdentityAuthActivity activity) {
+    IdentityAuthBackPhotoListener(IdentityAuthActivity activity) {
         this.activity = activity;
     }
 

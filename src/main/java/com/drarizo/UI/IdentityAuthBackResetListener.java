@@ -2,10 +2,10 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class IdentityAuthHideListener implements View.OnClickListener {
+class IdentityAuthBackResetListener implements View.OnClickListener {
     final IdentityAuthActivity activity;
 
-    IdentityAuthHideListener(IdentityAuthActivity activity) {
+    IdentityAuthBackResetListener(IdentityAuthActivity activity) {
         this.activity = activity;
     }
 
