@@ -5,18 +5,18 @@ import android.content.Intent;
 
 class LoginDialogListener implements DialogInterface.OnClickListener {
 
-    final SupervisorOrderListHandler fragment;
+    final SupervisorOrderListHandler handler;
 
-    LoginDialogListener(SupervisorOrderListHandler fragment) {
-        this.fragment = fragment;
+    LoginDialogListener(SupervisorOrderListHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(fragment.fragment.context, LoginActivity.class);
+        Intent intent = new Intent(handler.fragment.context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.fragment.startActivity(intent);
+        handler.fragment.startActivity(intent);
         dialog.dismiss();
-        fragment.fragment.getActivity().finish();
+        handler.fragment.getActivity().finish();
     }
 }
