@@ -5,7 +5,7 @@ import android.view.View;
 import com.drarizo.dialog.MessageDialog;
 
 /**
- * Shows one of two non-cancelable prompts: verification-required when authStatus isn't 1,
+ * Shows one of two non-cancelable prompts: verification-required when realNameAuth isn't 1,
  * otherwise a confirmation that starts UserInfoUpdateTask.
  */
 class BecomeProtectorClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class BecomeProtectorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only users with completed identity verification may continue
         if (activity.application.getUserProfile().realNameAuth != 1) {
-            // Precondition: getUserInfo() must return a user object, since authStatus is read from
+            // Precondition: getUserProfile() must return a user object, since realNameAuth is read from
             // it without a check.
             MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
             builder.setTitle("提示");

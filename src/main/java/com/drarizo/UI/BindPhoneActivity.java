@@ -49,8 +49,8 @@ public class BindPhoneActivity extends BaseActivity {
             if (RESULT_OK == resultCode) {
                 // Assumes data is non-null and carries a "country" extra whenever the result is
                 // RESULT_OK.
-                String countryName = data.getStringExtra("country");
-                final com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(countryName);
+                String countryJson = data.getStringExtra("country");
+                final com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(countryJson);
                 // String.valueOf turns the field into text whatever its type, giving "null" for a
                 // null reference.
                 countryText.setText(String.valueOf(country.code));

@@ -30,7 +30,7 @@ public class FeedbackListActivity extends BaseActivity {
     RecyclerView recyclerView;
     AdapterFeedback feedbackAdapter;
     private ImageView backView;
-    private TextView titleView;
+    private TextView addFeedbackView;
 
     FeedbackLoadTask loadTask;
 
@@ -58,13 +58,13 @@ public class FeedbackListActivity extends BaseActivity {
     private void initViews() {
         context = this;
         backView = findViewById(2131230959);
-        titleView = findViewById(2131231226);
+        addFeedbackView = findViewById(2131231226);
         emptyLayout = findViewById(2131231015);
         refreshLayout = findViewById(2131231163);
         recyclerView = findViewById(2131231110);
 
         backView.setOnClickListener(new FeedbackListFinishListener(this));
-        titleView.setOnClickListener(new FeedbackAddClickListener(this));
+        addFeedbackView.setOnClickListener(new FeedbackAddClickListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));

@@ -51,9 +51,9 @@ public class ImageFragment extends Fragment
     {
         context = getContext();
         imageView = (ImageView) rootView.findViewById(R.id.iv);
-        RequestBuilder<Drawable> r = Glide.with(context).load(imageUrl);
-        r.apply(new RequestOptions().placeholder(R.drawable.default_img));
-        r.into(imageView);
+        RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
+        request.apply(new RequestOptions().placeholder(R.drawable.default_img));
+        request.into(imageView);
     }
 
     @Override

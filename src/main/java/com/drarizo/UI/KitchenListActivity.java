@@ -234,7 +234,7 @@ public class KitchenListActivity extends BaseActivity
         @Override
         protected Object doInBackground(Object... params)
         {
-            // Skipped when getApi() returns null, so no result reaches the handler.
+            // Skipped when getKitchenService() returns null, so no result reaches the handler.
             if (application.getKitchenService() != null)
             {
                 Message msg = application.getKitchenService().fetchStoresByCondition(province, city,district, longitude, latitude, distance, sortOrder);

@@ -280,7 +280,7 @@ public class LaucherActivity extends BaseActivity  {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        final LinearLayout linearLayout = (LinearLayout) dialogView
+        final LinearLayout buttonLayout = (LinearLayout) dialogView
                 .findViewById(2131231005);
         ProgressBar bar = (ProgressBar) dialogView
                 .findViewById(2131231103);
@@ -297,7 +297,7 @@ public class LaucherActivity extends BaseActivity  {
                 .findViewById(2131230785);
         positiveButton.setText("更新");
         positiveButton.setOnClickListener(new DownloadClickListener(
-                this, linearLayout, contentView, titleView, bar, dialog));
+                this, buttonLayout, contentView, titleView, bar, dialog));
 
         Button negativeButton = (Button) dialogView
                 .findViewById(2131230762);

@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity {
         // is expected to carry "country".
         if (requestCode == 100
                 && RESULT_OK == resultCode) {
-            String provinceCode = data.getStringExtra("country");
-            com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(provinceCode);
+            String countryJson = data.getStringExtra("country");
+            com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(countryJson);
             countryCodeText.setText(String.valueOf(country.code));
         }
     }
