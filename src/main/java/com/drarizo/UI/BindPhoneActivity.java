@@ -46,11 +46,11 @@ public class BindPhoneActivity extends BaseActivity {
         // region text unchanged.
         if (requestCode == 100) {
             // 返回码为 RESULT_OK
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 // Assumes data is non-null and carries a "country" extra whenever the result is
                 // RESULT_OK.
-                String countryName = data.getStringExtra("country");
-                final com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(countryName);
+                String countryJson = data.getStringExtra("country");
+                final com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(countryJson);
                 // String.valueOf turns the field into text whatever its type, giving "null" for a
                 // null reference.
                 countryText.setText(String.valueOf(country.code));

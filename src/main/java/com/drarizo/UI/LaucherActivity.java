@@ -45,14 +45,14 @@ public class LaucherActivity extends BaseActivity  {
     KitchenService kitchenService;
     private Handler handler = new LaucherActivityHandler(this);
     /**
-     * InitTask, CheckUpdateTask and LoginCheckTask share this one field. Each onPreExecute
+     * VersionCheckTask, BannerLoadTask and LoginCheckTask share this one field. Each onPreExecute
      * overwrites it, and the first task to finish dismisses and clears it.
      */
     private Dialog progressDialog;
     com.drarizo.util.PreferenceHelper prefs;
 
-    InitTask initTask;
-    CheckUpdateTask checkUpdateTask;
+    VersionCheckTask versionCheckTask;
+    BannerLoadTask bannerLoadTask;
 
     // 初始服务
     private void startKitchenService(){
@@ -114,7 +114,7 @@ public class LaucherActivity extends BaseActivity  {
      * Asks the service for update status on a worker thread and hands the Message to handler.
      * Returns null while kitchenService is not set.
      */
-    public class InitTask extends AsyncTask<Object, Void, Message> {
+    public class VersionCheckTask extends AsyncTask<Object, Void, Message> {
 
         @Override
         protected void onPostExecute(Message result) {
@@ -161,9 +161,9 @@ public class LaucherActivity extends BaseActivity  {
 
     /**
      * Fetches images through the service. It follows the same dialog and forwarding rules as
-     * InitTask.
+     * VersionCheckTask.
      */
-    public class CheckUpdateTask extends AsyncTask<Object, Void, Message> {
+    public class BannerLoadTask extends AsyncTask<Object, Void, Message> {
 
         @Override
         protected void onPostExecute(Message result) {
@@ -263,8 +263,7 @@ public class LaucherActivity extends BaseActivity  {
         builder.setPositiveButton("重新尝试", new LaucherRetryListener(this));
         builder.setNegativeButton("狠心退出", new LaucherCloseListener(this));
         builder.setCancelable(false);
-        MessageDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
 
@@ -281,7 +280,7 @@ public class LaucherActivity extends BaseActivity  {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        final LinearLayout linearLayout = (LinearLayout) dialogView
+        final LinearLayout buttonLayout = (LinearLayout) dialogView
                 .findViewById(2131231005);
         ProgressBar bar = (ProgressBar) dialogView
                 .findViewById(2131231103);
@@ -298,7 +297,7 @@ public class LaucherActivity extends BaseActivity  {
                 .findViewById(2131230785);
         positiveButton.setText("更新");
         positiveButton.setOnClickListener(new DownloadClickListener(
-                this, linearLayout, contentView, titleView, bar, dialog));
+                this, buttonLayout, contentView, titleView, bar, dialog));
 
         Button negativeButton = (Button) dialogView
                 .findViewById(2131230762);
@@ -314,7 +313,7 @@ public class LaucherActivity extends BaseActivity  {
     final void requestStoragePermission() {
         // Below API 23, storage permissions are granted at install time, so the dialog shows
         // directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showUpdateDialog();
         } else {
             int readStoragePermissionState = ContextCompat.checkSelfPermission(this,

@@ -64,8 +64,8 @@ public class LoginActivity extends BaseActivity {
         // is expected to carry "country".
         if (requestCode == 100
                 && RESULT_OK == resultCode) {
-            String provinceCode = data.getStringExtra("country");
-            com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(provinceCode);
+            String countryJson = data.getStringExtra("country");
+            com.sahooz.library.Country country = com.sahooz.library.Country.fromJson(countryJson);
             countryCodeText.setText(String.valueOf(country.code));
         }
     }
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         countryCodeLayout.setOnClickListener(new CountryPickClickListener(this));
         loginButton.setOnClickListener(new LoginSubmitClickListener(this));
         qqLoginLayout.setOnClickListener(new QqLoginClickListener(this));
-        wechatLoginLayout.setOnClickListener(new LoginClickListener(this));
+        wechatLoginLayout.setOnClickListener(new WechatLoginClickListener(this));
 
         // The phone field is filled before autoLogin runs, because AutoLoginTask reads the number
         // from phoneInput.
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
     // 请求登录所需权限
     final void requestLoginPermissions() {
         // Below API 23, permissions are granted at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             startWechatLogin();
         } else {
             int phoneStatePermissionState = ContextCompat.checkSelfPermission(this,

@@ -3,18 +3,18 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class LogoutToLoginListener implements DialogInterface.OnClickListener {
+class ShopListLoginDialogListener implements DialogInterface.OnClickListener {
 
     final ShopListHandler owner;
 
-    LogoutToLoginListener(ShopListHandler handler) {
+    ShopListLoginDialogListener(ShopListHandler handler) {
         this.owner = handler;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.owner.activity.context, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.owner.activity.startActivity(intent);
         dialog.dismiss();
         this.owner.activity.finish();
