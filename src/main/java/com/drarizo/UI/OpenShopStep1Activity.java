@@ -197,10 +197,10 @@ public class OpenShopStep1Activity extends BaseActivity {
         frontHint.getPaint().setAntiAlias(true);// 抗锯齿
         backHint.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         backHint.getPaint().setAntiAlias(true);// 抗锯齿
-        frontAddImage.setOnClickListener(new ShopAgreeClickListener(this));
-        frontDeleteButton.setOnClickListener(new ShopFormResetClickListener(this));
-        backAddImage.setOnClickListener(new ShopDisagreeClickListener(this));
-        backDeleteButton.setOnClickListener(new OpenShopStep1ClearClickListener(this) );
+        frontAddImage.setOnClickListener(new OpenShopStep1FrontPhotoClickListener(this));
+        frontDeleteButton.setOnClickListener(new OpenShopStep1FrontDeleteClickListener(this));
+        backAddImage.setOnClickListener(new OpenShopStep1BackPhotoClickListener(this));
+        backDeleteButton.setOnClickListener(new OpenShopStep1BackDeleteClickListener(this) );
         nextButton.setOnClickListener(new OpenShopStep1SubmitClickListener(this) );
         backButton.setOnClickListener(new OpenShopStep1BackListener(this) );
 

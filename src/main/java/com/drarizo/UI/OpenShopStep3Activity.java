@@ -213,8 +213,8 @@ public class OpenShopStep3Activity extends BaseActivity {
         innerHintText.setOnClickListener(new ShiliOneClickListener(this));//示例一
         frontHintText.setOnClickListener(new ShiliTwoClickListener(this));//示例二
         backIcon.setOnClickListener(new OpenShopStep3CloseListener(this));
-        contractPlaceholder.setOnClickListener(new OpenShopStep3ClearListener(this));
-        submitPhotoButton.setOnClickListener(new OpenShopStep3ResetListener(this));
+        contractPlaceholder.setOnClickListener(new OpenShopStep3ContractClickListener(this));
+        submitPhotoButton.setOnClickListener(new OpenShopStep3ContractDeleteListener(this));
 
         // Column count is the screen width divided by 105dp, floored. Example: 1080px wide at
         // density 3 gives 105dp = 315px, so 1080/315 = 3 columns.
@@ -232,8 +232,8 @@ public class OpenShopStep3Activity extends BaseActivity {
         innerPhotoAdapter = new PhotoAdapter(innerPhotos,activityContext);
         innerPhotoGrid.setAdapter(innerPhotoAdapter);
 
-        frontPhotoGrid.setOnItemClickListener(new OpenShopStep3ItemClickListener2(this));
-        innerPhotoGrid.setOnItemClickListener(new OpenShopStep3ItemClickListener(this));
+        frontPhotoGrid.setOnItemClickListener(new OpenShopStep3FrontPhotoClickListener(this));
+        innerPhotoGrid.setOnItemClickListener(new OpenShopStep3InnerPhotoClickListener(this));
         submitButton.setOnClickListener(new SubmitShopListener(this));
     }
 

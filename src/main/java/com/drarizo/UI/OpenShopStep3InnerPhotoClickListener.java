@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.drarizo.dialog.DialogFactory;
 
-class OpenShopStep3ItemClickListener implements AdapterView.OnItemClickListener {
+class OpenShopStep3InnerPhotoClickListener implements AdapterView.OnItemClickListener {
     final OpenShopStep3Activity activity;
-    OpenShopStep3ItemClickListener(OpenShopStep3Activity param) {
+    OpenShopStep3InnerPhotoClickListener(OpenShopStep3Activity param) {
         activity = param;
     }
 

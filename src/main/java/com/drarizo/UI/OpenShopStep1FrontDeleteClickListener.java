@@ -6,10 +6,10 @@ import android.view.View;
  * 移除正面图片
  */
 
-    class ShopFormResetClickListener implements View.OnClickListener {
+    class OpenShopStep1FrontDeleteClickListener implements View.OnClickListener {
         final OpenShopStep1Activity activity;
 
-        ShopFormResetClickListener(OpenShopStep1Activity activity) {
+        OpenShopStep1FrontDeleteClickListener(OpenShopStep1Activity activity) {
             this.activity = activity;
         }
 

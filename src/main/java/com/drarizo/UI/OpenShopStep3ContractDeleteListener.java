@@ -2,10 +2,10 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class OpenShopStep3ResetListener implements View.OnClickListener {
+class OpenShopStep3ContractDeleteListener implements View.OnClickListener {
     final OpenShopStep3Activity activity;
 
-    OpenShopStep3ResetListener(OpenShopStep3Activity activity) {
+    OpenShopStep3ContractDeleteListener(OpenShopStep3Activity activity) {
         this.activity = activity;
     }
 

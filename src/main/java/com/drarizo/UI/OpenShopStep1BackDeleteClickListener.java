@@ -2,10 +2,10 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class OpenShopStep1ClearClickListener implements View.OnClickListener {
+class OpenShopStep1BackDeleteClickListener implements View.OnClickListener {
     final OpenShopStep1Activity activity;
 
-    OpenShopStep1ClearClickListener(OpenShopStep1Activity activity) {
+    OpenShopStep1BackDeleteClickListener(OpenShopStep1Activity activity) {
         this.activity = activity;
     }
 

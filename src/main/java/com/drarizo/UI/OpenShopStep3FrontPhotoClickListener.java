@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.drarizo.dialog.DialogFactory;
 
-class OpenShopStep3ItemClickListener2 implements AdapterView.OnItemClickListener{
+class OpenShopStep3FrontPhotoClickListener implements AdapterView.OnItemClickListener{
     final OpenShopStep3Activity activity;
 
-    OpenShopStep3ItemClickListener2(OpenShopStep3Activity act) {
+    OpenShopStep3FrontPhotoClickListener(OpenShopStep3Activity act) {
         this.activity = act;
     }
     @Override

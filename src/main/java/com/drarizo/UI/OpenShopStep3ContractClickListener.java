@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.drarizo.dialog.DialogFactory;
 
-class OpenShopStep3ClearListener implements View.OnClickListener {
+class OpenShopStep3ContractClickListener implements View.OnClickListener {
     final OpenShopStep3Activity activity;
 
-    OpenShopStep3ClearListener(OpenShopStep3Activity activity) {
+    OpenShopStep3ContractClickListener(OpenShopStep3Activity activity) {
         this.activity = activity;
     }
 
