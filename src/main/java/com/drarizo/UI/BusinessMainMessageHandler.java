@@ -59,7 +59,7 @@ class BusinessMainMessageHandler extends Handler {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new TokenExpiredDialogListener3(this));
+                builder.setPositiveButton("确定", new BusinessMainTokenExpiredListener(this));
                 builder.setCancelable(false);
                 builder.create().show();
                 break;

@@ -40,13 +40,13 @@ class ReturnPayHandler extends android.os.Handler {
                 activity.showMessageDialog(activity.getString(2131558452));
                 break;
             case 151:
-                // The dialog is not cancelable, so confirming through ReLoginDialogListener is the
+                // The dialog is not cancelable, so confirming through ReturnPayTokenExpiredListener is the
                 // only way out.
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(
                         activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new ReLoginDialogListener(this));
+                builder.setPositiveButton("确定", new ReturnPayTokenExpiredListener(this));
                 builder.setCancelable(false);
                 MessageDialog dialog = builder.create();
                 dialog.show();

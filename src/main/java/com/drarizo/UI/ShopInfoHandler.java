@@ -39,7 +39,7 @@ class ShopInfoHandler extends Handler {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(this.activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new TokenExpiredDialogListener2(this));
+                builder.setPositiveButton("确定", new ShopInfoTokenExpiredListener(this));
                 builder.setCancelable(false);
                 builder.create().show();
         }

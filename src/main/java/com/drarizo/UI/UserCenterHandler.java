@@ -43,7 +43,7 @@ class UserCenterHandler extends Handler {
                 builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("您已成为保洁，请重新登录");
-                builder.setPositiveButton("确定", new ReloginDialogListener(this));
+                builder.setPositiveButton("确定", new UserCenterReloginListener(this));
                 builder.setCancelable(false);
                 builder.create().show();
                 break;
@@ -51,7 +51,7 @@ class UserCenterHandler extends Handler {
                 builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new ReloginDialogListener(this));
+                builder.setPositiveButton("确定", new UserCenterReloginListener(this));
                 builder.setCancelable(false);
                 builder.create().show();
                 break;

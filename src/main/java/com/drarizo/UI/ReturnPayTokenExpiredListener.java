@@ -3,11 +3,11 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ReLoginDialogListener implements DialogInterface.OnClickListener
+class ReturnPayTokenExpiredListener implements DialogInterface.OnClickListener
 {
     final ReturnPayHandler holder;
 
-    ReLoginDialogListener(ReturnPayHandler holder)
+    ReturnPayTokenExpiredListener(ReturnPayHandler holder)
     {
         this.holder = holder;
     }

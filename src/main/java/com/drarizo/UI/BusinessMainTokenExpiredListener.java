@@ -6,10 +6,10 @@ import android.content.Intent;
 /**
  * Token-expiry dialog button for the business main screen.
  */
-class TokenExpiredDialogListener3 implements DialogInterface.OnClickListener {
+class BusinessMainTokenExpiredListener implements DialogInterface.OnClickListener {
     final BusinessMainMessageHandler parent;
 
-    TokenExpiredDialogListener3(BusinessMainMessageHandler parent) {
+    BusinessMainTokenExpiredListener(BusinessMainMessageHandler parent) {
         this.parent = parent;
     }
 

@@ -3,11 +3,11 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class TokenExpiredDialogListener2 implements DialogInterface.OnClickListener {
+class ShopInfoTokenExpiredListener implements DialogInterface.OnClickListener {
 
     final ShopInfoHandler owner;
 
-    TokenExpiredDialogListener2(ShopInfoHandler handler) {
+    ShopInfoTokenExpiredListener(ShopInfoHandler handler) {
         owner = handler;
     }
 

@@ -3,11 +3,11 @@ package com.drarizo.UI;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class ReloginDialogListener implements DialogInterface.OnClickListener {
+class UserCenterReloginListener implements DialogInterface.OnClickListener {
 
     final UserCenterHandler owner;
 
-    ReloginDialogListener(UserCenterHandler handler) {
+    UserCenterReloginListener(UserCenterHandler handler) {
         this.owner = handler;
     }
 
