@@ -6,7 +6,7 @@ import com.drarizo.dialog.MessageDialog;
 
 /**
  * Shows one of two non-cancelable prompts: verification-required when authStatus isn't 1,
- * otherwise a confirmation that starts UserInfoUpdateTask.
+ * otherwise a confirmation that starts BecomeCleanerTask.
  */
 class BecomeProtectorClickListener implements View.OnClickListener {
     final UserCenterActivity activity;

@@ -16,6 +16,6 @@ class ConfirmProtectorDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // A new task per confirm, since one AsyncTask instance can execute only once.
-        parent.activity.new UserInfoUpdateTask().execute((Void) null);
+        parent.activity.new BecomeCleanerTask().execute((Void) null);
     }
 }

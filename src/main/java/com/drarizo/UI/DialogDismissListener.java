@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnClickListener {
 
-    final UserCenterClickListener parent;
+    final UserCenterOpenShopClickListener parent;
 
-    DialogDismissListener(UserCenterClickListener parent) {
+    DialogDismissListener(UserCenterOpenShopClickListener parent) {
         this.parent = parent;
     }
 

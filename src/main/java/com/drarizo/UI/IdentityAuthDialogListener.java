@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class IdentityAuthDialogListener implements DialogInterface.OnClickListener {
 
-    final UserCenterClickListener parent;
+    final UserCenterOpenShopClickListener parent;
 
-    IdentityAuthDialogListener(UserCenterClickListener parent) {
+    IdentityAuthDialogListener(UserCenterOpenShopClickListener parent) {
         this.parent = parent;
     }
 

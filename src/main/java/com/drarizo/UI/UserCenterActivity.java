@@ -46,7 +46,7 @@ public class UserCenterActivity extends BaseActivity {
      * Fetches the wallet off the main thread and hands the resulting message to the handler, which
      * does the UI work. A loading dialog covers the whole run.
      */
-    public class UserInfoLoadTask extends AsyncTask {
+    public class WalletLoadTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
             // With no user service nothing is sent, but the dialog still closes in onPostExecute.
@@ -91,9 +91,9 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Same shape as UserInfoLoadTask, but it asks the service to make the user a cleaner.
+     * Same shape as WalletLoadTask, but it asks the service to make the user a cleaner.
      */
-    public class UserInfoUpdateTask extends AsyncTask {
+    public class BecomeCleanerTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
             if (UserCenterActivity.this.application.getKitchenService() != null) {
@@ -157,7 +157,7 @@ public class UserCenterActivity extends BaseActivity {
      * to it.
      */
     private Handler handler = new UserCenterHandler(this);
-    UserInfoUpdateTask userInfoUpdateTask;
+    BecomeCleanerTask becomeCleanerTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -205,8 +205,8 @@ public class UserCenterActivity extends BaseActivity {
         this.itemRow1.setOnClickListener(new UserCenterProfileListener(this));
         this.itemRow2.setOnClickListener(new UserCenterOrderClickListener(this));
         this.itemRow9.setOnClickListener(new BecomeProtectorClickListener(this));
-        this.itemRow3.setOnClickListener(new UserCenterClickListener2(this));
-        this.itemRow4.setOnClickListener(new UserCenterClickListener(this));
+        this.itemRow3.setOnClickListener(new UserCenterWalletClickListener(this));
+        this.itemRow4.setOnClickListener(new UserCenterOpenShopClickListener(this));
         this.itemRow5.setOnClickListener(new HelpCenterClickListener(this));
         this.itemRow6.setOnClickListener(new FeedbackEntryClickListener(this));
         this.itemRow7.setOnClickListener(new AboutClickListener(this));

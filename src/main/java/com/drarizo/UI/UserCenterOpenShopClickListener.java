@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.drarizo.dialog.MessageDialog;
 
-class UserCenterClickListener implements View.OnClickListener {
+class UserCenterOpenShopClickListener implements View.OnClickListener {
     final UserCenterActivity activity;
 
-    UserCenterClickListener(UserCenterActivity activity) {
+    UserCenterOpenShopClickListener(UserCenterActivity activity) {
         this.activity = activity;
     }
 
