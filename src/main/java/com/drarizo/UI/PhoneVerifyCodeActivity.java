@@ -55,7 +55,7 @@ public class PhoneVerifyCodeActivity extends BaseActivity {
     Handler handler = new PhoneVerifyHandler(this);
 
     VerifyPhoneTask verifyPhoneTask;
-    SendCodeTask sendCodeTask;
+    AgreementLoadTask agreementLoadTask;
 
     private Dialog progressDialog;
 
@@ -97,7 +97,7 @@ public class PhoneVerifyCodeActivity extends BaseActivity {
         // the part after the 23-character prefix is the clickable agreement title
         String text = "未注册用户登录时将自动创建账号，且代表您已同意" + "《用户协议》";
         SpannableString spanString = new SpannableString(text);
-        ResendCodeSpan clickableSpan = new ResendCodeSpan(this);
+        AgreementClickSpan clickableSpan = new AgreementClickSpan(this);
         spanString.setSpan(clickableSpan, 23, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#2b90ed"));
         spanString.setSpan(foregroundColorSpan, 23, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -107,15 +107,15 @@ public class PhoneVerifyCodeActivity extends BaseActivity {
         codeInput1.addTextChangedListener(new FirstCodeDigitWatcher(this));
         codeInput2.addTextChangedListener(new SecondCodeDigitWatcher(this));
         codeInput3.addTextChangedListener(new ThirdCodeDigitWatcher(this));
-        codeInput4.addTextChangedListener(new PhoneCodeWatcher(this));
-        codeInput5.addTextChangedListener(new VerifyCodeSixthFieldWatcher(this));
-        codeInput6.addTextChangedListener(new VerifyCodeFifthFieldWatcher(this));
+        codeInput4.addTextChangedListener(new FourthCodeDigitWatcher(this));
+        codeInput5.addTextChangedListener(new FifthCodeDigitWatcher(this));
+        codeInput6.addTextChangedListener(new SixthCodeDigitWatcher(this));
 
         codeInput2.setOnKeyListener(new VerifyCodeBackspaceFromSecondListener(this));
         codeInput3.setOnKeyListener(new VerifyCodeBackspaceFromThirdListener(this));
         codeInput4.setOnKeyListener(new VerifyCodeBackspaceFromFourthListener(this));
         codeInput5.setOnKeyListener(new VerifyCodeBackspaceFromFifthListener(this));
-        codeInput6.setOnKeyListener(new PhoneCodeKeyListener(this));
+        codeInput6.setOnKeyListener(new VerifyCodeBackspaceFromSixthListener(this));
 
         SMSSDK.registerEventHandler(eventHandler);
 
@@ -130,7 +130,7 @@ public class PhoneVerifyCodeActivity extends BaseActivity {
         SMSSDK.getVerificationCode(country, phone);
     }
 
-    public class SendCodeTask extends AsyncTask {
+    public class AgreementLoadTask extends AsyncTask {
 
         @Override
         protected void onPreExecute() {

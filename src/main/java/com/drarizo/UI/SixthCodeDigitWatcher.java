@@ -8,11 +8,11 @@ import cn.smssdk.SMSSDK;
 
 import com.drarizo.util.AppUtils;
 
-class VerifyCodeSixthFieldWatcher implements TextWatcher {
+class SixthCodeDigitWatcher implements TextWatcher {
 
     final PhoneVerifyCodeActivity activity;
 
-    VerifyCodeSixthFieldWatcher(PhoneVerifyCodeActivity phoneVerifyCodeActivity) {
+    SixthCodeDigitWatcher(PhoneVerifyCodeActivity phoneVerifyCodeActivity) {
         this.activity = phoneVerifyCodeActivity;
     }
 
@@ -24,19 +24,19 @@ class VerifyCodeSixthFieldWatcher implements TextWatcher {
                         !TextUtils.isEmpty(this.activity.codeInput2.getText().toString()) &&
                         !TextUtils.isEmpty(this.activity.codeInput3.getText().toString()) &&
                         !TextUtils.isEmpty(this.activity.codeInput4.getText().toString()) &&
-                        !TextUtils.isEmpty(this.activity.codeInput6.getText().toString())) {
+                        !TextUtils.isEmpty(this.activity.codeInput5.getText().toString())) {
                     String code = this.activity.codeInput1.getText().toString() +
                             this.activity.codeInput2.getText().toString() +
                             this.activity.codeInput3.getText().toString() +
                             this.activity.codeInput4.getText().toString() +
-                            editable.toString() +
-                            this.activity.codeInput6.getText().toString();
+                            this.activity.codeInput5.getText().toString() +
+                            editable.toString();
                     SMSSDK.submitVerificationCode(this.activity.country, this.activity.phone, code);
                 } else {
-                    this.activity.codeInput6.requestFocus();
+                    this.activity.codeInput1.requestFocus();
                 }
             } else {
-                int selectionStart = this.activity.codeInput5.getSelectionStart();
+                int selectionStart = this.activity.codeInput6.getSelectionStart();
                 editable.delete(selectionStart - 1, selectionStart);
             }
         }

@@ -11,10 +11,10 @@ import com.drarizo.util.AppUtils;
 /**
  * Watches the fourth of six code boxes; when all six hold text, the joined code is submitted.
  */
-class PhoneCodeWatcher implements TextWatcher {
+class FourthCodeDigitWatcher implements TextWatcher {
     final PhoneVerifyCodeActivity activity;
 
-    PhoneCodeWatcher(PhoneVerifyCodeActivity activity) {
+    FourthCodeDigitWatcher(PhoneVerifyCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -6,19 +6,19 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * Tappable resend text; every tap starts a new SendCodeTask and replaces the stored reference.
+ * Tappable agreement title; every tap starts a new AgreementLoadTask and replaces the stored reference.
  */
-class ResendCodeSpan extends ClickableSpan {
+class AgreementClickSpan extends ClickableSpan {
     final PhoneVerifyCodeActivity activity;
 
-    ResendCodeSpan(PhoneVerifyCodeActivity activity) {
+    AgreementClickSpan(PhoneVerifyCodeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(@NonNull View widget) {
-        activity.sendCodeTask = activity.new SendCodeTask();
-        activity.sendCodeTask.execute((Void) null);
+        activity.agreementLoadTask = activity.new AgreementLoadTask();
+        activity.agreementLoadTask.execute((Void) null);
     }
 
     @Override

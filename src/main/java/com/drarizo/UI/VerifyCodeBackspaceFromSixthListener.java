@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-class PhoneCodeKeyListener implements View.OnKeyListener {
+class VerifyCodeBackspaceFromSixthListener implements View.OnKeyListener {
 
     final PhoneVerifyCodeActivity activity;
 
-    PhoneCodeKeyListener(PhoneVerifyCodeActivity phoneVerifyCodeActivity) {
+    VerifyCodeBackspaceFromSixthListener(PhoneVerifyCodeActivity phoneVerifyCodeActivity) {
         this.activity = phoneVerifyCodeActivity;
     }
 
