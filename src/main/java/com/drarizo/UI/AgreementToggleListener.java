@@ -16,15 +16,15 @@ class AgreementToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // pending is read before it flips: true disables submit and shows the disagree image,
+        // agreed is read before it flips: true disables submit and shows the disagree image,
         // false enables it.
-        if (activity.pending) {
+        if (activity.agreed) {
             activity.submitButton.setEnabled(false);
             activity.imageView.setImageResource(R.drawable.btn_disagree_selector);
         } else {
             activity.submitButton.setEnabled(true);
             activity.imageView.setImageResource(R.drawable.btn_agree_selector);
         }
-        activity.pending = !activity.pending;
+        activity.agreed = !activity.agreed;
     }
 }

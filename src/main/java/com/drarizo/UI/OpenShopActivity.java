@@ -17,20 +17,20 @@ import com.drarizo.dialog.DialogFactory;
 public class OpenShopActivity extends BaseActivity {
     Context context;
     private ImageView backButton;
-    private TextView titleView;
+    private TextView agreementLink;
     Button submitButton;
     private LinearLayout clickLayout;
     ImageView imageView;
-    boolean pending = false;
+    boolean agreed = false;
     private Dialog loadingDialog;
     private Handler handler = new OpenShopMessageHandler(this);
-    OpenShopLoadTask loadTask;
+    AgreementLoadTask agreementLoadTask;
 
     /**
      * Runs fetchArticle(9) in the background and posts the resulting Message to handler. A
      * loading dialog covers the call.
      */
-    public class OpenShopLoadTask extends AsyncTask {
+    public class AgreementLoadTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] param) {
 
@@ -94,14 +94,14 @@ public class OpenShopActivity extends BaseActivity {
     private void initViews() {
         context = this;
         backButton = (ImageView) findViewById(2131230959);
-        titleView = (TextView) findViewById(2131231186);
+        agreementLink = (TextView) findViewById(2131231186);
         submitButton = (Button) findViewById(2131230786);
         clickLayout = (LinearLayout) findViewById(2131230996);
         imageView = (ImageView) findViewById(2131230958);
 
         backButton.setOnClickListener(new OpenShopCloseListener(this) );
         clickLayout.setOnClickListener(new AgreementToggleListener(this) );
-        titleView.setOnClickListener(new RetryLoadClickListener(this) );
+        agreementLink.setOnClickListener(new OpenShopAgreementClickListener(this) );
         submitButton.setOnClickListener(new OpenShopNextListener(this) );
 
     }

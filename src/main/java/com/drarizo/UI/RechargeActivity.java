@@ -38,7 +38,7 @@ public class RechargeActivity extends BaseActivity {
     Context context;
     private ImageView backButton;
     private Button payButton;
-    private TextView statusText;
+    private TextView agreementLink;
     private RecyclerView payTypeList;
     EditText amountInput;
     private AdapterPayType payTypeAdapter;
@@ -55,7 +55,7 @@ public class RechargeActivity extends BaseActivity {
     int selectedPayType = 0;
 
     private Dialog progressDialog;
-    PayInfoLoadTask loadTask;
+    AgreementLoadTask agreementLoadTask;
     private WeChatPayTask weChatPayTask;
     private AliPayTask aliPayTask;
     private double amount;
@@ -81,13 +81,13 @@ public class RechargeActivity extends BaseActivity {
         payButton = findViewById(R.id.btn_pay);
         payTypeList = findViewById(R.id.list_types);
         amountList = findViewById(R.id.list_amount);
-        statusText = findViewById(R.id.txt_status);
+        agreementLink = findViewById(R.id.txt_status);
 
         amountInput.addTextChangedListener(new AmountTextWatcher(RechargeActivity.this));
 
         backButton.setOnClickListener(new RechargeCloseClickListener(RechargeActivity.this));
-        statusText.setOnClickListener(new RechargeQueryClickListener(RechargeActivity.this));
-        payButton.setOnClickListener(new RechargeRetryClickListener(RechargeActivity.this));
+        agreementLink.setOnClickListener(new RechargeAgreementClickListener(RechargeActivity.this));
+        payButton.setOnClickListener(new RechargePayClickListener(RechargeActivity.this));
 
         //充值方式
         SelectionState type1 = new SelectionState();
@@ -339,7 +339,7 @@ public class RechargeActivity extends BaseActivity {
         }
     }
 
-    public class PayInfoLoadTask extends AsyncTask {
+    public class AgreementLoadTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] params) {
             if (application.getKitchenService() != null) {

@@ -2,16 +2,16 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class RechargeRetryClickListener implements View.OnClickListener {
+class RechargePayClickListener implements View.OnClickListener {
     final RechargeActivity activity;
 
-    RechargeRetryClickListener(RechargeActivity activity) {
+    RechargePayClickListener(RechargeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Retries by calling startPayment again on the same activity.
+        // Starts the payment through startPayment on the same activity.
         activity.startPayment();
     }
 }
