@@ -6,7 +6,7 @@ import android.view.View;
 import com.drarizo.model.PostDraft;
 
 /**
- * Starts the first step with a fresh draft, which the later steps fill and ShopLoadTask sends.
+ * Starts the first step with a fresh draft, which the later steps fill and AddStoreTask sends.
  */
 class OpenShopNextListener implements View.OnClickListener {
     final OpenShopActivity activity;

@@ -41,7 +41,7 @@ public class OpenShopStep1Activity extends BaseActivity {
     ImageView frontAddImage;
     ImageView backAddImage;
     EditText nameEdit;
-    EditText idEdit;
+    EditText phoneEdit;
     private TextView frontHint;
     private TextView backHint;
     RelativeLayout frontLayout;
@@ -177,7 +177,7 @@ public class OpenShopStep1Activity extends BaseActivity {
         context = this;
         backButton = (ImageView) findViewById(2131230959);
         nameEdit = (EditText) findViewById(2131230859);
-        idEdit = (EditText) findViewById(2131230869);
+        phoneEdit = (EditText) findViewById(2131230869);
         frontHint = (TextView) findViewById(2131231199);
         backHint = (TextView) findViewById(2131231198);
         frontAddImage = (ImageView) findViewById(2131230961);

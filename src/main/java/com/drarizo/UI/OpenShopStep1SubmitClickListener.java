@@ -22,7 +22,7 @@ class OpenShopStep1SubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        if (TextUtils.isEmpty(activity.idEdit.getText().toString())) {
+        if (TextUtils.isEmpty(activity.phoneEdit.getText().toString())) {
             activity.showMessageDialog("请输入手机号");
             return;
         }

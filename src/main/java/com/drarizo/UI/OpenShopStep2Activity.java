@@ -12,16 +12,16 @@ import cn.smssdk.gui.R;
 import com.drarizo.BaseActivity;
 
 /**
- * Second step of opening a shop: owner, ID card, bank card and address. The address parts and
+ * Second step of opening a shop: name, description, capacity, price and address. The address parts and
  * coordinates come back from another screen under request code 104.
  */
 public class OpenShopStep2Activity extends BaseActivity {
     private ImageView backIcon;
 
     EditText shopNameEdit;//店名
-    EditText ownerNameEdit;//法人姓名
-    EditText idCardEdit;//法人身份证号
-    EditText bankCardEdit;//银行卡号
+    EditText descriptionEdit;//店铺描述
+    EditText capacityEdit;//容纳人数
+    EditText priceEdit;//单价
     EditText addressEdit;//地址
     EditText detailAddressEdit;//详细地址
     private ImageView locationIcon;//定位图标
@@ -70,16 +70,16 @@ public class OpenShopStep2Activity extends BaseActivity {
         activityContext = this;
         backIcon = findViewById(R.id.back_icon);
         shopNameEdit = findViewById(R.id.shop_name_edit);
-        ownerNameEdit = findViewById(R.id.owner_name_edit);
-        idCardEdit = findViewById(R.id.id_card_edit);
-        bankCardEdit = findViewById(R.id.bank_card_edit);
+        descriptionEdit = findViewById(R.id.owner_name_edit);
+        capacityEdit = findViewById(R.id.id_card_edit);
+        priceEdit = findViewById(R.id.bank_card_edit);
         addressEdit = findViewById(R.id.address_edit);
         locationIcon = findViewById(R.id.location_icon);
         detailAddressEdit = findViewById(R.id.detail_address_edit);
         nextButton = findViewById(R.id.btn_next);
 
-        idCardEdit.addTextChangedListener(new IdCardTextWatcher(this));
-        bankCardEdit.addTextChangedListener(new BankCardTextWatcher(this));
+        capacityEdit.addTextChangedListener(new IdCardTextWatcher(this));
+        priceEdit.addTextChangedListener(new BankCardTextWatcher(this));
         backIcon.setOnClickListener(new OpenShopBackListener(this));
         addressEdit.setOnClickListener(new OpenShopSelectAddressListener(this));
         locationIcon.setOnClickListener(new SelectAddressClickListener(this));

@@ -21,17 +21,17 @@ class OpenShopStep2NextListener implements View.OnClickListener {
             activity.showMessageDialog("请输入店铺名称");
             return;
         }
-        if (TextUtils.isEmpty(activity.ownerNameEdit.getText()
+        if (TextUtils.isEmpty(activity.descriptionEdit.getText()
                 .toString())) {
             activity.showMessageDialog("请输入店铺相关描述介绍");
             return;
         }
-        if (TextUtils.isEmpty(activity.idCardEdit
+        if (TextUtils.isEmpty(activity.capacityEdit
                 .getText().toString())) {
             activity.showMessageDialog("请输入店铺容纳人数");
             return;
         }
-        if (TextUtils.isEmpty(activity.bankCardEdit
+        if (TextUtils.isEmpty(activity.priceEdit
                 .getText().toString())) {
             activity.showMessageDialog("请输入店铺的单价");
             return;
@@ -50,21 +50,19 @@ class OpenShopStep2NextListener implements View.OnClickListener {
         // The draft lives on the application, so later steps read these values from there.
         activity.application.getShopDraft().title = activity.shopNameEdit
                 .getText().toString();
-        // ownerNameEdit holds the description, idCardEdit the capacity and bankCardEdit the price,
-        // as the messages above show.
-        activity.application.getShopDraft().description = activity.ownerNameEdit
+        activity.application.getShopDraft().description = activity.descriptionEdit
                 .getText().toString();
         // Only emptiness is checked above; text that isn't a number asks for the field again.
         try {
             activity.application.getShopDraft().count = Integer.valueOf(
-                    activity.idCardEdit.getText().toString());
+                    activity.capacityEdit.getText().toString());
         } catch (NumberFormatException ex) {
             activity.showMessageDialog("请输入店铺容纳人数");
             return;
         }
         try {
             activity.application.getShopDraft().amount = Double.valueOf(
-                    activity.bankCardEdit.getText().toString());
+                    activity.priceEdit.getText().toString());
         } catch (NumberFormatException ex) {
             activity.showMessageDialog("请输入店铺的单价");
             return;

@@ -41,20 +41,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Third step: shop name and phone, one contract photo, and grids of front and interior photos.
+ * Third step: shop area and floor, one contract photo, and grids of front and interior photos.
  * Camera results return as 101 and album results as 102. currentPhotoType decides which target
  * receives a result.
  */
 public class OpenShopStep3Activity extends BaseActivity {
     private ImageView backIcon;
-    EditText shopNameEdit;//店铺名称
-    EditText shopPhoneEdit;//店铺电话
+    EditText areaEdit;//店铺面积
+    EditText floorEdit;//店铺楼层
 
     ImageView contractPlaceholder;//合同照片占位图
     RelativeLayout contractLayout;//合同
     private ImageView contractImage;//合同照片
 
-    private Button submitPhotoButton;//提交照片按钮
+    private Button contractDeleteButton;//删除合同按钮
 
     private GridViewForScrollView frontPhotoGrid;//店铺门头照
     private PhotoAdapter frontPhotoAdapter;
@@ -88,7 +88,7 @@ public class OpenShopStep3Activity extends BaseActivity {
     private final int PHOTO_TYPE_INNER = 0x02;
 
 
-    ShopLoadTask loadTask;
+    AddStoreTask addStoreTask;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -186,13 +186,13 @@ public class OpenShopStep3Activity extends BaseActivity {
     private void initViews(){
         activityContext = this;
         backIcon = findViewById(R.id.back_icon);
-        shopNameEdit = findViewById(R.id.shop_name_edit);
-        shopPhoneEdit = findViewById(R.id.shop_phone_edit);
+        areaEdit = findViewById(R.id.shop_name_edit);
+        floorEdit = findViewById(R.id.shop_phone_edit);
 
         contractPlaceholder = findViewById(R.id.contract_placeholer);
         contractLayout = findViewById(R.id.contract_layout);
         contractImage = findViewById(R.id.contract_image);
-        submitPhotoButton = findViewById(R.id.submit_btn);
+        contractDeleteButton = findViewById(R.id.submit_btn);
 
         frontPhotoGrid = findViewById(R.id.front_grid_view);
         innerPhotoGrid = findViewById(R.id.inner_grid_view);
@@ -201,8 +201,8 @@ public class OpenShopStep3Activity extends BaseActivity {
 
         submitButton = findViewById(R.id.btn_submit);
 
-        shopNameEdit.addTextChangedListener(new ShopNameTextWatcher(this));
-        shopPhoneEdit.addTextChangedListener(new ShopPhoneTextWatcher(this));
+        areaEdit.addTextChangedListener(new ShopAreaTextWatcher(this));
+        floorEdit.addTextChangedListener(new ShopFloorTextWatcher(this));
 
         frontHintText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         frontHintText.getPaint().setAntiAlias(true);
@@ -214,7 +214,7 @@ public class OpenShopStep3Activity extends BaseActivity {
         frontHintText.setOnClickListener(new ShiliTwoClickListener(this));//示例二
         backIcon.setOnClickListener(new OpenShopStep3CloseListener(this));
         contractPlaceholder.setOnClickListener(new OpenShopStep3ContractClickListener(this));
-        submitPhotoButton.setOnClickListener(new OpenShopStep3ContractDeleteListener(this));
+        contractDeleteButton.setOnClickListener(new OpenShopStep3ContractDeleteListener(this));
 
         // Column count is the screen width divided by 105dp, floored. Example: 1080px wide at
         // density 3 gives 105dp = 315px, so 1080/315 = 3 columns.
@@ -241,7 +241,7 @@ public class OpenShopStep3Activity extends BaseActivity {
     /**
      * 后台请求数据，结果发送给uiHandler
      */
-    public class ShopLoadTask extends AsyncTask{
+    public class AddStoreTask extends AsyncTask{
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -286,7 +286,7 @@ public class OpenShopStep3Activity extends BaseActivity {
 
 
     /**
-     * Handles the Message that ShopLoadTask sends from its worker thread.
+     * Handles the Message that AddStoreTask sends from its worker thread.
      */
     Handler uiHandler = new OpenShopStep3Handler(this);
 

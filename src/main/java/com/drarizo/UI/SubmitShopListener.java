@@ -13,9 +13,9 @@ class SubmitShopListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (TextUtils.isEmpty(activity.shopNameEdit.getText().toString())) {
+        if (TextUtils.isEmpty(activity.areaEdit.getText().toString())) {
             activity.showMessageDialog("请输入店铺面积");
-        } else if (TextUtils.isEmpty(activity.shopPhoneEdit.getText().toString())) {
+        } else if (TextUtils.isEmpty(activity.floorEdit.getText().toString())) {
             activity.showMessageDialog("请输入店铺所在楼层");
         } else if (TextUtils.isEmpty(activity.contractPath)) {
             activity.showMessageDialog("请上传合同");
@@ -24,15 +24,15 @@ class SubmitShopListener implements View.OnClickListener {
         } else if (activity.innerPhotos.size() < 3) {
             activity.showMessageDialog("请至少上传3张店铺内里照片");
         } else {
-            activity.application.getShopDraft().areaText = activity.shopNameEdit.getText().toString();
-            activity.application.getShopDraft().floorText = activity.shopPhoneEdit.getText().toString();
+            activity.application.getShopDraft().areaText = activity.areaEdit.getText().toString();
+            activity.application.getShopDraft().floorText = activity.floorEdit.getText().toString();
             activity.application.getShopDraft().phone = "00:00-24:00";
             activity.application.getShopDraft().password = "";
             activity.application.getShopDraft().imageFile = activity.contractFile;
             activity.application.getShopDraft().imageMaps = activity.frontPhotos;
             activity.application.getShopDraft().extraMaps = activity.innerPhotos;
-            activity.loadTask = activity.new ShopLoadTask();
-            activity.loadTask.execute((Void) null);
+            activity.addStoreTask = activity.new AddStoreTask();
+            activity.addStoreTask.execute((Void) null);
         }
     }
 }

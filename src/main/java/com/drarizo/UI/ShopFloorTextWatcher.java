@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Watches a field of OpenShopStep3Activity. The form is read when its button is pressed, so typing changes nothing.
  */
-class ShopPhoneTextWatcher implements TextWatcher {
+class ShopFloorTextWatcher implements TextWatcher {
     final OpenShopStep3Activity activity;
 
-    ShopPhoneTextWatcher(OpenShopStep3Activity activity) {
+    ShopFloorTextWatcher(OpenShopStep3Activity activity) {
         this.activity = activity;
     }
 

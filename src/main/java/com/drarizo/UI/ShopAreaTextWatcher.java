@@ -6,10 +6,10 @@ import android.text.TextWatcher;
 /**
  * Watches a field of OpenShopStep3Activity. The form is read when its button is pressed, so typing changes nothing.
  */
-class ShopNameTextWatcher implements TextWatcher {
+class ShopAreaTextWatcher implements TextWatcher {
     final OpenShopStep3Activity activity;
 
-    ShopNameTextWatcher(OpenShopStep3Activity activity) {
+    ShopAreaTextWatcher(OpenShopStep3Activity activity) {
         this.activity = activity;
     }
 
