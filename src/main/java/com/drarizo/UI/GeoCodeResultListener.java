@@ -32,9 +32,8 @@ class GeoCodeResultListener implements OnGetGeoCoderResultListener {
             activity.showMessageDialog("地址位置解析失败，请重新标注位置");
             return;
         }
-        // Same crossed naming as MapClickListener: mapLatitude holds the longitude.
-        activity.mapLatitude = result.getLocation().longitude;
-        activity.mapLongitude = result.getLocation().latitude;
+        activity.mapLongitude = result.getLocation().longitude;
+        activity.mapLatitude = result.getLocation().latitude;
         activity.baiduMap.clear();
         activity.addMarker(result.getLocation());
         activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(result.getLocation()));

@@ -15,8 +15,8 @@ class MapClickListener implements BaiduMap.OnMapClickListener {
     public void onMapClick(LatLng latLng) {
         // Clears the locating flag so the tapped point replaces tracking.
         this.activity.locating = false;
-        this.activity.mapLatitude = latLng.longitude;
-        this.activity.mapLongitude = latLng.latitude;
+        this.activity.mapLongitude = latLng.longitude;
+        this.activity.mapLatitude = latLng.latitude;
         // Removes earlier overlays so only the new marker stays.
         this.activity.baiduMap.clear();
         this.activity.addMarker(latLng);

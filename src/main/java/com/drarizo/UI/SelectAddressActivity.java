@@ -65,8 +65,8 @@ public class SelectAddressActivity extends BaseActivity {
     private boolean firstLocate = true;
     private BitmapDescriptor markerIcon = null;
     BaiduMap baiduMap;
-    double mapLatitude;
     double mapLongitude;
+    double mapLatitude;
     String province, city, district;
     GeoCoder geoCoder;
     /**

@@ -28,8 +28,8 @@ class SelectAddressConfirmClickListener implements View.OnClickListener {
         intent.putExtra("province", activity.province);
         intent.putExtra("city", activity.city);
         intent.putExtra("district", activity.district);
-        intent.putExtra("longitude", activity.mapLatitude);
-        intent.putExtra("latitude", activity.mapLongitude);
+        intent.putExtra("longitude", activity.mapLongitude);
+        intent.putExtra("latitude", activity.mapLatitude);
         // RESULT_OK carries province, city, district and the two coordinates back to the caller.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();

@@ -25,14 +25,12 @@ public class WalletActivity extends BaseActivity {
         this.context = this;
         this.backView = (ImageView) findViewById(2131230959);
         this.balanceText = (TextView) findViewById(2131231191);
-        this.withdrawButton = (Button) findViewById(2131230793);
-        this.rechargeButton = (Button) findViewById(2131230775);
+        this.rechargeButton = (Button) findViewById(2131230793);
+        this.withdrawButton = (Button) findViewById(2131230775);
         this.recordsRow = (LinearLayout) findViewById(2131231055);
         this.backView.setOnClickListener(new WalletBackListener(this));
-        // Listeners follow the fields, not the names: withdrawButton gets
-        // WalletRechargeClickListener and rechargeButton gets OpenReturnPayListener.
-        this.withdrawButton.setOnClickListener(new WalletRechargeClickListener(this));
-        this.rechargeButton.setOnClickListener(new OpenReturnPayListener(this));
+        this.rechargeButton.setOnClickListener(new WalletRechargeClickListener(this));
+        this.withdrawButton.setOnClickListener(new OpenReturnPayListener(this));
         this.recordsRow.setOnClickListener(new OpenTransactionDetailListener(this));
         refreshBalance();
     }
