@@ -53,14 +53,14 @@ public class OrderListFragment extends Fragment {
     OrderRecord order;
 
     List<OrderRecord> orders = new ArrayList<>();
-    List<SelectionState> statusTabs = new ArrayList<>();
+    List<SelectionState> payTypes = new ArrayList<>();
     LoadOrdersTask loadOrdersTask;
     AlipayTask alipayTask;
     WeChatPayTask weChatPayTask;
     BalancePayTask balancePayTask;
-    DeleteOrderTask deleteOrderTask;
-    OrderStatusTask orderStatusTask;
-    OrderActionTask orderActionTask;
+    CancelOrderTask cancelOrderTask;
+    CheckInTask checkInTask;
+    CheckOutTask checkOutTask;
 
     private boolean visibleToUser = false;
 
@@ -132,13 +132,13 @@ public class OrderListFragment extends Fragment {
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(context, R.color.appThemeColor));
         refreshLayout.setOnRefreshListener(new OrderListRefreshListener(this));
 
-        statusTabs.clear();
+        payTypes.clear();
         SelectionState tab1 = new SelectionState();
         tab1.typeIndex = 1;
         tab1.count = 3;
         tab1.level = 3;
         tab1.label = "余额支付";
-        statusTabs.add(tab1);
+        payTypes.add(tab1);
 
         SelectionState tab2 = new SelectionState();
         tab2.typeIndex = 2;
@@ -146,14 +146,14 @@ public class OrderListFragment extends Fragment {
         tab2.level = 1;
         tab2.label = "支付宝";
 
-        statusTabs.add(tab2);
+        payTypes.add(tab2);
 
         SelectionState tab3 = new SelectionState();
         tab3.typeIndex = 3;
         tab3.count = 2;
         tab3.level = 2;
         tab3.label = "微信";
-        statusTabs.add(tab3);
+        payTypes.add(tab3);
 
         loadData();
     }
@@ -361,7 +361,7 @@ public class OrderListFragment extends Fragment {
         }
     }
 
-    public class DeleteOrderTask extends AsyncTask {
+    public class CancelOrderTask extends AsyncTask {
 
         @Override
         protected void onPreExecute() {
@@ -391,7 +391,7 @@ public class OrderListFragment extends Fragment {
         }
     }
 
-    public class OrderStatusTask extends AsyncTask {
+    public class CheckInTask extends AsyncTask {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -420,7 +420,7 @@ public class OrderListFragment extends Fragment {
         }
     }
 
-    public class OrderActionTask extends AsyncTask {
+    public class CheckOutTask extends AsyncTask {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

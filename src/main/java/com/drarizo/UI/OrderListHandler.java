@@ -53,7 +53,7 @@ class OrderListHandler extends Handler {
                         : AppUtils.formatNumber(fragment.application.getWalletInfo().balance);
                 DialogFactory.showPayTypeDialog(fragment.context, this, fragment.order.orderSn,
                         fragment.order.storePrice * fragment.order.getDurationHours(),
-                        fragment.order.storeOrderPrice, fragment.statusTabs, balance);
+                        fragment.order.storeOrderPrice, fragment.payTypes, balance);
                 break;
             case 11: // pay type chosen: 3 balance, 1 Alipay, 2 WeChat
                 int payType = data.getInt("payType", 0);
@@ -70,19 +70,19 @@ class OrderListHandler extends Handler {
                 break;
             case 18: // cancel an unpaid order
                 fragment.order = fragment.orders.get(data.getInt("position", 0));
-                fragment.deleteOrderTask = fragment.new DeleteOrderTask();
-                fragment.deleteOrderTask.execute((Object) null);
+                fragment.cancelOrderTask = fragment.new CancelOrderTask();
+                fragment.cancelOrderTask.execute((Object) null);
                 break;
             case 15: // the one action of a paid order: check in
             case 16: // scan at the door: check in
                 fragment.order = fragment.orders.get(data.getInt("position", 0));
-                fragment.orderStatusTask = fragment.new OrderStatusTask();
-                fragment.orderStatusTask.execute((Object) null);
+                fragment.checkInTask = fragment.new CheckInTask();
+                fragment.checkInTask.execute((Object) null);
                 break;
             case 17: // end: check out
                 fragment.order = fragment.orders.get(data.getInt("position", 0));
-                fragment.orderActionTask = fragment.new OrderActionTask();
-                fragment.orderActionTask.execute((Object) null);
+                fragment.checkOutTask = fragment.new CheckOutTask();
+                fragment.checkOutTask.execute((Object) null);
                 break;
             case 171: // order paid (Alipay confirmed)
             case 195: // checked in

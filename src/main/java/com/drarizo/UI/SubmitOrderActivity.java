@@ -44,7 +44,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private TextView usedTimeText;
     private TextView priceText;
     private TextView usedTotalTimeText;
-    private TextView unitPriceText;
+    private TextView depositText;
     private TextView totalFeeText;
     private Button submitButton;
     Context context;
@@ -68,7 +68,7 @@ public class SubmitOrderActivity extends BaseActivity {
     private SubmitOrderActivity.WalletReceiver walletReceiver;
 
     /**
-     * Creates the order for the current shop from beginTime to endTime. getCurrentShop() must be
+     * Creates the order for the current shop from beginTime to endTime. getCurrentStore() must be
      * non-null when it runs.
      */
     public class SaveOrderTask extends AsyncTask
@@ -259,10 +259,9 @@ public class SubmitOrderActivity extends BaseActivity {
     WechatPayTask wechatPayTask;
 
     /**
-     * Despite the name, this pays the existing order from the account balance, sending the deposit
-     * and totalPrice.
+     * Pays the existing order from the account balance, sending the deposit and totalPrice.
      */
-    public class CreateOrderTask extends AsyncTask
+    public class BalancePayTask extends AsyncTask
     {
         @Override
         protected Object doInBackground(Object[] params)
@@ -296,7 +295,7 @@ public class SubmitOrderActivity extends BaseActivity {
             loadingDialog.show();
         }
     }
-    CreateOrderTask createOrderTask;
+    BalancePayTask balancePayTask;
 
     /**
      * Fetches the account balance. The reply goes to handler.
@@ -369,7 +368,7 @@ public class SubmitOrderActivity extends BaseActivity {
         this.usedTimeText = (TextView)this.findViewById(2131231299);
         this.priceText = (TextView)this.findViewById(2131231269);
         this.usedTotalTimeText = (TextView)this.findViewById(2131231300);
-        this.unitPriceText = (TextView)this.findViewById(2131231218);
+        this.depositText = (TextView)this.findViewById(2131231218);
         this.totalFeeText = (TextView)this.findViewById(2131231290);
         this.submitButton = (Button)this.findViewById(R.id.btn_submit);
 
@@ -431,7 +430,7 @@ public class SubmitOrderActivity extends BaseActivity {
             // Hourly price times hours, e.g. 20 元/小时 × 3 = 60. The total adds the deposit, 60 + 50
             // = 110. The pay tasks send totalPrice and deposit separately.
             this.totalPrice =  application.getCurrentStore().price*this.usedTotalTime;
-            this.unitPriceText.setText(AppUtils.formatNumber(application.getCurrentStore().orderPrice)+"元");
+            this.depositText.setText(AppUtils.formatNumber(application.getCurrentStore().orderPrice)+"元");
             this.totalFeeText.setText(AppUtils.formatNumber(totalPrice + application.getCurrentStore().orderPrice)+"元");
             this.totalFee = application.getCurrentStore().orderPrice + totalPrice;
         }

@@ -39,8 +39,8 @@ class SubmitOrderHandler extends Handler {
             case 11: // pay type chosen: 3 balance, 1 Alipay, 2 WeChat
                 int payType = data.getInt("payType", 0);
                 if (payType == 3) {
-                    activity.createOrderTask = activity.new CreateOrderTask();
-                    activity.createOrderTask.execute((Object) null);
+                    activity.balancePayTask = activity.new BalancePayTask();
+                    activity.balancePayTask.execute((Object) null);
                 } else if (payType == 1) {
                     activity.alipayTask = activity.new AlipayTask();
                     activity.alipayTask.execute((Object) null);
