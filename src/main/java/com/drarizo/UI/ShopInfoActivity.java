@@ -45,19 +45,19 @@ public class ShopInfoActivity extends BaseActivity {
 
     private EditText areaEdit;
 
-    private EditText hoursEdit;
+    private EditText regionEdit;
 
     private ImageView photoImage;
 
-    private EditText ownerNameEdit;
+    private EditText descriptionEdit;
 
-    private EditText seatsEdit;
+    private EditText floorEdit;
 
-    private EditText dailyCapacityEdit;
+    private EditText depositEdit;
 
-    private EditText contactEdit;
+    private EditText priceEdit;
 
-    private ImageView logoImage;
+    private ImageView contractImage;
 
     private EditText addressEdit;
 
@@ -82,13 +82,13 @@ public class ShopInfoActivity extends BaseActivity {
         phoneEdit = findViewById(R.id.editText13);
         capacityEdit = findViewById(R.id.editText5);
         areaEdit = findViewById(R.id.editText12);
-        hoursEdit = findViewById(R.id.editText14);
+        regionEdit = findViewById(R.id.editText14);
         photoImage = findViewById(R.id.imageView26);
-        ownerNameEdit = findViewById(R.id.editText2);
-        seatsEdit = findViewById(2131230875);
-        dailyCapacityEdit = findViewById(2131230877);
-        contactEdit = findViewById(R.id.editText1);
-        logoImage = findViewById(R.id.imageView3);
+        descriptionEdit = findViewById(R.id.editText2);
+        floorEdit = findViewById(2131230875);
+        depositEdit = findViewById(2131230877);
+        priceEdit = findViewById(R.id.editText1);
+        contractImage = findViewById(R.id.imageView3);
         addressEdit = findViewById(R.id.editText9);
         tagList = findViewById(R.id.list_kitchenware_tag);
 
@@ -100,7 +100,7 @@ public class ShopInfoActivity extends BaseActivity {
 
         backImage.setOnClickListener(new ShopInfoFinishListener(this));
         findViewById(R.id.layout_address).setOnClickListener(new ShopAddressClickListener(this));
-        logoImage.setOnClickListener(new ShopPhotoClickListener(this));
+        contractImage.setOnClickListener(new ShopContractClickListener(this));
 
         // Cached info is bound before the request starts, so the form is filled while the query
         // runs.
@@ -117,11 +117,11 @@ public class ShopInfoActivity extends BaseActivity {
             capacityEdit.setText(String.valueOf(application.getCurrentStore().num));
             areaEdit.setText(application.getCurrentStore().area);
             // Province, city and district are joined with no separator.
-            hoursEdit.setText(application.getCurrentStore().regionProvince+application.getCurrentStore().regionCity+ application.getCurrentStore().regionArea);
-            ownerNameEdit.setText(application.getCurrentStore().description);
-            seatsEdit.setText(String.valueOf(application.getCurrentStore().floor));
-            dailyCapacityEdit.setText(String.valueOf(application.getCurrentStore().orderPrice));
-            contactEdit.setText(AppUtils.formatNumber(application.getCurrentStore().price));
+            regionEdit.setText(application.getCurrentStore().regionProvince+application.getCurrentStore().regionCity+ application.getCurrentStore().regionArea);
+            descriptionEdit.setText(application.getCurrentStore().description);
+            floorEdit.setText(String.valueOf(application.getCurrentStore().floor));
+            depositEdit.setText(String.valueOf(application.getCurrentStore().orderPrice));
+            priceEdit.setText(AppUtils.formatNumber(application.getCurrentStore().price));
             addressEdit.setText(application.getCurrentStore().detailAddress);
 
             // States 1 to 6 each have a label; any other value leaves the field as it was.
@@ -141,7 +141,7 @@ public class ShopInfoActivity extends BaseActivity {
 
             RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(application.getCurrentStore().contractPath);
             requestBuilder.apply(new RequestOptions().placeholder(R.mipmap.ic_head));
-            requestBuilder.into(logoImage);
+            requestBuilder.into(contractImage);
 
             // Each image URL gets a 100 dp square view with a 5 dp right margin, added in list
             // order. The post-increment gives each click listener its zero-based position, so the

@@ -5,11 +5,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class ShopPhotoClickListener implements View.OnClickListener {
+class ShopContractClickListener implements View.OnClickListener {
 
     final ShopInfoActivity activity;
 
-    ShopPhotoClickListener(ShopInfoActivity shopInfoActivity) {
+    ShopContractClickListener(ShopInfoActivity shopInfoActivity) {
         this.activity = shopInfoActivity;
     }
 
