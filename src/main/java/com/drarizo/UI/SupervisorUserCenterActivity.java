@@ -31,11 +31,11 @@ public class SupervisorUserCenterActivity extends BaseActivity {
     private ImageView avatarView;
     private TextView nicknameView;
     private TextView phoneView;
-    private LinearLayout addressRow;
-    private LinearLayout phoneRow;
+    private LinearLayout userInfoRow;
     private LinearLayout orderRow;
-    private LinearLayout collectRow;
-    private LinearLayout couponRow;
+    private LinearLayout helpRow;
+    private LinearLayout feedbackRow;
+    private LinearLayout aboutRow;
     private LinearLayout logoutRow;
 
     Context context;
@@ -93,22 +93,20 @@ public class SupervisorUserCenterActivity extends BaseActivity {
         this.avatarView = (ImageView) findViewById(R.id.avatar);
         this.nicknameView = (TextView) findViewById(R.id.tv_nickname);
         this.phoneView = (TextView) findViewById(R.id.tv_phone);
-        this.addressRow = (LinearLayout) findViewById(R.id.address_row);
-        this.phoneRow = (LinearLayout) findViewById(R.id.phone_row);
-        this.collectRow = (LinearLayout) findViewById(R.id.collect_row);
-        this.orderRow = (LinearLayout) findViewById(R.id.order_row);
-        this.couponRow = (LinearLayout) findViewById(R.id.coupon_row);
+        this.userInfoRow = (LinearLayout) findViewById(R.id.address_row);
+        this.orderRow = (LinearLayout) findViewById(R.id.phone_row);
+        this.feedbackRow = (LinearLayout) findViewById(R.id.collect_row);
+        this.helpRow = (LinearLayout) findViewById(R.id.order_row);
+        this.aboutRow = (LinearLayout) findViewById(R.id.coupon_row);
         this.logoutRow = (LinearLayout) findViewById(R.id.logout_row);
-        // The listeners are bound to whichever row is named here. The row field names do not
-        // decide the target screen.
         this.backButton.setOnClickListener(new FinishClickListener(this));
         this.messageButton.setOnClickListener(new MessageClickListener2(this));
         this.headRow.setOnClickListener(new SupervisorProfileListener(this));
-        this.addressRow.setOnClickListener(new SupervisorUserInfoListener(this));
-        this.phoneRow.setOnClickListener(new SupervisorOrderClickListener(this));
-        this.orderRow.setOnClickListener(new SupervisorHelpClickListener(this));
-        this.collectRow.setOnClickListener(new SupervisorFeedbackClickListener(this));
-        this.couponRow.setOnClickListener(new SupervisorAboutClickListener(this));
+        this.userInfoRow.setOnClickListener(new SupervisorUserInfoListener(this));
+        this.orderRow.setOnClickListener(new SupervisorOrderClickListener(this));
+        this.helpRow.setOnClickListener(new SupervisorHelpClickListener(this));
+        this.feedbackRow.setOnClickListener(new SupervisorFeedbackClickListener(this));
+        this.aboutRow.setOnClickListener(new SupervisorAboutClickListener(this));
         this.logoutRow.setOnClickListener(new SupervisorLogoutListener(this));
 
         this.headImageReceiver = new HeadImageBroadcastReceiver();
