@@ -15,6 +15,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // Starts a new status task on each confirm, passing the stored value as its single parameter.
-        owner.fragment.new OrderStatusTask().execute(new String[]{ value });
+        owner.fragment.new StartCleanTask().execute(new String[]{ value });
     }
 }

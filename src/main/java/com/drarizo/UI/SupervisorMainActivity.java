@@ -49,7 +49,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
     private CircleImageView avatarView;
     private LinearLayout menuLayout;
 
-    TextView nameView;
+    TextView emptyView;
 
     private LinearLayout grabLayout;
 
@@ -160,7 +160,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
         context = this;
 
         avatarView = (CircleImageView) findViewById(2131230981);
-        nameView = (TextView) findViewById(2131231308);
+        emptyView = (TextView) findViewById(2131231308);
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText("抢单");
 
@@ -231,7 +231,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
     /**
      * Reads currentOrderSn when it runs, so the field must be set before execute.
      */
-    public class OrderDetailTask extends AsyncTask {
+    public class GrabOrderTask extends AsyncTask {
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -285,7 +285,7 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
     /**
      * Callers pass at least one string, and only params[0] is used.
      */
-    public class OrderActionTask extends AsyncTask<String, Void, String> {
+    public class StoreLoadTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String[] params) {

@@ -53,14 +53,14 @@ class SupervisorMainHandler extends Handler {
                 break;
             case 219: // order list loaded
                 List<StoreOrder> orders = activity.application.getCleanOrderPool();
-                // With no orders, nameView stands in for the list.
+                // With no orders, emptyView stands in for the list.
                 if (orders.size() > 0) {
-                    activity.nameView.setVisibility(View.GONE);
+                    activity.emptyView.setVisibility(View.GONE);
                     activity.orderRecyclerView.setVisibility(View.VISIBLE);
                     activity.supervisorAdapter.setItems(orders);
                     activity.supervisorAdapter.notifyDataSetChanged();
                 } else {
-                    activity.nameView.setVisibility(View.VISIBLE);
+                    activity.emptyView.setVisibility(View.VISIBLE);
                     activity.orderRecyclerView.setVisibility(View.GONE);
                 }
                 break;
@@ -70,15 +70,15 @@ class SupervisorMainHandler extends Handler {
                 activity.listTask.execute((Object) null);
                 break;
             case 221:
-                // The order number is stored on the activity before OrderDetailTask starts. A
+                // The order number is stored on the activity before GrabOrderTask starts. A
                 // missing key gives "".
                 activity.currentOrderSn = b.getString("orderSn", "");
-                activity.new OrderDetailTask().execute((Object) null);
+                activity.new GrabOrderTask().execute((Object) null);
                 break;
             case 224: // load store info
                 storeId = b.getString("store_id");
                 // The store id is passed to the task as its only parameter.
-                activity.new OrderActionTask().execute(new String[]{storeId});
+                activity.new StoreLoadTask().execute(new String[]{storeId});
                 break;
             case 225: // open store details
                 Intent intent = new Intent(activity, SubXqActivity.class);

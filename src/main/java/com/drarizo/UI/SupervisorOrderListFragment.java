@@ -51,11 +51,11 @@ public class SupervisorOrderListFragment extends Fragment {
      * This same instance is handed to AdapterQiangdan in initViews.
      */
     List<StoreOrder> orders =new ArrayList<>();
-    String orderSn;
+    String storeId;
     private boolean userVisible = false;
 
     OrderListTask loadTask;
-    OrderActionTask actionTask;
+    StoreItemsLoadTask storeItemsTask;
 
 
     /**
@@ -174,8 +174,8 @@ public class SupervisorOrderListFragment extends Fragment {
      * Passes params[0] to startClean and reports the outcome only through handler. The
      * host's loading indicator is shown before the call and hidden after it or on cancel.
      */
-    public class OrderStatusTask extends AsyncTask<String, Void, String> {
-        public OrderStatusTask() {
+    public class StartCleanTask extends AsyncTask<String, Void, String> {
+        public StartCleanTask() {
         }
 
         protected String doInBackground(String[] params) {
@@ -218,7 +218,7 @@ public class SupervisorOrderListFragment extends Fragment {
     }
 
     /**
-     * Same shape as OrderStatusTask, but params[0] goes to cancelOrder.
+     * Same shape as StartCleanTask, but params[0] goes to cancelOrder.
      */
     public class OrderCancelTask extends AsyncTask<String, Void, String> {
         public OrderCancelTask() {
@@ -267,8 +267,8 @@ public class SupervisorOrderListFragment extends Fragment {
      * params[0] must be a numeric store id, or Integer.valueOf throws NumberFormatException.
      * params[1] is the order serial number.
      */
-    public class OrderActionTask extends AsyncTask<String, Void, String> {
-        public OrderActionTask() {
+    public class StoreItemsLoadTask extends AsyncTask<String, Void, String> {
+        public StoreItemsLoadTask() {
         }
 
         protected String doInBackground(String[] params) {

@@ -15,8 +15,8 @@ import com.drarizo.dialog.MessageDialog;
 class SupervisorOrderListHandler extends Handler {
     final SupervisorOrderListFragment fragment;
 
-    SupervisorOrderListHandler(SupervisorOrderListFragment fragemnt) {
-        this.fragment = fragemnt;
+    SupervisorOrderListHandler(SupervisorOrderListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -29,13 +29,13 @@ class SupervisorOrderListHandler extends Handler {
         }
         switch (message.what) {
             case 20:
-                // store_id defaults to 0 when absent. A new OrderActionTask is created each time
+                // store_id defaults to 0 when absent. A new StoreItemsLoadTask is created each time
                 // because an AsyncTask instance can execute only once.
                 if (data != null) {
                     int storeId = data.getInt("store_id", 0);
                     String orderSn = data.getString("orderSn");
-                    fragment.actionTask = fragment.new OrderActionTask();
-                    fragment.actionTask.execute(new String[]{"" + storeId, orderSn});
+                    fragment.storeItemsTask = fragment.new StoreItemsLoadTask();
+                    fragment.storeItemsTask.execute(new String[]{"" + storeId, orderSn});
                 }
                 break;
             case 136:
@@ -98,14 +98,14 @@ class SupervisorOrderListHandler extends Handler {
                 break;
             case 224:
                 String storeId = data.getString("store_id");
-                // orderSn temporarily holds the store id; case 225 reads it back as the "store_id"
-                // extra, so 224 must run before 225.
-                fragment.orderSn = storeId;
+                // Case 225 reads the store id back as the "store_id" extra, so 224 must run before
+                // 225.
+                fragment.storeId = storeId;
                 fragment.new StoreLoadTask().execute(new String[]{storeId});
                 break;
             case 225:
                 Intent subIntent = new Intent(fragment.getActivity(), SubXqActivity.class);
-                subIntent.putExtra("store_id", fragment.orderSn);
+                subIntent.putExtra("store_id", fragment.storeId);
                 fragment.startActivity(subIntent);
                 break;
         }
