@@ -8,9 +8,9 @@ import com.zaaach.citypicker.adapter.OnPickListener;
 import com.zaaach.citypicker.model.City;
 
 class CityPickerListener implements OnPickListener {
-    final SelectAddressClickListener2 owner;
+    final SelectAddressCityClickListener owner;
 
-    CityPickerListener(SelectAddressClickListener2 owner) {
+    CityPickerListener(SelectAddressCityClickListener owner) {
         this.owner = owner;
     }
 

@@ -66,8 +66,8 @@ public class ReturnPayActivity extends BaseActivity {
 
         amountEdit.addTextChangedListener(new AmountTextWatcher(this));
         backButton.setOnClickListener(new ReturnPayCloseListener(this));
-        withdrawAllText.setOnClickListener(new WithdrawClickListener(this));
-        submitButton.setOnClickListener(new ReturnClickListener(this));
+        withdrawAllText.setOnClickListener(new WithdrawAllClickListener(this));
+        submitButton.setOnClickListener(new WithdrawSubmitClickListener(this));
 
         // Two payout methods are built here; payType stays 0 until one is picked, and
         // submitWithdraw treats 0 as no method chosen.

@@ -158,7 +158,7 @@ public class SelectAddressActivity extends BaseActivity {
         locationMode=MyLocationConfiguration.LocationMode.NORMAL;
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, markerIcon));
         baiduMap.setOnMapClickListener(new MapClickListener(this));
-        confirmLayout.setOnClickListener(new SelectAddressClickListener2(this));
+        confirmLayout.setOnClickListener(new SelectAddressCityClickListener(this));
 
         // The client must exist before requestLocation, which calls start on it.
         initLocationClient();

@@ -183,7 +183,7 @@ public class SupervisorCleanActivity extends BaseActivity {
 
         backButton.setOnClickListener(new SupervisorCleanFinishListener(this));
 
-        submitButton.setOnClickListener(new SupervisorCleanStartClickListener(this));
+        submitButton.setOnClickListener(new SupervisorCleanSubmitClickListener(this));
 
         goodsRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         kitchenwareAdapter = new AdapterKitchenware(context, handler, application.getStoreItems());

@@ -72,7 +72,7 @@ public class UserInfoActivity extends BaseActivity {
                 accessToken = jsonResponse.getString("access_token");
                 expiresIn = jsonResponse.getString("expires_in");
                 // openId is kept on the activity because UserInfoSaveTask later sends it with the
-                // pending nickname and city.
+                // pending nickname and avatar URL.
                 UserInfoActivity.this.openId = jsonResponse.getString("openid");
             } catch (Exception e) {
                 UserInfoActivity.this.showMessageDialog("授权失败");
@@ -83,8 +83,8 @@ public class UserInfoActivity extends BaseActivity {
             if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(expiresIn) && !TextUtils.isEmpty(UserInfoActivity.this.openId)) {
                 UserInfoActivity.this.application.getQqAuth().setAccessToken(accessToken, expiresIn);
                 UserInfoActivity.this.application.getQqAuth().setOpenId(UserInfoActivity.this.openId);
-                // The profile result goes to QqAuthListener, not back to this listener.
-                new UserInfo(UserInfoActivity.this.context, UserInfoActivity.this.application.getQqAuth().getQQToken()).getUserInfo(new QqAuthListener(this));
+                // The profile result goes to QqUserInfoListener, not back to this listener.
+                new UserInfo(UserInfoActivity.this.context, UserInfoActivity.this.application.getQqAuth().getQQToken()).getUserInfo(new QqUserInfoListener(this));
             }
         }
 
@@ -147,13 +147,13 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     /**
-     * Sends openId, pendingNickname and pendingCity together, so set them before execute.
+     * Sends openId, pendingNickname and pendingAvatarUrl together, so set them before execute.
      */
     public class UserInfoSaveTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
             if (UserInfoActivity.this.application.getKitchenService() != null) {
-                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().bindQq(UserInfoActivity.this.openId, UserInfoActivity.this.pendingNickname, UserInfoActivity.this.pendingCity));
+                UserInfoActivity.this.handler.sendMessage(UserInfoActivity.this.application.getKitchenService().bindQq(UserInfoActivity.this.openId, UserInfoActivity.this.pendingNickname, UserInfoActivity.this.pendingAvatarUrl));
             }
             return null;
         }
@@ -205,7 +205,7 @@ public class UserInfoActivity extends BaseActivity {
     File photoFile;
     private String openId;
     String pendingNickname;
-    String pendingCity;
+    String pendingAvatarUrl;
     private Dialog progressDialog;
     private AvatarUploadTask avatarUploadTask;
     UserInfoSaveTask infoSaveTask;
@@ -340,7 +340,7 @@ public class UserInfoActivity extends BaseActivity {
         this.itemRow2.setOnClickListener(new UserInfoNickNameClickListener(this));
         this.itemRow3.setOnClickListener(new UserInfoIdentityClickListener(this));
         this.itemRow5.setOnClickListener(new UserInfoWechatBindClickListener(this));
-        this.itemRow6.setOnClickListener(new UserInfoShareListener(this));
+        this.itemRow6.setOnClickListener(new UserInfoQqBindClickListener(this));
         // true here is the only place the avatar is loaded.
         refreshProfile(true);
     }

@@ -2,11 +2,11 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class ReturnClickListener implements View.OnClickListener {
+class WithdrawSubmitClickListener implements View.OnClickListener {
 
     final ReturnPayActivity activity;
 
-    ReturnClickListener(ReturnPayActivity activity) {
+    WithdrawSubmitClickListener(ReturnPayActivity activity) {
         this.activity = activity;
     }
 

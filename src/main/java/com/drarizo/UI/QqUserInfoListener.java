@@ -6,12 +6,12 @@ import com.tencent.tauth.UiError;
 import org.json.JSONObject;
 
 //QQ授权回调
-class QqAuthListener implements IUiListener
+class QqUserInfoListener implements IUiListener
 {
 
     final UserInfoActivity.QQLoginListener callback;
 
-    QqAuthListener(UserInfoActivity.QQLoginListener callback)
+    QqUserInfoListener(UserInfoActivity.QQLoginListener callback)
     {
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ class QqAuthListener implements IUiListener
         try
         {
             callback.userInfoActivity.pendingNickname = resp.getString("nickname");
-            callback.userInfoActivity.pendingCity = resp.getString("figureurl_2");
+            callback.userInfoActivity.pendingAvatarUrl = resp.getString("figureurl_2");
 
             // A new save task is made on every callback, since an AsyncTask instance can run only
             // once.

@@ -3,9 +3,9 @@ package com.drarizo.UI;
 import android.view.View;
 import android.widget.Toast;
 
-class WithdrawClickListener implements View.OnClickListener {
+class WithdrawAllClickListener implements View.OnClickListener {
     final ReturnPayActivity activity;
-    WithdrawClickListener(ReturnPayActivity param) {
+    WithdrawAllClickListener(ReturnPayActivity param) {
         activity = param;
     }
 

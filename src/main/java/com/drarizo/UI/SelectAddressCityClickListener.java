@@ -7,10 +7,10 @@ import com.zaaach.citypicker.model.LocatedCity;
 
 import java.util.List;
 
-class SelectAddressClickListener2 implements View.OnClickListener {
+class SelectAddressCityClickListener implements View.OnClickListener {
     final SelectAddressActivity activity;
 
-    SelectAddressClickListener2(SelectAddressActivity activity) {
+    SelectAddressCityClickListener(SelectAddressActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-    class SupervisorCleanStartClickListener implements View.OnClickListener {
+    class SupervisorCleanSubmitClickListener implements View.OnClickListener {
         final SupervisorCleanActivity activity;
 
-        SupervisorCleanStartClickListener(SupervisorCleanActivity activity) {
+        SupervisorCleanSubmitClickListener(SupervisorCleanActivity activity) {
             this.activity = activity;
         }
 

@@ -3,13 +3,13 @@ package com.drarizo.UI;
 import android.view.View;
 
 //点击监听器
-class UserInfoShareListener implements View.OnClickListener
+class UserInfoQqBindClickListener implements View.OnClickListener
 {
     //用户信息页面
     final UserInfoActivity activity;
 
     //初始化数据
-    UserInfoShareListener(UserInfoActivity activity)
+    UserInfoQqBindClickListener(UserInfoActivity activity)
     {
         this.activity = activity;
     }
