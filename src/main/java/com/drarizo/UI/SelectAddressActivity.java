@@ -47,7 +47,7 @@ public class SelectAddressActivity extends BaseActivity {
 
     private Context context;
     private ImageView backButton;
-    private LinearLayout confirmLayout;
+    private LinearLayout cityLayout;
     TextView addressText;
 
     private MapView mapView;
@@ -55,7 +55,7 @@ public class SelectAddressActivity extends BaseActivity {
      *地图API定位
      */
     LocationClient locationClient = null;
-    private TextView relocateText;
+    private TextView confirmText;
     /**
      * 定位对话框
      */
@@ -137,12 +137,12 @@ public class SelectAddressActivity extends BaseActivity {
     private void initViews(){
         context = this;
         backButton = findViewById(R.id.back_button);
-        confirmLayout = findViewById(R.id.layout_confirm);
+        cityLayout = findViewById(R.id.layout_confirm);
         addressText = findViewById(R.id.textView262);
-        relocateText = findViewById(R.id.textView270);
+        confirmText = findViewById(R.id.textView270);
 
         backButton.setOnClickListener(new SelectAddressCloseClickListener(this));
-        relocateText.setOnClickListener(new SelectAddressConfirmClickListener(this));
+        confirmText.setOnClickListener(new SelectAddressConfirmClickListener(this));
 
         mapView = findViewById(R.id.map_view);
         baiduMap = mapView.getMap();
@@ -158,7 +158,7 @@ public class SelectAddressActivity extends BaseActivity {
         locationMode=MyLocationConfiguration.LocationMode.NORMAL;
         baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, markerIcon));
         baiduMap.setOnMapClickListener(new MapClickListener(this));
-        confirmLayout.setOnClickListener(new SelectAddressCityClickListener(this));
+        cityLayout.setOnClickListener(new SelectAddressCityClickListener(this));
 
         // The client must exist before requestLocation, which calls start on it.
         initLocationClient();

@@ -20,7 +20,7 @@ import java.util.Date;
 public class SelectQueryDateActivity extends BaseActivity {
     Context context;
     private ImageView backButton;
-    private TextView titleText;
+    private TextView confirmText;
     private LinearLayout dayTab;
     TextView dayTabText;
     LinearLayout monthPicker;
@@ -50,7 +50,7 @@ public class SelectQueryDateActivity extends BaseActivity {
     private void initViews() {
         context = this;
         backButton = findViewById(R.id.back_button);
-        titleText = findViewById(R.id.textView270);
+        confirmText = findViewById(R.id.textView270);
         dayTab = findViewById(R.id.layout_day);
         dayTabText = findViewById(R.id.textView179);
         monthPicker = findViewById(R.id.layout_month_picker);
@@ -60,9 +60,9 @@ public class SelectQueryDateActivity extends BaseActivity {
         endDateText = findViewById(R.id.textView180);
 
         backButton.setOnClickListener(new SelectQueryDateFinishListener(this));
-        titleText.setOnClickListener(new SelectQueryDateConfirmListener(this));
+        confirmText.setOnClickListener(new SelectQueryDateConfirmListener(this));
         dayTab.setOnClickListener(new SelectQueryDateModeToggleListener(this));
-        monthText.setOnClickListener(new SelectQueryDateButtonListener(this));
+        monthText.setOnClickListener(new SelectQueryMonthClickListener(this));
         startDateText.setOnClickListener(new StartDateClickListener(this));
         endDateText.setOnClickListener(new EndDateClickListener(this));
 

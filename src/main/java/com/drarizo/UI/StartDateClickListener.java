@@ -25,6 +25,6 @@ class StartDateClickListener implements View.OnClickListener {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        new DatePickerDialog(activity.context, new SelectQueryEndDatePickerListener(this), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
+        new DatePickerDialog(activity.context, new StartDatePickerListener(this), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

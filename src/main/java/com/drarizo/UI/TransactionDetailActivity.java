@@ -33,7 +33,7 @@ public class TransactionDetailActivity extends BaseActivity {
     private Dialog loadingDialog;
     LinearLayoutManager layoutManager;
     TransactionPageTask loadTask;
-    int page = 0;
+    int lastVisibleItem = 0;
 
     private Handler handler = new TransactionDetailHandler(this);
 

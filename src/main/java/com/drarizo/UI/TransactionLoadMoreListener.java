@@ -13,7 +13,7 @@ class TransactionLoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        if (newState == 0 && this.activity.page + 1 == this.activity.adapter.getItemCount()
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && this.activity.lastVisibleItem + 1 == this.activity.adapter.getItemCount()
                 && this.activity.adapter.hasMorePages()) {
             this.activity.loadTask = this.activity.new TransactionPageTask();
             this.activity.loadTask.execute(new Object[]{null});
@@ -24,6 +24,6 @@ class TransactionLoadMoreListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.activity.page = this.activity.layoutManager.findLastVisibleItemPosition();
+        this.activity.lastVisibleItem = this.activity.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -3,10 +3,10 @@ package com.drarizo.UI;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-class SelectQueryEndDatePickerListener implements DatePickerDialog.OnDateSetListener {
+class StartDatePickerListener implements DatePickerDialog.OnDateSetListener {
     final StartDateClickListener owner;
 
-    SelectQueryEndDatePickerListener( StartDateClickListener lis) {
+    StartDatePickerListener( StartDateClickListener lis) {
         this.owner = lis;
     }
 

@@ -5,9 +5,9 @@ import android.widget.DatePicker;
 
 import java.util.Calendar;
 
-class SelectQueryDatePickerListener implements DatePickerDialog.OnDateSetListener {
-    final SelectQueryDateButtonListener dateButtonListener;
-    SelectQueryDatePickerListener(SelectQueryDateButtonListener lis) {
+class SelectQueryMonthPickerListener implements DatePickerDialog.OnDateSetListener {
+    final SelectQueryMonthClickListener dateButtonListener;
+    SelectQueryMonthPickerListener(SelectQueryMonthClickListener lis) {
         this.dateButtonListener = lis;
     }
     @Override

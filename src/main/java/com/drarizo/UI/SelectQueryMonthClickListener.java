@@ -9,9 +9,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-class SelectQueryDateButtonListener implements View.OnClickListener {
+class SelectQueryMonthClickListener implements View.OnClickListener {
     final SelectQueryDateActivity activity;
-    SelectQueryDateButtonListener(SelectQueryDateActivity a) {
+    SelectQueryMonthClickListener(SelectQueryDateActivity a) {
         this.activity = a;
     }
     @Override
@@ -29,7 +29,7 @@ class SelectQueryDateButtonListener implements View.OnClickListener {
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentDate);
         // The holo theme gives the spinner layout whose inner children are hidden below.
-        DatePickerDialog dialog = new DatePickerDialog(activity.context, DatePickerDialog.THEME_HOLO_LIGHT, new SelectQueryDatePickerListener(this), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog dialog = new DatePickerDialog(activity.context, DatePickerDialog.THEME_HOLO_LIGHT, new SelectQueryMonthPickerListener(this), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
         // 隐藏日期选择器中的日列，只保留年和月
         ViewGroup root = (ViewGroup) dialog.getDatePicker().getChildAt(0);
         // The child indexes follow the picker's internal layout. Each level is null-checked, so a
