@@ -389,7 +389,7 @@ public class OpenShopStep3Activity extends BaseActivity {
      */
     final void checkCameraPermission(){
         // Below API 23, permissions are granted at install time, so no runtime request is made.
-        if(Build.VERSION.SDK_INT < 23){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             takePhoto();
         }else{
             // Camera plus read and write external storage are all needed. If any one is missing,

@@ -12,8 +12,8 @@ class OpenShopStep3ContractDeleteListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hides the contract preview and shows the placeholder again.
-        this.activity.contractLayout.setVisibility(8);
-        this.activity.contractPlaceholder.setVisibility(0);
+        this.activity.contractLayout.setVisibility(View.GONE);
+        this.activity.contractPlaceholder.setVisibility(View.VISIBLE);
         // contractFile must be non-null here. It is deleted first, then it and contractPath are
         // cleared.
         this.activity.contractFile.delete();

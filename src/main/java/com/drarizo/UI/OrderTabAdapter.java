@@ -35,7 +35,7 @@ class OrderTabAdapter extends CommonNavigatorAdapter {
     public IPagerTitleView getTitleView(Context context, int index) {
         ColorTransitionPagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
         // Precondition: every fragment carries an arguments bundle with a "title" string.
-        Fragment fragment = (Fragment) activity.fragments.get(index);
+        Fragment fragment = activity.fragments.get(index);
         simplePagerTitleView.setText(fragment.getArguments().getString("title"));
 
         // The dimension is read in pixels and converted to sp, because TextView.setTextSize(float)

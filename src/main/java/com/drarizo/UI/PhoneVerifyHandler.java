@@ -42,7 +42,7 @@ class PhoneVerifyHandler extends Handler {
                     } else {
                         intent = new Intent(this.activity.context, MainActivity.class);
                     }
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     this.activity.startActivity(intent);
                     this.activity.finish();
                 } else {

@@ -14,7 +14,7 @@ class ShopInfoTokenExpiredListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(owner.activity.context, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         owner.activity.startActivity(intent);
         dialog.dismiss();
         owner.activity.finish();

@@ -416,7 +416,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
             if(application.getCurrentStore().getAllImages().size()>0)
             {
-                photoUrl = (String) application.getCurrentStore().getAllImages().get(0);
+                photoUrl = application.getCurrentStore().getAllImages().get(0);
             }
 
             RequestBuilder<Drawable> builder =  Glide.with(context).load(photoUrl);

@@ -14,7 +14,7 @@ class UserCenterReloginListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.owner.activity.context, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.owner.activity.startActivity(intent);
         dialog.dismiss();
         this.owner.activity.finish();

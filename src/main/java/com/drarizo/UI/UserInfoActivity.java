@@ -370,7 +370,7 @@ public class UserInfoActivity extends BaseActivity {
         if (AppUtils.isSdCardMounted()) {
             this.photoFile = new File(getExternalCacheDir(), new StringBuilder(String.valueOf(System.currentTimeMillis())).append("head.jpg").toString());
             Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 cameraIntent.putExtra("output", FileProvider.getUriForFile(this.context, "com.drarizo.kitchen.provider", this.photoFile));
             } else {
                 cameraIntent.putExtra("output", Uri.fromFile(this.photoFile));
@@ -392,7 +392,7 @@ public class UserInfoActivity extends BaseActivity {
      * three permissions must be held; otherwise they are requested with code 105.
      */
     final void checkPermissionsAndTakePhoto() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             takePhoto();
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             takePhoto();

@@ -15,7 +15,7 @@ class UserLogoutClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.preferences.remove("login_success_token");
         Intent intent = new Intent(this.activity.context, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.activity.startActivity(intent);
         this.activity.finish();
     }

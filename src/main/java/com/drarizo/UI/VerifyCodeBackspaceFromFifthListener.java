@@ -14,7 +14,7 @@ class VerifyCodeBackspaceFromFifthListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && TextUtils.isEmpty(this.activity.codeInput5.getText().toString())) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && TextUtils.isEmpty(this.activity.codeInput5.getText().toString())) {
             this.activity.codeInput4.requestFocus();
         }
         return false;

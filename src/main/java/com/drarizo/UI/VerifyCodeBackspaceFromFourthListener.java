@@ -14,7 +14,7 @@ class VerifyCodeBackspaceFromFourthListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && TextUtils.isEmpty(this.activity.codeInput4.getText().toString())) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && TextUtils.isEmpty(this.activity.codeInput4.getText().toString())) {
             this.activity.codeInput3.requestFocus();
         }
         return false;

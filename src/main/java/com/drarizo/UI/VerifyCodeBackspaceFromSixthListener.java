@@ -14,7 +14,7 @@ class VerifyCodeBackspaceFromSixthListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 67 && TextUtils.isEmpty(this.activity.codeInput6.getText().toString())) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && TextUtils.isEmpty(this.activity.codeInput6.getText().toString())) {
             this.activity.codeInput5.requestFocus();
         }
         return false;
