@@ -54,12 +54,9 @@ public class SupervisorOrderActivity extends BaseActivity implements SupervisorO
         fragments.clear();
         // Tab order follows list order. Each fragment gets its title and a status code of "2", "3"
         // or "4".
-        SupervisorOrderListFragment g2 = SupervisorOrderListFragment.newInstance("等待打扫","2");
-        fragments.add(g2);
-        SupervisorOrderListFragment g3 = SupervisorOrderListFragment.newInstance("打扫中","3");
-        fragments.add(g3);
-        SupervisorOrderListFragment g4 = SupervisorOrderListFragment.newInstance("打扫完成","4");
-        fragments.add(g4);
+        fragments.add(SupervisorOrderListFragment.newInstance("等待打扫","2"));
+        fragments.add(SupervisorOrderListFragment.newInstance("打扫中","3"));
+        fragments.add(SupervisorOrderListFragment.newInstance("打扫完成","4"));
 
         pagerAdapter = new PagerAdapterSupervisorOrder(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
