@@ -2,8 +2,6 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-import com.tencent.tauth.Tencent;
-
 class QqLoginClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
@@ -15,9 +13,7 @@ class QqLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.application.getQqAuth() != null) {
-            Tencent tencent = this.activity.application.getQqAuth();
-            LoginActivity loginActivity = this.activity;
-            tencent.login(loginActivity, "all", loginActivity.qqAuthListener);
+            this.activity.application.getQqAuth().login(this.activity, "all", this.activity.qqAuthListener);
         }
 
     }

@@ -56,7 +56,7 @@ class RechargeHandler extends Handler {
                 activity.showMessageDialog(value);
                 break;
             case 189:
-                // getAddressInfo must be set when 189 arrives. Only state 1 counts as confirmed;
+                // getRechargeInfo must be set when 189 arrives. Only state 1 counts as confirmed;
                 // any other status asks the user to check the order later.
                 if (1 == activity.application.getRechargeInfo().state) {
                     activity.showMessageDialog("支付成功");
