@@ -14,7 +14,7 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int i) {
         dialog.dismiss();
 
-        // Starts a new status task on each confirm, passing the stored value as its single parameter.
-        owner.fragment.new OrderStatusTask().execute(new String[]{ orderSn });
+        // Starts a new StartCleanTask on each confirm, passing the order number as its single parameter.
+        owner.fragment.new StartCleanTask().execute(new String[]{ orderSn });
     }
 }

@@ -41,7 +41,7 @@ public class OpenShopStep1Activity extends BaseActivity {
     ImageView frontAddImage;
     ImageView backAddImage;
     EditText nameEdit;
-    EditText idEdit;
+    EditText phoneEdit;
     private TextView frontHint;
     private TextView backHint;
     RelativeLayout frontLayout;
@@ -177,7 +177,7 @@ public class OpenShopStep1Activity extends BaseActivity {
         context = this;
         backButton = (ImageView) findViewById(2131230959);
         nameEdit = (EditText) findViewById(2131230859);
-        idEdit = (EditText) findViewById(2131230869);
+        phoneEdit = (EditText) findViewById(2131230869);
         frontHint = (TextView) findViewById(2131231199);
         backHint = (TextView) findViewById(2131231198);
         frontAddImage = (ImageView) findViewById(2131230961);
@@ -197,10 +197,10 @@ public class OpenShopStep1Activity extends BaseActivity {
         frontHint.getPaint().setAntiAlias(true);// 抗锯齿
         backHint.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         backHint.getPaint().setAntiAlias(true);// 抗锯齿
-        frontAddImage.setOnClickListener(new ShopAgreeClickListener(this));
-        frontDeleteButton.setOnClickListener(new ShopFormResetClickListener(this));
-        backAddImage.setOnClickListener(new ShopDisagreeClickListener(this));
-        backDeleteButton.setOnClickListener(new OpenShopStep1ClearClickListener(this) );
+        frontAddImage.setOnClickListener(new OpenShopStep1FrontPhotoClickListener(this));
+        frontDeleteButton.setOnClickListener(new OpenShopStep1FrontDeleteClickListener(this));
+        backAddImage.setOnClickListener(new OpenShopStep1BackPhotoClickListener(this));
+        backDeleteButton.setOnClickListener(new OpenShopStep1BackDeleteClickListener(this) );
         nextButton.setOnClickListener(new OpenShopStep1SubmitClickListener(this) );
         backButton.setOnClickListener(new OpenShopStep1BackListener(this) );
 

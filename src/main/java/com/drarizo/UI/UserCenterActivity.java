@@ -46,7 +46,7 @@ public class UserCenterActivity extends BaseActivity {
      * Fetches the wallet off the main thread and hands the resulting message to the handler, which
      * does the UI work. A loading dialog covers the whole run.
      */
-    public class UserInfoLoadTask extends AsyncTask {
+    public class WalletLoadTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
             // With no user service nothing is sent, but the dialog still closes in onPostExecute.
@@ -91,9 +91,9 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Same shape as UserInfoLoadTask, but it asks the service to make the user a cleaner.
+     * Same shape as WalletLoadTask, but it asks the service to make the user a cleaner.
      */
-    public class UserInfoUpdateTask extends AsyncTask {
+    public class BecomeCleanerTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object... arg0) {
             if (UserCenterActivity.this.application.getKitchenService() != null) {
@@ -134,21 +134,21 @@ public class UserCenterActivity extends BaseActivity {
 
     Context context;
     private ImageView backView;
-    private ImageView avatarView;
+    private ImageView messageButton;
     private ImageView badgeView;
     private LinearLayout nicknameRow;
     private ImageView headImageView;
     private TextView nicknameText;
     private TextView phoneText;
-    private LinearLayout itemRow1;
-    private LinearLayout itemRow2;
-    private LinearLayout itemRow3;
-    private LinearLayout itemRow4;
-    private LinearLayout itemRow5;
-    private LinearLayout itemRow6;
-    private LinearLayout itemRow7;
-    private LinearLayout itemRow8;
-    private LinearLayout itemRow9;
+    private LinearLayout profileRow;
+    private LinearLayout orderRow;
+    private LinearLayout walletRow;
+    private LinearLayout openShopRow;
+    private LinearLayout helpRow;
+    private LinearLayout feedbackRow;
+    private LinearLayout aboutRow;
+    private LinearLayout logoutRow;
+    private LinearLayout becomeCleanerRow;
     PreferenceHelper preferences;
     private Dialog progressDialog;
     private HeadImageBroadcastReceiver headImageReceiver;
@@ -157,7 +157,7 @@ public class UserCenterActivity extends BaseActivity {
      * to it.
      */
     private Handler handler = new UserCenterHandler(this);
-    UserInfoUpdateTask userInfoUpdateTask;
+    BecomeCleanerTask becomeCleanerTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -182,35 +182,33 @@ public class UserCenterActivity extends BaseActivity {
         this.context = this;
         this.preferences = new PreferenceHelper(this.context, "kitchen");
         this.backView = (ImageView) findViewById(2131230959);
-        this.avatarView = (ImageView) findViewById(2131230973);
+        this.messageButton = (ImageView) findViewById(2131230973);
         this.badgeView = (ImageView) findViewById(2131230979);
         this.nicknameRow = (LinearLayout) findViewById(2131231040);
         this.headImageView = (ImageView) findViewById(2131230981);
         this.nicknameText = (TextView) findViewById(R.id.tv_nickname);
         this.phoneText = (TextView) findViewById(R.id.tv_phone);
-        this.itemRow1 = (LinearLayout) findViewById(2131231056);
-        this.itemRow2 = (LinearLayout) findViewById(2131231031);
-        this.itemRow3 = (LinearLayout) findViewById(2131231057);
-        this.itemRow4 = (LinearLayout) findViewById(2131231036);
-        // itemRow6 and itemRow5 are looked up out of order. Each keeps the listener bound below,
-        // so swapping these ids swaps their actions.
-        this.itemRow6 = (LinearLayout) findViewById(2131231017);
-        this.itemRow5 = (LinearLayout) findViewById(2131231020);
-        this.itemRow7 = (LinearLayout) findViewById(2131230995);
-        this.itemRow8 = (LinearLayout) findViewById(2131231016);
-        this.itemRow9 = (LinearLayout) findViewById(2131231000);
+        this.profileRow = (LinearLayout) findViewById(2131231056);
+        this.orderRow = (LinearLayout) findViewById(2131231031);
+        this.walletRow = (LinearLayout) findViewById(2131231057);
+        this.openShopRow = (LinearLayout) findViewById(2131231036);
+        this.feedbackRow = (LinearLayout) findViewById(2131231017);
+        this.helpRow = (LinearLayout) findViewById(2131231020);
+        this.aboutRow = (LinearLayout) findViewById(2131230995);
+        this.logoutRow = (LinearLayout) findViewById(2131231016);
+        this.becomeCleanerRow = (LinearLayout) findViewById(2131231000);
         this.backView.setOnClickListener(new UserCenterBackListener(this));
-        this.avatarView.setOnClickListener(new UserCenterMessageClickListener(this));
+        this.messageButton.setOnClickListener(new UserCenterMessageClickListener(this));
         this.nicknameRow.setOnClickListener(new UserCenterUserInfoListener(this));
-        this.itemRow1.setOnClickListener(new UserCenterProfileListener(this));
-        this.itemRow2.setOnClickListener(new UserCenterOrderClickListener(this));
-        this.itemRow9.setOnClickListener(new BecomeProtectorClickListener(this));
-        this.itemRow3.setOnClickListener(new UserCenterClickListener2(this));
-        this.itemRow4.setOnClickListener(new UserCenterClickListener(this));
-        this.itemRow5.setOnClickListener(new HelpCenterClickListener(this));
-        this.itemRow6.setOnClickListener(new FeedbackEntryClickListener(this));
-        this.itemRow7.setOnClickListener(new AboutClickListener(this));
-        this.itemRow8.setOnClickListener(new UserLogoutClickListener(this));
+        this.profileRow.setOnClickListener(new UserCenterProfileListener(this));
+        this.orderRow.setOnClickListener(new UserCenterOrderClickListener(this));
+        this.becomeCleanerRow.setOnClickListener(new BecomeProtectorClickListener(this));
+        this.walletRow.setOnClickListener(new UserCenterWalletClickListener(this));
+        this.openShopRow.setOnClickListener(new UserCenterOpenShopClickListener(this));
+        this.helpRow.setOnClickListener(new HelpCenterClickListener(this));
+        this.feedbackRow.setOnClickListener(new FeedbackEntryClickListener(this));
+        this.aboutRow.setOnClickListener(new AboutClickListener(this));
+        this.logoutRow.setOnClickListener(new UserLogoutClickListener(this));
         this.headImageReceiver = new HeadImageBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         // Broadcasts must use exactly this action string, spelling included, or onReceive never
