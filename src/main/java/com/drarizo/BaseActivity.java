@@ -8,8 +8,7 @@ import com.drarizo.Service.GeTuiIntentService;
 import com.drarizo.Service.GeTuiPushService;
 import com.drarizo.dialog.MessageDialog.MessageDialogBuilder;
 import com.igexin.sdk.PushManager;
-
-import tracking.core.session.SessionTracker;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Base for screens. Each instance is added to the application's activity list on create and
@@ -64,12 +63,12 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        SessionTracker.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SessionTracker.onResume(this);
+        MobclickAgent.onResume(this);
     }
 }

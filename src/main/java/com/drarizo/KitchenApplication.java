@@ -33,13 +33,12 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.umeng.commonsdk.UMConfigure;
 import com.zaaach.citypicker.model.City;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import tracking.core.setup.TrackerConfig;
 
 /**
  * Process-wide store shared by all activities. Fields are plain and unsynchronized, and getters
@@ -152,7 +151,7 @@ public class KitchenApplication extends Application {
         SDKInitializer.initialize(this);
         httpClient = new HttpClient(this);
 
-        TrackerConfig.init(this, 1, "");
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     private void initWeChat() {
