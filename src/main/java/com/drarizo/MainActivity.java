@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarizo.dialog.DialogFactory;
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 import com.drarizo.model.StoreInfo;
 import com.drarizo.util.AppUtils;
 import com.baidu.location.BDLocation;
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
             for (int grantResult : grantResults) {
                 if (grantResult != 0) {
                     // Confirming asks again; the dialog's other button exits the app.
-                    new LoadingDialog(context, "定位权限被拒绝，无法显示附近的厨房", 0, new MainActivityCompleteListener(this)).show();
+                    new RetryDialog(context, "定位权限被拒绝，无法显示附近的厨房", 0, new MainActivityCompleteListener(this)).show();
                     return;
                 }
             }
@@ -261,11 +261,11 @@ public class MainActivity extends BaseActivity {
                 activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 activity.new LoadStoresTask().execute(new Object[]{null});
             } else if (type == 167) {
-                new LoadingDialog(activity.context, "服务端网络定位失败，请重试", 0, new ProgressDialogStarterA(this)).show();
+                new RetryDialog(activity.context, "服务端网络定位失败，请重试", 0, new ProgressDialogStarterA(this)).show();
             } else if (type == 63) {
-                new LoadingDialog(activity.context, "网络不通导致定位失败，请检查网络后重试", 0, new ProgressDialogStarterB(this)).show();
+                new RetryDialog(activity.context, "网络不通导致定位失败，请检查网络后重试", 0, new ProgressDialogStarterB(this)).show();
             } else {
-                new LoadingDialog(activity.context, "无法获取有效定位依据，请检查定位权限后重试", 0, new ProgressDialogStarterC(this)).show();
+                new RetryDialog(activity.context, "无法获取有效定位依据，请检查定位权限后重试", 0, new ProgressDialogStarterC(this)).show();
             }
         }
     }

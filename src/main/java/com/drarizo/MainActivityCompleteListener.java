@@ -1,11 +1,11 @@
 package com.drarizo;
 
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 
 /**
  * When the loading dialog is confirmed, the activity moves on to its permission check.
  */
-class MainActivityCompleteListener implements LoadingDialog.Callback {
+class MainActivityCompleteListener implements RetryDialog.Callback {
 
     final MainActivity activity;
 

@@ -1,9 +1,9 @@
 package com.drarizo;
 
 import com.drarizo.dialog.DialogFactory;
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 
-class ProgressDialogStarterB implements LoadingDialog.Callback {
+class ProgressDialogStarterB implements RetryDialog.Callback {
 
     final MainActivity.LocationCallback owner;
 

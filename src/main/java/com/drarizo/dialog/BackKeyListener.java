@@ -5,10 +5,10 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 class BackKeyListener implements DialogInterface.OnKeyListener {
-    final LoadingDialog loadingDialog;
+    final RetryDialog retryDialog;
 
-    BackKeyListener(LoadingDialog loadingDialog) {
-        this.loadingDialog = loadingDialog;
+    BackKeyListener(RetryDialog retryDialog) {
+        this.retryDialog = retryDialog;
     }
 
     @Override

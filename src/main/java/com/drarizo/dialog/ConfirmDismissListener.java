@@ -3,17 +3,17 @@ package com.drarizo.dialog;
 import android.view.View;
 
 class ConfirmDismissListener implements View.OnClickListener {
-    final LoadingDialog loadingDialog;
+    final RetryDialog retryDialog;
 
-    ConfirmDismissListener(LoadingDialog loadingDialog) {
-        this.loadingDialog = loadingDialog;
+    ConfirmDismissListener(RetryDialog retryDialog) {
+        this.retryDialog = retryDialog;
     }
 
     @Override
     public void onClick(View v) {
         // Closes the dialog before calling onConfirm, so the callback runs with the dialog already
         // dismissed.
-        loadingDialog.dialog.dismiss();
-        loadingDialog.callback.onConfirm();
+        retryDialog.dialog.dismiss();
+        retryDialog.callback.onConfirm();
     }
 }

@@ -3,15 +3,15 @@ package com.drarizo.dialog;
 import android.view.View;
 
 class ExitAppListener implements View.OnClickListener {
-    final LoadingDialog loadingDialog;
+    final RetryDialog retryDialog;
 
-    ExitAppListener(LoadingDialog loadingDialog) {
-        this.loadingDialog = loadingDialog;
+    ExitAppListener(RetryDialog retryDialog) {
+        this.retryDialog = retryDialog;
     }
 
     @Override
     public void onClick(View v) {
-        loadingDialog.dialog.dismiss();
+        retryDialog.dialog.dismiss();
         // Kills this app's own process at once, so no code or lifecycle callbacks run after this
         // line.
         android.os.Process.killProcess(android.os.Process.myPid());

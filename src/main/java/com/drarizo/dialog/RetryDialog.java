@@ -14,7 +14,7 @@ import android.widget.TextView;
  * A full-screen message dialog with confirm and exit buttons that the back key and outside touches
  * cannot close.
  */
-public class LoadingDialog {
+public class RetryDialog {
     private Context context;
     Dialog dialog;
     Callback callback;
@@ -23,7 +23,7 @@ public class LoadingDialog {
         void onConfirm();
     }
 
-    public LoadingDialog(Context context, String infoMsg, int type, Callback callback) {
+    public RetryDialog(Context context, String infoMsg, int type, Callback callback) {
         this.context = context;
         this.callback = callback;
         dialog = new Dialog(context);
