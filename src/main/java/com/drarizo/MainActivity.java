@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
     BaiduMap baiduMap;
     LocationClient locationClient;
     Dialog loadingDialog;
-    SyncTask syncTask;
+    LoadRegionsTask loadRegionsTask;
     TextView cityText;
     private MapView mapView;
     private View identityEntry;
@@ -89,8 +89,8 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btn_my_location).setOnClickListener(new MyLocationClickListener(this));
         findViewById(R.id.layout_kitchen_list).setOnClickListener(new KitchenListClickListener(this));
         findViewById(R.id.img_user_center).setOnClickListener(new UserCenterClickListener(this));
-        cityText.setOnClickListener(new LoadOrdersClickListener(this));
-        identityEntry.setOnClickListener(new IdentityAuthClickListener2(this));
+        cityText.setOnClickListener(new LoadRegionsClickListener(this));
+        identityEntry.setOnClickListener(new IdentityAuthClickListener(this));
         // The identity entry shows only until the user is verified.
         if (application.getUserProfile() != null && application.getUserProfile().realNameAuth == 1) {
             identityEntry.setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
             for (int grantResult : grantResults) {
                 if (grantResult != 0) {
                     // Confirming asks again; the dialog's other button exits the app.
-                    new RetryDialog(context, "定位权限被拒绝，无法显示附近的厨房", 0, new MainActivityCompleteListener(this)).show();
+                    new RetryDialog(context, "定位权限被拒绝，无法显示附近的厨房", 0, new PermissionRetryListener(this)).show();
                     return;
                 }
             }
@@ -188,7 +188,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Loads the regions for the city picker (MainHandler 213 shows it).
      */
-    public class SyncTask extends AsyncTask {
+    public class LoadRegionsTask extends AsyncTask {
 
         @Override
         protected void onPreExecute() {
@@ -261,11 +261,11 @@ public class MainActivity extends BaseActivity {
                 activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 activity.new LoadStoresTask().execute(new Object[]{null});
             } else if (type == 167) {
-                new RetryDialog(activity.context, "服务端网络定位失败，请重试", 0, new ProgressDialogStarterA(this)).show();
+                new RetryDialog(activity.context, "服务端网络定位失败，请重试", 0, new ServerErrorRelocateListener(this)).show();
             } else if (type == 63) {
-                new RetryDialog(activity.context, "网络不通导致定位失败，请检查网络后重试", 0, new ProgressDialogStarterB(this)).show();
+                new RetryDialog(activity.context, "网络不通导致定位失败，请检查网络后重试", 0, new NetworkErrorRelocateListener(this)).show();
             } else {
-                new RetryDialog(activity.context, "无法获取有效定位依据，请检查定位权限后重试", 0, new ProgressDialogStarterC(this)).show();
+                new RetryDialog(activity.context, "无法获取有效定位依据，请检查定位权限后重试", 0, new NoFixRelocateListener(this)).show();
             }
         }
     }

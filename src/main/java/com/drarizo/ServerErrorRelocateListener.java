@@ -3,11 +3,11 @@ package com.drarizo;
 import com.drarizo.dialog.DialogFactory;
 import com.drarizo.dialog.RetryDialog;
 
-class ProgressDialogStarterA implements RetryDialog.Callback {
+class ServerErrorRelocateListener implements RetryDialog.Callback {
 
     final MainActivity.LocationCallback owner;
 
-    ProgressDialogStarterA(MainActivity.LocationCallback owner) {
+    ServerErrorRelocateListener(MainActivity.LocationCallback owner) {
         this.owner = owner;
     }
 

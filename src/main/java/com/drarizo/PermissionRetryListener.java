@@ -5,11 +5,11 @@ import com.drarizo.dialog.RetryDialog;
 /**
  * When the loading dialog is confirmed, the activity moves on to its permission check.
  */
-class MainActivityCompleteListener implements RetryDialog.Callback {
+class PermissionRetryListener implements RetryDialog.Callback {
 
     final MainActivity activity;
 
-    MainActivityCompleteListener(MainActivity activity) {
+    PermissionRetryListener(MainActivity activity) {
         this.activity = activity;
     }
 

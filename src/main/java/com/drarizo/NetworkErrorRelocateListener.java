@@ -3,11 +3,11 @@ package com.drarizo;
 import com.drarizo.dialog.DialogFactory;
 import com.drarizo.dialog.RetryDialog;
 
-class ProgressDialogStarterB implements RetryDialog.Callback {
+class NetworkErrorRelocateListener implements RetryDialog.Callback {
 
     final MainActivity.LocationCallback owner;
 
-    ProgressDialogStarterB(MainActivity.LocationCallback owner) {
+    NetworkErrorRelocateListener(MainActivity.LocationCallback owner) {
         this.owner = owner;
     }
 

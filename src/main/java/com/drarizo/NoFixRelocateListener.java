@@ -3,11 +3,11 @@ package com.drarizo;
 import com.drarizo.dialog.DialogFactory;
 import com.drarizo.dialog.RetryDialog;
 
-class ProgressDialogStarterC implements RetryDialog.Callback {
+class NoFixRelocateListener implements RetryDialog.Callback {
 
     final MainActivity.LocationCallback owner;
 
-    ProgressDialogStarterC(MainActivity.LocationCallback owner) {
+    NoFixRelocateListener(MainActivity.LocationCallback owner) {
         this.owner = owner;
     }
 

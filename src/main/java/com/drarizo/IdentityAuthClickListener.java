@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.drarizo.UI.IdentityAuthActivity;
 
-class IdentityAuthClickListener2 implements View.OnClickListener {
+class IdentityAuthClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    IdentityAuthClickListener2(MainActivity activity) {
+    IdentityAuthClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
