@@ -76,8 +76,8 @@ public class DialogFactory {
         Button btnCancel = (Button) layout.findViewById(2131230762);
         // Both option buttons dismiss and post a message, what 8 and what 10, to the caller's
         // handler. Cancel only dismisses.
-        btnFirst.setOnClickListener(new DismissSendListener(dialog, handler));
-        btnSecond.setOnClickListener(new DismissSendSecondListener(dialog, handler));
+        btnFirst.setOnClickListener(new BaiduMapOptionListener(dialog, handler));
+        btnSecond.setOnClickListener(new AmapOptionListener(dialog, handler));
         btnCancel.setOnClickListener(new CancelDismissListener(dialog));
         dialog.setContentView(layout);
         dialog.show();
@@ -108,8 +108,8 @@ public class DialogFactory {
         Button btnCancel = (Button) layout.findViewById(2131230762);
         // Both option buttons dismiss and post a message, what 3 and what 4, to the caller's
         // handler. Cancel only dismisses.
-        btnFirst.setOnClickListener(new DismissSendThirdListener(dialog, handler));
-        btnSecond.setOnClickListener(new DismissSendFourthListener(dialog, handler));
+        btnFirst.setOnClickListener(new TakePhotoOptionListener(dialog, handler));
+        btnSecond.setOnClickListener(new AlbumOptionListener(dialog, handler));
         btnCancel.setOnClickListener(new DismissOnlyListener(dialog));
         dialog.setContentView(layout);
         dialog.show();
@@ -193,7 +193,7 @@ public class DialogFactory {
         TextView tvSubmit = (TextView) layout.findViewById(2131231256);
         tvCancel.setOnClickListener(new CancelSheetListener(dialog));
         // Submit dismisses and posts what 7 to the caller's handler; cancel only dismisses.
-        tvSubmit.setOnClickListener(new DismissSendFifthListener(dialog, handler));
+        tvSubmit.setOnClickListener(new TimeSlotSubmitListener(dialog, handler));
         RecyclerView rvTimeList = (RecyclerView) layout.findViewById(2131231119);
         // Collects up to 24 one-hour slots for the day in startTime, offering only hours that
         // start after now.

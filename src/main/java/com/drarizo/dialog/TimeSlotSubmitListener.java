@@ -5,21 +5,21 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * 动作sheet窗点击事件2
+ * 时间段sheet窗点击事件
  */
-final class DismissSendSecondListener implements View.OnClickListener {
+final class TimeSlotSubmitListener implements View.OnClickListener {
     final Dialog dialog;
     final Handler handler;
 
-    DismissSendSecondListener(Dialog dialog, Handler handler) {
+    TimeSlotSubmitListener(Dialog dialog, Handler handler) {
         this.dialog = dialog;
         this.handler = handler;
     }
 
     @Override
     public void onClick(View v) {
-        // Dismisses first; the handler gets what 10 through its queue after this click returns.
+        // Dismisses first; the handler gets what 7 through its queue after this click returns.
         dialog.dismiss();
-        handler.sendEmptyMessage(10);
+        handler.sendEmptyMessage(7);
     }
 }

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * 选项sheet窗点击事件1
  */
-final class DismissSendThirdListener implements View.OnClickListener {
+final class TakePhotoOptionListener implements View.OnClickListener {
     final Dialog dialog;
     final Handler handler;
 
-    DismissSendThirdListener(Dialog dialog, Handler handler) {
+    TakePhotoOptionListener(Dialog dialog, Handler handler) {
         this.dialog = dialog;
         this.handler = handler;
     }

@@ -5,21 +5,21 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * 时间段sheet窗点击事件
+ * 选项sheet窗点击事件2
  */
-final class DismissSendFifthListener implements View.OnClickListener {
+final class AlbumOptionListener implements View.OnClickListener {
     final Dialog dialog;
     final Handler handler;
 
-    DismissSendFifthListener(Dialog dialog, Handler handler) {
+    AlbumOptionListener(Dialog dialog, Handler handler) {
         this.dialog = dialog;
         this.handler = handler;
     }
 
     @Override
     public void onClick(View v) {
-        // Dismisses first; the handler gets what 7 through its queue after this click returns.
+        // Dismisses first; the handler gets what 4 through its queue after this click returns.
         dialog.dismiss();
-        handler.sendEmptyMessage(7);
+        handler.sendEmptyMessage(4);
     }
 }

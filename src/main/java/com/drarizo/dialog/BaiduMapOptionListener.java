@@ -5,21 +5,21 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * 选项sheet窗点击事件2
+ * 动作sheet窗点击事件1
  */
-final class DismissSendFourthListener implements View.OnClickListener {
+final class BaiduMapOptionListener implements View.OnClickListener {
     final Dialog dialog;
     final Handler handler;
 
-    DismissSendFourthListener(Dialog dialog, Handler handler) {
+    BaiduMapOptionListener(Dialog dialog, Handler handler) {
         this.dialog = dialog;
         this.handler = handler;
     }
 
     @Override
     public void onClick(View v) {
-        // Dismisses first; the handler gets what 4 through its queue after this click returns.
+        // Dismisses first; the handler gets what 8 through its queue after this click returns.
         dialog.dismiss();
-        handler.sendEmptyMessage(4);
+        handler.sendEmptyMessage(8);
     }
 }
