@@ -54,8 +54,8 @@ class WXEntryHandler extends Handler {
                     if (TextUtils.isEmpty(activity.app.getUserProfile().tel)) {
 
                         //绑定手机号
-                        Intent intent2 = new Intent(activity.context,BindPhoneActivity.class);
-                        activity.startActivity(intent2);
+                        Intent intent = new Intent(activity.context,BindPhoneActivity.class);
+                        activity.startActivity(intent);
                         activity.finish();
                     } else {
 

@@ -103,7 +103,7 @@ class WXPayEntryHandler extends Handler {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new LoginRedirectListener2(this));
+                builder.setPositiveButton("确定", new PayLoginRedirectListener(this));
                 // Without cancel, the only way to leave the dialog is the button that opens login.
                 builder.setCancelable(false);
                 builder.create().show();

@@ -5,11 +5,11 @@ import android.content.Intent;
 
 import com.drarizo.UI.LoginActivity;
 
-class LoginRedirectListener2 implements DialogInterface.OnClickListener {
+class PayLoginRedirectListener implements DialogInterface.OnClickListener {
 
     final WXPayEntryHandler handler;
 
-    LoginRedirectListener2(WXPayEntryHandler handler) {
+    PayLoginRedirectListener(WXPayEntryHandler handler) {
 
         this.handler = handler;
     }
