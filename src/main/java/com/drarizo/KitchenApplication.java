@@ -23,7 +23,7 @@ import com.drarizo.model.UserProfile;
 import com.drarizo.model.VersionInfo;
 import com.drarizo.model.WalletInfo;
 import com.drarizo.model.WechatPayParams;
-import com.drarizo.region.HttpClient;
+import com.drarizo.region.DistrictLookup;
 import com.drarizo.util.CrashHandler;
 import com.drarizo.util.PreferenceHelper;
 import com.baidu.location.BDLocation;
@@ -72,7 +72,7 @@ public class KitchenApplication extends Application {
      */
     private final long updateIntervalSeconds = 300L;
 
-    private HttpClient httpClient;
+    private DistrictLookup districtLookup;
 
     private String payOrderSn;
     private AlipayOrderData alipayOrder;
@@ -130,7 +130,7 @@ public class KitchenApplication extends Application {
     }
 
     /**
-     * Runs once per process from onCreate. Until then every SDK handle, including httpClient,
+     * Runs once per process from onCreate. Until then every SDK handle, including districtLookup,
      * qqAuth and wxApi, is null.
      */
     private void initSdks() {
@@ -149,7 +149,7 @@ public class KitchenApplication extends Application {
 
         // 地图
         SDKInitializer.initialize(this);
-        httpClient = new HttpClient(this);
+        districtLookup = new DistrictLookup(this);
 
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
     }
@@ -443,8 +443,8 @@ public class KitchenApplication extends Application {
         this.location = location;
     }
 
-    public HttpClient getHttpClient() {
-        return httpClient;
+    public DistrictLookup getDistrictLookup() {
+        return districtLookup;
     }
 
     public List<StoreInfo> getStores() {

@@ -128,7 +128,7 @@ public class KitchenListActivity extends BaseActivity
         // Categories load only when a region is selected; otherwise the category grid stays empty.
         if (application.getSelectedCity() != null)
         {
-            categoryResponse = application.getHttpClient().queryCategories(application.getSelectedCity().getCategoryId(),application.getSelectedCity().getCityId());
+            categoryResponse = application.getDistrictLookup().queryCategories(application.getSelectedCity().getCategoryId(),application.getSelectedCity().getCityId());
         }
 
         if(categoryResponse != null)

@@ -14,12 +14,12 @@ import java.nio.charset.StandardCharsets;
  * Region look-ups: the districts of each city come from the asset districts.json, which maps
  * "province/city" to the city's district names.
  */
-public class HttpClient {
+public class DistrictLookup {
 
     private final Context context;
     private JSONObject districts;
 
-    public HttpClient(Context context) {
+    public DistrictLookup(Context context) {
         this.context = context;
     }
 
