@@ -203,13 +203,12 @@ public class KitchenApplication extends Application {
     public void updateCityList(List<RegionItem> regions) {
         // Holds the current time in whole seconds since the epoch; the difference is taken on the
         // next line.
-        long diffTime = System.currentTimeMillis() / 1000;
-        boolean updateFlag = (cityList == null || (diffTime - lastUpdateTime > updateIntervalSeconds));
+        long nowSeconds = System.currentTimeMillis() / 1000;
 
-        if (updateFlag) {
+        if (cityList == null || (nowSeconds - lastUpdateTime > updateIntervalSeconds)) {
             // Stamped before the list is built, so a throw inside the loop leaves a partial,
             // non-null cityList that blocks rebuilds for the whole interval.
-            lastUpdateTime = diffTime;
+            lastUpdateTime = nowSeconds;
 
             cityList = new ArrayList<>();
             for (RegionItem region : regions) {

@@ -131,7 +131,7 @@ public class DialogFactory {
                                          Handler handler,
                                          String orderNo,
                                          double orderAmount,
-                                         double deposit, List<SelectionState> options, String balace) {
+                                         double deposit, List<SelectionState> options, String balance) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // instantiate the dialog with the custom Theme
         final Dialog dialog = new Dialog(context, 2131624295);
@@ -154,7 +154,7 @@ public class DialogFactory {
             type.selected = false;
         }
         RecyclerView rvPayType = (RecyclerView) layout.findViewById(2131231116);
-        AdapterPayType adapterType = new AdapterPayType(options, handlerPayType, balace);
+        AdapterPayType adapterType = new AdapterPayType(options, handlerPayType, balance);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rvPayType.setLayoutManager(manager);
         rvPayType.setAdapter(adapterType);
