@@ -3,6 +3,7 @@ package com.drarizo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -112,7 +113,8 @@ public class MainActivity extends BaseActivity {
     }
 
     final void checkPermissions() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -129,7 +131,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 105) {
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     // Confirming asks again; the dialog's other button exits the app.
                     new RetryDialog(context, "定位权限被拒绝，无法显示附近的厨房", 0, new PermissionRetryListener(this)).show();
                     return;
@@ -248,7 +250,8 @@ public class MainActivity extends BaseActivity {
             }
             activity.locationClient.stop();
             int type = location.getLocType();
-            if (type == 61 || type == 161 || type == 66) {
+            if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                    || type == BDLocation.TypeOffLineLocation) {
                 activity.location = location;
                 activity.application.setLocation(location);
                 activity.application.setLatitude(location.getLatitude());
@@ -260,9 +263,9 @@ public class MainActivity extends BaseActivity {
                 builder.target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(14.0f);
                 activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 activity.new LoadStoresTask().execute(new Object[]{null});
-            } else if (type == 167) {
+            } else if (type == BDLocation.TypeServerError) {
                 new RetryDialog(activity.context, "服务端网络定位失败，请重试", 0, new ServerErrorRelocateListener(this)).show();
-            } else if (type == 63) {
+            } else if (type == BDLocation.TypeNetWorkException) {
                 new RetryDialog(activity.context, "网络不通导致定位失败，请检查网络后重试", 0, new NetworkErrorRelocateListener(this)).show();
             } else {
                 new RetryDialog(activity.context, "无法获取有效定位依据，请检查定位权限后重试", 0, new NoFixRelocateListener(this)).show();
