@@ -69,8 +69,8 @@ public class DialogFactory {
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361889, null);
         // The layout is added here and then set again as the content view before show().
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         Button btnFirst = (Button) layout.findViewById(2131230761);
         Button btnSecond = (Button) layout.findViewById(2131230774);
         Button btnCancel = (Button) layout.findViewById(2131230762);
@@ -101,8 +101,8 @@ public class DialogFactory {
         // instantiate the dialog with the custom Theme
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361884, null);
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         Button btnFirst = (Button) layout.findViewById(2131230791);
         Button btnSecond = (Button) layout.findViewById(2131230758);
         Button btnCancel = (Button) layout.findViewById(2131230762);
@@ -136,8 +136,8 @@ public class DialogFactory {
         // instantiate the dialog with the custom Theme
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361890, null);
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         // A new state for each dialog, starting at 0, so confirming before a choice is refused.
         final SelectionState payOption = new SelectionState();
         payOption.count = 0;
@@ -184,8 +184,8 @@ public class DialogFactory {
         // instantiate the dialog with the custom Theme
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361891, null);
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tvStartTime = (TextView) layout.findViewById(R.id.tv_title);
         TextView tvRemindInfo = (TextView) layout.findViewById(2131231253);
         tvStartTime.setText(startTime);

@@ -84,8 +84,8 @@ public class MessageDialog extends Dialog {
             // The same layout is added here and set again as the content view at the end of
             // create().
             View layout = inflater.inflate(2131361888, null);
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                    -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             contentLayout = (LinearLayout) layout.findViewById(2131231005);
             ((TextView) layout.findViewById(R.id.tv_title)).setText(title);
 
