@@ -258,11 +258,11 @@ public class DialogFactory {
         if(list.size()>0){
             rvTimeList.setVisibility(View.VISIBLE);
             tvRemindInfo.setVisibility(View.GONE);
-            AdapterTime adapterType = new AdapterTime(list, handler);
+            AdapterTime adapterTime = new AdapterTime(list, handler);
             // Three slots per row.
             GridLayoutManager manager = new GridLayoutManager(context, 3);
             rvTimeList.setLayoutManager(manager);
-            rvTimeList.setAdapter(adapterType);
+            rvTimeList.setAdapter(adapterTime);
         }else{
             rvTimeList.setVisibility(View.GONE);
             tvRemindInfo.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ class WXPayEntryHandler extends Handler {
 
             case 189:
 
-                // Insurance payType 1 sends no wallet broadcast, while any other type does. The
+                // A recharge (payType 1) sends no wallet broadcast, while any other type does. The
                 // activity is finished afterwards either way.
                 if (1 == activity.app.getPayType()) {
 
