@@ -23,7 +23,7 @@ import com.drarizo.model.UserProfile;
 import com.drarizo.model.VersionInfo;
 import com.drarizo.model.WalletInfo;
 import com.drarizo.model.WechatPayParams;
-import com.drarizo.region.HttpClient;
+import com.drarizo.region.DistrictLookup;
 import com.drarizo.util.CrashHandler;
 import com.drarizo.util.PreferenceHelper;
 import com.baidu.location.BDLocation;
@@ -33,13 +33,12 @@ import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.umeng.commonsdk.UMConfigure;
 import com.zaaach.citypicker.model.City;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import tracking.core.setup.TrackerConfig;
 
 /**
  * Process-wide store shared by all activities. Fields are plain and unsynchronized, and getters
@@ -73,7 +72,7 @@ public class KitchenApplication extends Application {
      */
     private final long updateIntervalSeconds = 300L;
 
-    private HttpClient httpClient;
+    private DistrictLookup districtLookup;
 
     private String payOrderSn;
     private AlipayOrderData alipayOrder;
@@ -131,7 +130,7 @@ public class KitchenApplication extends Application {
     }
 
     /**
-     * Runs once per process from onCreate. Until then every SDK handle, including httpClient,
+     * Runs once per process from onCreate. Until then every SDK handle, including districtLookup,
      * qqAuth and wxApi, is null.
      */
     private void initSdks() {
@@ -150,9 +149,9 @@ public class KitchenApplication extends Application {
 
         // 地图
         SDKInitializer.initialize(this);
-        httpClient = new HttpClient(this);
+        districtLookup = new DistrictLookup(this);
 
-        TrackerConfig.init(this, 1, "");
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     private void initWeChat() {
@@ -204,13 +203,12 @@ public class KitchenApplication extends Application {
     public void updateCityList(List<RegionItem> regions) {
         // Holds the current time in whole seconds since the epoch; the difference is taken on the
         // next line.
-        long diffTime = System.currentTimeMillis() / 1000;
-        boolean updateFlag = (cityList == null || (diffTime - lastUpdateTime > updateIntervalSeconds));
+        long nowSeconds = System.currentTimeMillis() / 1000;
 
-        if (updateFlag) {
+        if (cityList == null || (nowSeconds - lastUpdateTime > updateIntervalSeconds)) {
             // Stamped before the list is built, so a throw inside the loop leaves a partial,
             // non-null cityList that blocks rebuilds for the whole interval.
-            lastUpdateTime = diffTime;
+            lastUpdateTime = nowSeconds;
 
             cityList = new ArrayList<>();
             for (RegionItem region : regions) {
@@ -444,8 +442,8 @@ public class KitchenApplication extends Application {
         this.location = location;
     }
 
-    public HttpClient getHttpClient() {
-        return httpClient;
+    public DistrictLookup getDistrictLookup() {
+        return districtLookup;
     }
 
     public List<StoreInfo> getStores() {

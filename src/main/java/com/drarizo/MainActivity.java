@@ -3,6 +3,7 @@ package com.drarizo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarizo.dialog.DialogFactory;
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 import com.drarizo.model.StoreInfo;
 import com.drarizo.util.AppUtils;
 import com.baidu.location.BDLocation;
@@ -45,7 +46,7 @@ public class MainActivity extends BaseActivity {
     BaiduMap baiduMap;
     LocationClient locationClient;
     Dialog loadingDialog;
-    SyncTask syncTask;
+    LoadRegionsTask loadRegionsTask;
     TextView cityText;
     private MapView mapView;
     private View identityEntry;
@@ -89,8 +90,8 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.btn_my_location).setOnClickListener(new MyLocationClickListener(this));
         findViewById(R.id.layout_kitchen_list).setOnClickListener(new KitchenListClickListener(this));
         findViewById(R.id.img_user_center).setOnClickListener(new UserCenterClickListener(this));
-        cityText.setOnClickListener(new LoadOrdersClickListener(this));
-        identityEntry.setOnClickListener(new IdentityAuthClickListener2(this));
+        cityText.setOnClickListener(new LoadRegionsClickListener(this));
+        identityEntry.setOnClickListener(new IdentityAuthClickListener(this));
         // The identity entry shows only until the user is verified.
         if (application.getUserProfile() != null && application.getUserProfile().realNameAuth == 1) {
             identityEntry.setVisibility(View.GONE);
@@ -112,7 +113,8 @@ public class MainActivity extends BaseActivity {
     }
 
     final void checkPermissions() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
@@ -129,9 +131,9 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 105) {
             for (int grantResult : grantResults) {
-                if (grantResult != 0) {
+                if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     // Confirming asks again; the dialog's other button exits the app.
-                    new LoadingDialog(context, "定位权限被拒绝，无法显示附近的厨房", 0, new MainActivityCompleteListener(this)).show();
+                    new RetryDialog(context, "定位权限被拒绝，无法显示附近的厨房", 0, new PermissionRetryListener(this)).show();
                     return;
                 }
             }
@@ -188,7 +190,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Loads the regions for the city picker (MainHandler 213 shows it).
      */
-    public class SyncTask extends AsyncTask {
+    public class LoadRegionsTask extends AsyncTask {
 
         @Override
         protected void onPreExecute() {
@@ -248,7 +250,8 @@ public class MainActivity extends BaseActivity {
             }
             activity.locationClient.stop();
             int type = location.getLocType();
-            if (type == 61 || type == 161 || type == 66) {
+            if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                    || type == BDLocation.TypeOffLineLocation) {
                 activity.location = location;
                 activity.application.setLocation(location);
                 activity.application.setLatitude(location.getLatitude());
@@ -260,12 +263,12 @@ public class MainActivity extends BaseActivity {
                 builder.target(new LatLng(location.getLatitude(), location.getLongitude())).zoom(14.0f);
                 activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                 activity.new LoadStoresTask().execute(new Object[]{null});
-            } else if (type == 167) {
-                new LoadingDialog(activity.context, "服务端网络定位失败，请重试", 0, new ProgressDialogStarterA(this)).show();
-            } else if (type == 63) {
-                new LoadingDialog(activity.context, "网络不通导致定位失败，请检查网络后重试", 0, new ProgressDialogStarterB(this)).show();
+            } else if (type == BDLocation.TypeServerError) {
+                new RetryDialog(activity.context, "服务端网络定位失败，请重试", 0, new ServerErrorRelocateListener(this)).show();
+            } else if (type == BDLocation.TypeNetWorkException) {
+                new RetryDialog(activity.context, "网络不通导致定位失败，请检查网络后重试", 0, new NetworkErrorRelocateListener(this)).show();
             } else {
-                new LoadingDialog(activity.context, "无法获取有效定位依据，请检查定位权限后重试", 0, new ProgressDialogStarterC(this)).show();
+                new RetryDialog(activity.context, "无法获取有效定位依据，请检查定位权限后重试", 0, new NoFixRelocateListener(this)).show();
             }
         }
     }

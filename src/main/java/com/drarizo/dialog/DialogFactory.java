@@ -69,15 +69,15 @@ public class DialogFactory {
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361889, null);
         // The layout is added here and then set again as the content view before show().
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         Button btnFirst = (Button) layout.findViewById(2131230761);
         Button btnSecond = (Button) layout.findViewById(2131230774);
         Button btnCancel = (Button) layout.findViewById(2131230762);
         // Both option buttons dismiss and post a message, what 8 and what 10, to the caller's
         // handler. Cancel only dismisses.
-        btnFirst.setOnClickListener(new DismissSendListener(dialog, handler));
-        btnSecond.setOnClickListener(new DismissSendSecondListener(dialog, handler));
+        btnFirst.setOnClickListener(new BaiduMapOptionListener(dialog, handler));
+        btnSecond.setOnClickListener(new AmapOptionListener(dialog, handler));
         btnCancel.setOnClickListener(new CancelDismissListener(dialog));
         dialog.setContentView(layout);
         dialog.show();
@@ -101,15 +101,15 @@ public class DialogFactory {
         // instantiate the dialog with the custom Theme
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361884, null);
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         Button btnFirst = (Button) layout.findViewById(2131230791);
         Button btnSecond = (Button) layout.findViewById(2131230758);
         Button btnCancel = (Button) layout.findViewById(2131230762);
         // Both option buttons dismiss and post a message, what 3 and what 4, to the caller's
         // handler. Cancel only dismisses.
-        btnFirst.setOnClickListener(new DismissSendThirdListener(dialog, handler));
-        btnSecond.setOnClickListener(new DismissSendFourthListener(dialog, handler));
+        btnFirst.setOnClickListener(new TakePhotoOptionListener(dialog, handler));
+        btnSecond.setOnClickListener(new AlbumOptionListener(dialog, handler));
         btnCancel.setOnClickListener(new DismissOnlyListener(dialog));
         dialog.setContentView(layout);
         dialog.show();
@@ -131,13 +131,13 @@ public class DialogFactory {
                                          Handler handler,
                                          String orderNo,
                                          double orderAmount,
-                                         double deposit, List<SelectionState> options, String balace) {
+                                         double deposit, List<SelectionState> options, String balance) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // instantiate the dialog with the custom Theme
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361890, null);
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         // A new state for each dialog, starting at 0, so confirming before a choice is refused.
         final SelectionState payOption = new SelectionState();
         payOption.count = 0;
@@ -154,7 +154,7 @@ public class DialogFactory {
             type.selected = false;
         }
         RecyclerView rvPayType = (RecyclerView) layout.findViewById(2131231116);
-        AdapterPayType adapterType = new AdapterPayType(options, handlerPayType, balace);
+        AdapterPayType adapterType = new AdapterPayType(options, handlerPayType, balance);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rvPayType.setLayoutManager(manager);
         rvPayType.setAdapter(adapterType);
@@ -184,8 +184,8 @@ public class DialogFactory {
         // instantiate the dialog with the custom Theme
         final Dialog dialog = new Dialog(context, 2131624295);
         View layout = inflater.inflate(2131361891, null);
-        dialog.addContentView(layout, new ViewGroup.LayoutParams(-1,
-                -1));
+        dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         TextView tvStartTime = (TextView) layout.findViewById(R.id.tv_title);
         TextView tvRemindInfo = (TextView) layout.findViewById(2131231253);
         tvStartTime.setText(startTime);
@@ -193,7 +193,7 @@ public class DialogFactory {
         TextView tvSubmit = (TextView) layout.findViewById(2131231256);
         tvCancel.setOnClickListener(new CancelSheetListener(dialog));
         // Submit dismisses and posts what 7 to the caller's handler; cancel only dismisses.
-        tvSubmit.setOnClickListener(new DismissSendFifthListener(dialog, handler));
+        tvSubmit.setOnClickListener(new TimeSlotSubmitListener(dialog, handler));
         RecyclerView rvTimeList = (RecyclerView) layout.findViewById(2131231119);
         // Collects up to 24 one-hour slots for the day in startTime, offering only hours that
         // start after now.
@@ -258,11 +258,11 @@ public class DialogFactory {
         if(list.size()>0){
             rvTimeList.setVisibility(View.VISIBLE);
             tvRemindInfo.setVisibility(View.GONE);
-            AdapterTime adapterType = new AdapterTime(list, handler);
+            AdapterTime adapterTime = new AdapterTime(list, handler);
             // Three slots per row.
             GridLayoutManager manager = new GridLayoutManager(context, 3);
             rvTimeList.setLayoutManager(manager);
-            rvTimeList.setAdapter(adapterType);
+            rvTimeList.setAdapter(adapterTime);
         }else{
             rvTimeList.setVisibility(View.GONE);
             tvRemindInfo.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ class WXPayEntryHandler extends Handler {
 
             case 189:
 
-                // Insurance payType 1 sends no wallet broadcast, while any other type does. The
+                // A recharge (payType 1) sends no wallet broadcast, while any other type does. The
                 // activity is finished afterwards either way.
                 if (1 == activity.app.getPayType()) {
 
@@ -103,7 +103,7 @@ class WXPayEntryHandler extends Handler {
                 MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
                 builder.setTitle("提示");
                 builder.setMessage("Token过期，请重新登录");
-                builder.setPositiveButton("确定", new LoginRedirectListener2(this));
+                builder.setPositiveButton("确定", new PayLoginRedirectListener(this));
                 // Without cancel, the only way to leave the dialog is the button that opens login.
                 builder.setCancelable(false);
                 builder.create().show();

@@ -1,13 +1,13 @@
 package com.drarizo;
 
 import com.drarizo.dialog.DialogFactory;
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 
-class ProgressDialogStarterA implements LoadingDialog.Callback {
+class ServerErrorRelocateListener implements RetryDialog.Callback {
 
     final MainActivity.LocationCallback owner;
 
-    ProgressDialogStarterA(MainActivity.LocationCallback owner) {
+    ServerErrorRelocateListener(MainActivity.LocationCallback owner) {
         this.owner = owner;
     }
 

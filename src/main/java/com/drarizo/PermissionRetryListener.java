@@ -1,15 +1,15 @@
 package com.drarizo;
 
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 
 /**
  * When the loading dialog is confirmed, the activity moves on to its permission check.
  */
-class MainActivityCompleteListener implements LoadingDialog.Callback {
+class PermissionRetryListener implements RetryDialog.Callback {
 
     final MainActivity activity;
 
-    MainActivityCompleteListener(MainActivity activity) {
+    PermissionRetryListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,13 @@
 package com.drarizo;
 
 import com.drarizo.dialog.DialogFactory;
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 
-class ProgressDialogStarterC implements LoadingDialog.Callback {
+class NetworkErrorRelocateListener implements RetryDialog.Callback {
 
     final MainActivity.LocationCallback owner;
 
-    ProgressDialogStarterC(MainActivity.LocationCallback owner) {
+    NetworkErrorRelocateListener(MainActivity.LocationCallback owner) {
         this.owner = owner;
     }
 

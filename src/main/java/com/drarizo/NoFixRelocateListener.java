@@ -1,13 +1,13 @@
 package com.drarizo;
 
 import com.drarizo.dialog.DialogFactory;
-import com.drarizo.dialog.LoadingDialog;
+import com.drarizo.dialog.RetryDialog;
 
-class ProgressDialogStarterB implements LoadingDialog.Callback {
+class NoFixRelocateListener implements RetryDialog.Callback {
 
     final MainActivity.LocationCallback owner;
 
-    ProgressDialogStarterB(MainActivity.LocationCallback owner) {
+    NoFixRelocateListener(MainActivity.LocationCallback owner) {
         this.owner = owner;
     }
 
