@@ -3471,27 +3471,27 @@ public class KitchenService extends Service {
         multipartBuilder.addFormDataPart("title", postDraft.title);
         multipartBuilder.addFormDataPart("description", postDraft.description);
         multipartBuilder.addFormDataPart("num", String.valueOf(postDraft.count));
-        multipartBuilder.addFormDataPart("price", String.valueOf(postDraft.amount));
-        multipartBuilder.addFormDataPart("longitude", String.valueOf(postDraft.discount));
-        multipartBuilder.addFormDataPart("latitude", String.valueOf(postDraft.rate));
+        multipartBuilder.addFormDataPart("price", String.valueOf(postDraft.price));
+        multipartBuilder.addFormDataPart("longitude", String.valueOf(postDraft.longitude));
+        multipartBuilder.addFormDataPart("latitude", String.valueOf(postDraft.latitude));
         multipartBuilder.addFormDataPart("notice", postDraft.contact);
         multipartBuilder.addFormDataPart("area", String.valueOf(postDraft.areaText));
         multipartBuilder.addFormDataPart("floor", String.valueOf(postDraft.floorText));
-        multipartBuilder.addFormDataPart("orderprice", String.valueOf(postDraft.ratio));
-        multipartBuilder.addFormDataPart("remark", postDraft.password);
+        multipartBuilder.addFormDataPart("orderprice", String.valueOf(postDraft.orderPrice));
+        multipartBuilder.addFormDataPart("remark", postDraft.remark);
         multipartBuilder.addFormDataPart("province", postDraft.province);
         multipartBuilder.addFormDataPart("city", postDraft.city);
         multipartBuilder.addFormDataPart("district", postDraft.district);
         multipartBuilder.addFormDataPart("detailAddress", postDraft.detailAddress);
-        multipartBuilder.addFormDataPart("openTime", postDraft.phone);
-        multipartBuilder.addFormDataPart("contract", postDraft.imageFile.getName(), RequestBody.create(null, postDraft.imageFile));
+        multipartBuilder.addFormDataPart("openTime", postDraft.openTime);
+        multipartBuilder.addFormDataPart("contract", postDraft.contractFile.getName(), RequestBody.create(null, postDraft.contractFile));
 
-        for (Map map :  postDraft.imageMaps) {
+        for (Map map :  postDraft.frontImages) {
             File file = new File(map.get("path").toString());
             multipartBuilder.addFormDataPart("storeFrontImg", file.getName(), RequestBody.create(null, file));
         }
 
-        for (Map map : postDraft.extraMaps) {
+        for (Map map : postDraft.innerImages) {
             File file = new File(map.get("path").toString());
             multipartBuilder.addFormDataPart("storeInnerImg", file.getName(), RequestBody.create(null, file));
         }

@@ -61,7 +61,7 @@ class OpenShopStep2NextListener implements View.OnClickListener {
             return;
         }
         try {
-            activity.application.getShopDraft().amount = Double.valueOf(
+            activity.application.getShopDraft().price = Double.valueOf(
                     activity.priceEdit.getText().toString());
         } catch (NumberFormatException ex) {
             activity.showMessageDialog("请输入店铺的单价");
@@ -70,12 +70,12 @@ class OpenShopStep2NextListener implements View.OnClickListener {
         activity.application.getShopDraft().province = activity.province;
         activity.application.getShopDraft().city = activity.city;
         activity.application.getShopDraft().district = activity.district;
-        activity.application.getShopDraft().rate = activity.latitude;
-        activity.application.getShopDraft().discount = activity.longitude;
+        activity.application.getShopDraft().latitude = activity.latitude;
+        activity.application.getShopDraft().longitude = activity.longitude;
         activity.application.getShopDraft().detailAddress = activity.detailAddressEdit
                 .getText().toString();
         // password (sent as remark) is reset to an empty string on every pass through this step.
-        activity.application.getShopDraft().password = "";
+        activity.application.getShopDraft().remark = "";
 
         Intent intent = new Intent(activity.activityContext,
                 OpenShopStep3Activity.class);

@@ -26,11 +26,11 @@ class SubmitShopListener implements View.OnClickListener {
         } else {
             activity.application.getShopDraft().areaText = activity.areaEdit.getText().toString();
             activity.application.getShopDraft().floorText = activity.floorEdit.getText().toString();
-            activity.application.getShopDraft().phone = "00:00-24:00";
-            activity.application.getShopDraft().password = "";
-            activity.application.getShopDraft().imageFile = activity.contractFile;
-            activity.application.getShopDraft().imageMaps = activity.frontPhotos;
-            activity.application.getShopDraft().extraMaps = activity.innerPhotos;
+            activity.application.getShopDraft().openTime = "00:00-24:00";
+            activity.application.getShopDraft().remark = "";
+            activity.application.getShopDraft().contractFile = activity.contractFile;
+            activity.application.getShopDraft().frontImages = activity.frontPhotos;
+            activity.application.getShopDraft().innerImages = activity.innerPhotos;
             activity.addStoreTask = activity.new AddStoreTask();
             activity.addStoreTask.execute((Void) null);
         }
