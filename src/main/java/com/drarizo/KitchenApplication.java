@@ -52,7 +52,7 @@ public class KitchenApplication extends Application {
      */
     private List<Activity> activityStack = new ArrayList<>();
 
-    private String token;
+    private String alipayOrderInfo;
     private PreferenceHelper storage;
     private CrashHandler crashHandler;
     private Tencent qqAuth;
@@ -255,12 +255,12 @@ public class KitchenApplication extends Application {
         this.feedbackRefreshNeeded = feedbackRefreshNeeded;
     }
 
-    public String getToken() {
-        return token;
+    public String getAlipayOrderInfo() {
+        return alipayOrderInfo;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setAlipayOrderInfo(String alipayOrderInfo) {
+        this.alipayOrderInfo = alipayOrderInfo;
     }
 
     public File getCacheFolder() {

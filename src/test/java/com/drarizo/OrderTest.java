@@ -145,7 +145,7 @@ public class OrderTest {
         customer("13700000703", 0);
         pay(submit("2031-01-03"), 1);
         assertTrue(message().contains("支付失败"));
-        assertTrue(app.getToken().contains(app.getCurrentOrder().orderSn));
+        assertTrue(app.getAlipayOrderInfo().contains(app.getCurrentOrder().orderSn));
         assertEquals(1, state(app.getCurrentOrder().orderSn));
     }
 

@@ -906,7 +906,7 @@ public class KitchenService extends Service {
 
                     //请求支付成功
                     if (200 == valueResponse.status) {
-                        application.setToken(valueResponse.value);
+                        application.setAlipayOrderInfo(valueResponse.value);
 
                         message.what = 174;
                     }

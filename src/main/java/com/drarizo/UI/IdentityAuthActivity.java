@@ -264,7 +264,7 @@ public class IdentityAuthActivity extends BaseActivity
 
         backButton.setOnClickListener(new IdentityAuthCloseListener(this));
         frontPlaceholder.setOnClickListener(new IdentityAuthFrontPhotoListener(this));
-        frontButton.setOnClickListener(new ResetIdentityFormListener(this));
+        frontButton.setOnClickListener(new IdentityAuthFrontResetListener(this));
         backPlaceholder.setOnClickListener(new IdentityAuthBackPhotoListener(this));
         backPicButton.setOnClickListener(new IdentityAuthBackResetListener(this));
         submitButton.setOnClickListener(new IdentityAuthSubmitListener(this));

@@ -42,8 +42,8 @@ public class LoginActivity extends BaseActivity {
     EditText phoneInput;                // 电话号输入框
     private LinearLayout countryCodeLayout; // 区号选择
     private Button loginButton;         // 登录按钮
-    String loginType;                   // 登录方式
-    String loginCode;                   // 登录验证的code码
+    String qqHeadImg;                   // QQ头像地址
+    String qqNickName;                  // QQ昵称
     private String openId;                      // QQ授权返回的openid
     private LinearLayout wechatLoginLayout;     // 微信登录登录按钮
     private LinearLayout qqLoginLayout;         // QQ登录登录按钮
@@ -279,9 +279,9 @@ public class LoginActivity extends BaseActivity {
         @Override
         protected Object doInBackground(final Object[] objects) {
             if (application.getKitchenService() != null) {
-                // openId, loginCode and loginType must all be set before execute. openId is filled
+                // openId, qqNickName and qqHeadImg must all be set before execute. openId is filled
                 // by QqAuthListener.
-                Message msg = application.getKitchenService().loginWithQq(openId, loginCode, loginType);
+                Message msg = application.getKitchenService().loginWithQq(openId, qqNickName, qqHeadImg);
                 loginHandler.sendMessage(msg);
             }
             return null;

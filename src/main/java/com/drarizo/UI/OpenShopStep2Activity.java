@@ -78,8 +78,8 @@ public class OpenShopStep2Activity extends BaseActivity {
         detailAddressEdit = findViewById(R.id.detail_address_edit);
         nextButton = findViewById(R.id.btn_next);
 
-        capacityEdit.addTextChangedListener(new IdCardTextWatcher(this));
-        priceEdit.addTextChangedListener(new BankCardTextWatcher(this));
+        capacityEdit.addTextChangedListener(new CapacityTextWatcher(this));
+        priceEdit.addTextChangedListener(new PriceTextWatcher(this));
         backIcon.setOnClickListener(new OpenShopBackListener(this));
         addressEdit.setOnClickListener(new OpenShopSelectAddressListener(this));
         locationIcon.setOnClickListener(new SelectAddressClickListener(this));

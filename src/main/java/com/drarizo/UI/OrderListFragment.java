@@ -239,7 +239,7 @@ public class OrderListFragment extends Fragment {
                 Message message = service.payByAlipay(order.orderSn, order.storeOrderPrice, order.storePrice * order.getDurationHours());
                 if (174 == message.what) {
                     PayTask alipay = new PayTask(getActivity());
-                    Map<String, String> result = alipay.payV2(application.getToken(), true);
+                    Map<String, String> result = alipay.payV2(application.getAlipayOrderInfo(), true);
                     String msg = result.get("result");
                     String status = result.get("resultStatus");
                     // Alipay reports a successful payment as "9000"

@@ -18,8 +18,8 @@ class QqLoginCallback implements IUiListener {
         JSONObject userInfo = (JSONObject) response;
 
         try {
-            this.host.activity.loginCode = userInfo.getString("nickname");
-            this.host.activity.loginType = userInfo.getString("figureurl_2");
+            this.host.activity.qqNickName = userInfo.getString("nickname");
+            this.host.activity.qqHeadImg = userInfo.getString("figureurl_2");
             this.host.activity.thirdPartyLoginTask = this.host.activity.new ThirdPartyLoginTask();
             this.host.activity.thirdPartyLoginTask.execute(new Object[]{null});
         } catch (Exception e) {

@@ -125,7 +125,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 {
                     PayTask alipayTask = new PayTask(SubmitOrderActivity.this);
 
-                    String orderInfo = application.getToken();
+                    String orderInfo = application.getAlipayOrderInfo();
                     // payV2 blocks until the user leaves the Alipay flow, which is why it runs in
                     // doInBackground. Passing true lets the SDK show its own loading view.
                     Map<String,String> mapResult = alipayTask.payV2(orderInfo, true);

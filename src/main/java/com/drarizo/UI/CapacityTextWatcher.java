@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches a field of OpenShopStep2Activity. The form is read when its button is pressed, so typing changes nothing.
+ * Watches the capacity field of OpenShopStep2Activity. The form is read when its button is pressed, so typing changes nothing.
  */
-class BankCardTextWatcher implements TextWatcher {
+class CapacityTextWatcher implements TextWatcher {
     final OpenShopStep2Activity activity;
 
-    BankCardTextWatcher(OpenShopStep2Activity activity) {
+    CapacityTextWatcher(OpenShopStep2Activity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.drarizo.UI;
 
 import android.view.View;
 
-class ResetIdentityFormListener implements View.OnClickListener {
+class IdentityAuthFrontResetListener implements View.OnClickListener {
     final IdentityAuthActivity activity;
 
-    ResetIdentityFormListener(IdentityAuthActivity activity) {
+    IdentityAuthFrontResetListener(IdentityAuthActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches a field of OpenShopStep2Activity. The form is read when its button is pressed, so typing changes nothing.
+ * Watches the price field of OpenShopStep2Activity. The form is read when its button is pressed, so typing changes nothing.
  */
-class IdCardTextWatcher implements TextWatcher {
+class PriceTextWatcher implements TextWatcher {
     final OpenShopStep2Activity activity;
 
-    IdCardTextWatcher(OpenShopStep2Activity activity) {
+    PriceTextWatcher(OpenShopStep2Activity activity) {
         this.activity = activity;
     }
 
