@@ -33,7 +33,7 @@ class PayTypeClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Sends what 11 carrying this option's count as "payType", then redraws every row
                 // to update the highlight.
-                bundle.putInt("payType", state.count);
+                bundle.putInt("payType", state.payType);
                 Message message = new Message();
                 message.what = 11;
                 message.setData(bundle);

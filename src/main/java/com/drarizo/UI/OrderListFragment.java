@@ -135,14 +135,14 @@ public class OrderListFragment extends Fragment {
         payTypes.clear();
         SelectionState tab1 = new SelectionState();
         tab1.typeIndex = 1;
-        tab1.count = 3;
+        tab1.payType = 3;
         tab1.level = 3;
         tab1.label = "余额支付";
         payTypes.add(tab1);
 
         SelectionState tab2 = new SelectionState();
         tab2.typeIndex = 2;
-        tab2.count = 1;
+        tab2.payType = 1;
         tab2.level = 1;
         tab2.label = "支付宝";
 
@@ -150,7 +150,7 @@ public class OrderListFragment extends Fragment {
 
         SelectionState tab3 = new SelectionState();
         tab3.typeIndex = 3;
-        tab3.count = 2;
+        tab3.payType = 2;
         tab3.level = 2;
         tab3.label = "微信";
         payTypes.add(tab3);

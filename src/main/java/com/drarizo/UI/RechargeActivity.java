@@ -92,14 +92,14 @@ public class RechargeActivity extends BaseActivity {
         //充值方式
         SelectionState type1 = new SelectionState();
         type1.typeIndex = 1;
-        type1.count = 1;
+        type1.payType = 1;
         type1.level = 1;
         type1.label = "支付宝";
         payTypes.add(type1);
 
         SelectionState type2 = new SelectionState();
         type2.typeIndex = 2;
-        type2.count = 2;
+        type2.payType = 2;
         type2.level = 2;
         type2.label = "微信";
         payTypes.add(type2);

@@ -73,14 +73,14 @@ public class ReturnPayActivity extends BaseActivity {
         // submitWithdraw treats 0 as no method chosen.
         SelectionState state = new SelectionState();
         state.typeIndex = 1;
-        state.count = 1;
+        state.payType = 1;
         state.level = 1;
         state.label = "支付宝";
         payTypes.add(state);
 
         state = new SelectionState();
         state.typeIndex = 2;
-        state.count = 2;
+        state.payType = 2;
         state.level = 2;
         state.label = "微信";
         payTypes.add(state);

@@ -377,21 +377,21 @@ public class SubmitOrderActivity extends BaseActivity {
 
         SelectionState selectionBalance = new SelectionState();
         selectionBalance.typeIndex = 1;
-        selectionBalance.count = 3;
+        selectionBalance.payType = 3;
         selectionBalance.level = 3;
         selectionBalance.label = "余额支付";
         payMethods.add(selectionBalance);
 
         SelectionState selectionALIPAY = new SelectionState();
         selectionALIPAY.typeIndex = 2;
-        selectionALIPAY.count = 1;
+        selectionALIPAY.payType = 1;
         selectionALIPAY.level = 1;
         selectionALIPAY.label = "支付宝";
         payMethods.add(selectionALIPAY);
 
         SelectionState selectionWeixin = new SelectionState();
         selectionWeixin.typeIndex = 3;
-        selectionWeixin.count = 2;
+        selectionWeixin.payType = 2;
         selectionWeixin.level = 2;
         selectionWeixin.label = "微信";
         payMethods.add(selectionWeixin);

@@ -196,12 +196,12 @@ public class UserInfoActivity extends BaseActivity {
     private TextView phoneText;
     private TextView wechatText;
     TextView qqText;
-    private LinearLayout itemRow1;
-    private LinearLayout itemRow2;
-    private LinearLayout itemRow3;
-    private LinearLayout itemRow4;
-    private LinearLayout itemRow5;
-    private LinearLayout itemRow6;
+    private LinearLayout avatarRow;
+    private LinearLayout nicknameRow;
+    private LinearLayout identityRow;
+    private LinearLayout phoneRow;
+    private LinearLayout wechatRow;
+    private LinearLayout qqRow;
     File photoFile;
     private String openId;
     String pendingNickname;
@@ -328,19 +328,19 @@ public class UserInfoActivity extends BaseActivity {
         this.phoneText = (TextView) findViewById(2131231268);
         this.wechatText = (TextView) findViewById(2131231305);
         this.qqText = (TextView) findViewById(2131231273);
-        this.itemRow1 = (LinearLayout) findViewById(2131231042);
-        this.itemRow2 = (LinearLayout) findViewById(2131231034);
-        this.itemRow3 = (LinearLayout) findViewById(2131230997);
-        this.itemRow4 = (LinearLayout) findViewById(2131231041);
-        this.itemRow5 = (LinearLayout) findViewById(2131231060);
-        this.itemRow6 = (LinearLayout) findViewById(2131231046);
+        this.avatarRow = (LinearLayout) findViewById(2131231042);
+        this.nicknameRow = (LinearLayout) findViewById(2131231034);
+        this.identityRow = (LinearLayout) findViewById(2131230997);
+        this.phoneRow = (LinearLayout) findViewById(2131231041);
+        this.wechatRow = (LinearLayout) findViewById(2131231060);
+        this.qqRow = (LinearLayout) findViewById(2131231046);
         this.qqListener = new QQLoginListener();
         this.backView.setOnClickListener(new UserInfoFinishListener(this));
         this.avatarView.setOnClickListener(new UserInfoAvatarClickListener(this));
-        this.itemRow2.setOnClickListener(new UserInfoNickNameClickListener(this));
-        this.itemRow3.setOnClickListener(new UserInfoIdentityClickListener(this));
-        this.itemRow5.setOnClickListener(new UserInfoWechatBindClickListener(this));
-        this.itemRow6.setOnClickListener(new UserInfoQqBindClickListener(this));
+        this.nicknameRow.setOnClickListener(new UserInfoNickNameClickListener(this));
+        this.identityRow.setOnClickListener(new UserInfoIdentityClickListener(this));
+        this.wechatRow.setOnClickListener(new UserInfoWechatBindClickListener(this));
+        this.qqRow.setOnClickListener(new UserInfoQqBindClickListener(this));
         // true here is the only place the avatar is loaded.
         refreshProfile(true);
     }

@@ -140,7 +140,7 @@ public class DialogFactory {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // A new state for each dialog, starting at 0, so confirming before a choice is refused.
         final SelectionState payOption = new SelectionState();
-        payOption.count = 0;
+        payOption.payType = 0;
         // This handler goes to the adapter, so payOption changes only through what 11 messages
         // sent to it.
         final Handler handlerPayType = new PayTypeHandler(payOption);

@@ -30,12 +30,12 @@ final class PayConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         // A count of 0 means no pay type was chosen, so a toast is shown and the dialog stays
         // open.
-        if (payOption.count == 0) {
+        if (payOption.payType == 0) {
             Toast.makeText(context, "请选择支付方式进行支付", Toast.LENGTH_SHORT).show();
         } else {
             dialog.dismiss();
             Bundle bundle = new Bundle();
-            bundle.putInt("payType", payOption.count);
+            bundle.putInt("payType", payOption.payType);
             Message msg = new Message();
             // Uses the same what 11 and payType key that PayTypeHandler reads, but the message
             // goes to the caller's handler.

@@ -25,7 +25,7 @@ final class PayTypeHandler extends Handler {
             case 11:
                 if (bundle != null) {
                     // A missing key gives 0, which PayConfirmListener treats as no choice.
-                    payOption.count = bundle.getInt("payType", 0);
+                    payOption.payType = bundle.getInt("payType", 0);
                 }
                 break;
             default:

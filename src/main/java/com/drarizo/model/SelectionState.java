@@ -8,5 +8,5 @@ public class SelectionState {
     public String label;
     public int typeIndex;
     public int level;
-    public int count;
+    public int payType;
 }
