@@ -253,24 +253,24 @@ public class BusinessMainActivity extends BaseActivity {
             BusinessMainActivity.this.loadingDialog.dismiss();
             double latitude;
             double longitude;
-            // Codes 61, 161 and 66 store the coordinates on the application. Any other code keeps
-            // the previously stored position, and shops still load.
-            if(location.getLocType() == 61) {
+            // GPS, network and offline fixes store the coordinates on the application. Any other
+            // code keeps the previously stored position, and shops still load.
+            if(location.getLocType() == BDLocation.TypeGpsLocation) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 BusinessMainActivity.this.application.setLongitude(longitude);
                 BusinessMainActivity.this.application.setLatitude(latitude);
-            } else if(location.getLocType() == 161) {
+            } else if(location.getLocType() == BDLocation.TypeNetWorkLocation) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 BusinessMainActivity.this.application.setLongitude(longitude);
                 BusinessMainActivity.this.application.setLatitude(latitude);
-            } else if(location.getLocType() == 66) {
+            } else if(location.getLocType() == BDLocation.TypeOffLineLocation) {
                 latitude = location.getLatitude();
                 longitude = location.getLongitude();
                 BusinessMainActivity.this.application.setLongitude(longitude);
                 BusinessMainActivity.this.application.setLatitude(latitude);
-            } else if(location.getLocType() != 167 && location.getLocType() != 63) {
+            } else if(location.getLocType() != BDLocation.TypeServerError && location.getLocType() != BDLocation.TypeNetWorkException) {
                 location.getLocType();
             }
 
