@@ -41,7 +41,7 @@ public class AdapterBusinessUseOrder extends RecyclerView.Adapter<AdapterBusines
             // in-use orders.
             holder.statusView.setText("使用中");
             holder.nameView.setText(orderRecord.memberNickName);
-            holder.plateView.setText(orderRecord.getTimeRange());
+            holder.timeRangeView.setText(orderRecord.getTimeRange());
             // Duration text wraps the number of hours; for example, 3 becomes "共3小时".
             holder.durationView.setText("共" + String.valueOf(orderRecord.getDurationHours()) + "小时");
             // Only the hourly price gets the 元/小时 suffix. The raw and total prices are shown as
@@ -79,7 +79,7 @@ public class AdapterBusinessUseOrder extends RecyclerView.Adapter<AdapterBusines
         TextView titleView;
         TextView statusView;
         TextView nameView;
-        TextView plateView;
+        TextView timeRangeView;
         TextView durationView;
         TextView hourlyPriceView;
         TextView rawPriceView;
@@ -93,7 +93,7 @@ public class AdapterBusinessUseOrder extends RecyclerView.Adapter<AdapterBusines
             titleView = itemView.findViewById(R.id.tv_order_business_order_title);
             statusView = itemView.findViewById(R.id.tv_order_business_order_status);
             nameView = itemView.findViewById(R.id.tv_order_business_order_person_name);
-            plateView = itemView.findViewById(R.id.tv_order_business_order_plate);
+            timeRangeView = itemView.findViewById(R.id.tv_order_business_order_plate);
             durationView = itemView.findViewById(R.id.tv_order_business_order_duration);
             hourlyPriceView = itemView.findViewById(R.id.tv_order_business_order_raw_hour_price);
             rawPriceView = itemView.findViewById(R.id.tv_order_business_order_raw_price);

@@ -88,7 +88,7 @@ public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.Qiangd
             holder.secondaryAction.setVisibility(View.GONE);
             holder.statusText.setText("打扫完成");
         }
-            holder.name.setText(item.orderSn);
+            holder.orderSnText.setText(item.orderSn);
 
 
             // clean is captured at bind time. Only states 2 and 3 send a message; any other state
@@ -99,7 +99,7 @@ public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.Qiangd
             holder.secondaryAction.setOnClickListener(new QiangdanPasswordClickListener(this, item));
             holder.itemView.setOnClickListener(new QiangdanStoreClickListener(this, item));
             holder.title.setText(item.createTime);
-            holder.address.setText(item.storeTitle);
+            holder.titleText.setText(item.storeTitle);
             // The shown window starts at endTime and ends 3600000 ms, one hour, later. For
             // example, 09:30 shows "09:30-10:30". A start at 23:30 shows "23:30-00:30" under the
             // start's date.
@@ -107,7 +107,7 @@ public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.Qiangd
             String startTime = formatTime(item.endTime);
             String endTime = formatTime(item.endTime+3600000);
             holder.timeRange.setText(date+" "+startTime+"-"+endTime);
-            holder.detail.setText(item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
+            holder.addressText.setText(item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
             RequestBuilder<Drawable> request = Glide.with(context).load(item.storeImg);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(holder.cover);
@@ -125,11 +125,11 @@ public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.Qiangd
         TextView actionText;
         TextView title;
         TextView statusText;
-        TextView address;
+        TextView titleText;
         TextView timeRange;
         ImageView cover;
-        TextView detail;
-        TextView name;
+        TextView addressText;
+        TextView orderSnText;
         TextView secondaryAction;
 
         public QiangdanViewHolder(@NonNull View itemView) {
@@ -137,11 +137,11 @@ public class AdapterQiangdan extends RecyclerView.Adapter<AdapterQiangdan.Qiangd
             this.itemView = itemView;
             actionText = itemView.findViewById(R.id.action_text);
             title = itemView.findViewById(R.id.order_title);
-            address = itemView.findViewById(R.id.address);
+            titleText = itemView.findViewById(R.id.address);
             timeRange = itemView.findViewById(R.id.time_range);
             cover = itemView.findViewById(R.id.store_cover);
-            detail = itemView.findViewById(R.id.address_detail);
-            name = itemView.findViewById(R.id.name);
+            addressText = itemView.findViewById(R.id.address_detail);
+            orderSnText = itemView.findViewById(R.id.name);
             secondaryAction = itemView.findViewById(R.id.secondary_action);
             statusText = itemView.findViewById(R.id.status_text);
         }

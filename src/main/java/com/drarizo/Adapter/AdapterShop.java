@@ -61,7 +61,7 @@ public class AdapterShop extends RecyclerView.Adapter<AdapterShop.ShopViewHolder
             request.apply(new RequestOptions().placeholder(2131427357));
             request.into(holder.cover);
             holder.name.setText(item.title);
-            holder.tags.setText(item.regionProvince + item.regionCity+item.regionArea + item.detailAddress);
+            holder.addressText.setText(item.regionProvince + item.regionCity+item.regionArea + item.detailAddress);
             holder.price.setText(AppUtils.formatNumber(item.price)+"元/小时");
             holder.sales.setText(String.valueOf(item.num));
             int state = item.state;
@@ -120,7 +120,7 @@ public class AdapterShop extends RecyclerView.Adapter<AdapterShop.ShopViewHolder
         View itemView;
         ImageView cover;
         TextView name;
-        TextView tags;
+        TextView addressText;
         TextView price;
         TextView sales;
         TextView status;
@@ -131,7 +131,7 @@ public class AdapterShop extends RecyclerView.Adapter<AdapterShop.ShopViewHolder
             this.itemView = itemView;
             cover = itemView.findViewById(R.id.cover);
             name = itemView.findViewById(R.id.subtitle);
-            tags = itemView.findViewById(R.id.tags);
+            addressText = itemView.findViewById(R.id.tags);
             price = itemView.findViewById(R.id.price);
             sales = itemView.findViewById(R.id.sales);
             status = itemView.findViewById(R.id.status_text);

@@ -72,7 +72,7 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
             holder.actionText.setOnClickListener(new SupervisonOrderSnClickListener(this, item));
 
             holder.title.setText(item.createTime);
-            holder.address.setText(item.storeTitle);
+            holder.titleText.setText(item.storeTitle);
             holder.orderSnText.setText(item.orderSn);
             // The window starts at endTime and ends 3600000 ms later. The fixed one-hour suffix
             // below matches that offset, so the two must change together. For example, 14:00 shows
@@ -81,7 +81,7 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
             String startTime = formatTime(item.endTime);
             String endTime = formatTime(item.endTime+3600000);
             holder.timeRange.setText(date+" "+startTime+"-"+endTime+" 共1小时");
-            holder.detail.setText(item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
+            holder.addressText.setText(item.storeProvince+item.storeCity+item.storeDistrict+item.storeDetailAddress);
             RequestBuilder<Drawable> request = Glide.with(context).load(item.storeImg);
             request.apply(new RequestOptions().placeholder(2131427382));
             request.into(holder.cover);
@@ -102,10 +102,10 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
         View itemView;
         TextView actionText;
         TextView title;
-        TextView address;
+        TextView titleText;
         TextView timeRange;
         ImageView cover;
-        TextView detail;
+        TextView addressText;
         TextView orderSnText;
 
         public SupervisonViewHolder(@NonNull View itemView) {
@@ -113,10 +113,10 @@ public class AdapterSupervison extends RecyclerView.Adapter<AdapterSupervison.Su
             this.itemView = itemView;
             actionText = itemView.findViewById(R.id.action_text);
             title = itemView.findViewById(R.id.order_title);
-            address = itemView.findViewById(R.id.address);
+            titleText = itemView.findViewById(R.id.address);
             timeRange = itemView.findViewById(R.id.time_range);
             cover = itemView.findViewById(R.id.store_cover);
-            detail = itemView.findViewById(R.id.address_detail);
+            addressText = itemView.findViewById(R.id.address_detail);
             orderSnText = itemView.findViewById(R.id.name);
         }
     }
