@@ -155,7 +155,7 @@ public class CityPicker {
             final List<City> cities = picker.cities();
             List<String> names = new ArrayList<>();
             for (City city : cities) {
-                names.add(city.getCityId());
+                names.add(city.getName());
             }
             ListView list = new ListView(getContext());
             list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
@@ -203,7 +203,7 @@ public class CityPicker {
             if (picker.locateState == LOCATING) {
                 locatedView.setText("当前定位：定位中…");
             } else if (picker.locateState == LOCATE_SUCCESS && picker.located != null) {
-                locatedView.setText("当前定位：" + picker.located.getCityId());
+                locatedView.setText("当前定位：" + picker.located.getName());
             } else {
                 locatedView.setText("当前定位：定位失败，点击重试");
             }

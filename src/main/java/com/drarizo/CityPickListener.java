@@ -20,7 +20,7 @@ class CityPickListener implements OnPickListener {
     public void onPick(int position, City city) {
         if (city != null) {
             activity.application.setSelectedCity(city);
-            activity.cityText.setText(city.getCityId());
+            activity.cityText.setText(city.getName());
         }
     }
 

@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
             identityEntry.setVisibility(View.GONE);
         }
         if (application.getSelectedCity() != null) {
-            cityText.setText(application.getSelectedCity().getCityId());
+            cityText.setText(application.getSelectedCity().getName());
         }
 
         locationClient = new LocationClient(context);

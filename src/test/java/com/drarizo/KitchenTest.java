@@ -127,8 +127,8 @@ public class KitchenTest {
         ListView cities = (ListView) ((android.view.ViewGroup) picker.getView()).getChildAt(2);
         assertEquals(4, cities.getCount());
         cities.performItemClick(null, 0, 0);
-        assertEquals("深圳市", app.getSelectedCity().getCityId());
-        assertEquals("广东省", app.getSelectedCity().getCategoryId());
+        assertEquals("深圳市", app.getSelectedCity().getName());
+        assertEquals("广东省", app.getSelectedCity().getProvince());
         assertEquals("深圳市", main.cityText.getText().toString());
         main.findViewById(R.id.layout_kitchen_list).performClick();
         assertEquals(KitchenListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

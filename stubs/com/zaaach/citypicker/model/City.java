@@ -1,5 +1,4 @@
-// Stand-in for the zaaach city picker's City: a city the picker lists, with its province. The app
-// reads the city's name as getCityId() and its province as getCategoryId().
+// Stand-in for the zaaach city picker's City: a city the picker lists, with its province.
 package com.zaaach.citypicker.model;
 
 public class City {
@@ -15,11 +14,11 @@ public class City {
         this.code = code;
     }
 
-    public String getCityId() {
+    public String getName() {
         return name;
     }
 
-    public String getCategoryId() {
+    public String getProvince() {
         return province;
     }
 }

@@ -19,11 +19,11 @@ class CityPickerListener implements OnPickListener {
         // A null pick is ignored. Otherwise the same value put in the text is also sent as the
         // geocode address.
         if (city != null) {
-            this.owner.activity.addressText.setText(city.getCityId());
+            this.owner.activity.addressText.setText(city.getName());
             GeoCoder geocoder = this.owner.activity.geoCoder;
             GeoCodeOption option = new GeoCodeOption();
-            option.city(city.getCategoryId());
-            option.address(city.getCityId());
+            option.city(city.getProvince());
+            option.address(city.getName());
             geocoder.geocode(option);
         }
     }

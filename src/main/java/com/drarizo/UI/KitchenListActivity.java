@@ -128,7 +128,7 @@ public class KitchenListActivity extends BaseActivity
         // Categories load only when a region is selected; otherwise the category grid stays empty.
         if (application.getSelectedCity() != null)
         {
-            categoryResponse = application.getDistrictLookup().queryCategories(application.getSelectedCity().getCategoryId(),application.getSelectedCity().getCityId());
+            categoryResponse = application.getDistrictLookup().queryCategories(application.getSelectedCity().getProvince(),application.getSelectedCity().getName());
         }
 
         if(categoryResponse != null)
@@ -207,8 +207,8 @@ public class KitchenListActivity extends BaseActivity
 
             if(application.getSelectedCity() != null)
             {
-                province = application.getSelectedCity().getCategoryId();
-                city = application.getSelectedCity().getCityId();
+                province = application.getSelectedCity().getProvince();
+                city = application.getSelectedCity().getName();
             }
         }
         else
