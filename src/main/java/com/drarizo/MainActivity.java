@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity {
 
     private void initViews() {
         context = this;
-        mapView = (MapView) findViewById(R.id.map_view);
-        cityText = (TextView) findViewById(R.id.tv_city);
+        mapView = findViewById(R.id.map_view);
+        cityText = findViewById(R.id.tv_city);
         identityEntry = findViewById(R.id.layout_identity);
         baiduMap = mapView.getMap();
         baiduMap.setMyLocationEnabled(true);

@@ -58,7 +58,7 @@ public class AdapterIncome extends RecyclerView.Adapter<AdapterIncome.IncomeView
         public ViewHolderTitle(View itemView)
         {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
         }
     }
 
@@ -68,10 +68,10 @@ public class AdapterIncome extends RecyclerView.Adapter<AdapterIncome.IncomeView
         {
             super(itemView);
 
-            nameView = (TextView)itemView.findViewById(2131231257);
-            dateView = (TextView)itemView.findViewById(2131231288);
-            amountView = (TextView) itemView.findViewById(2131231187);
-            typeView = (TextView) itemView.findViewById(2131231293);
+            nameView = itemView.findViewById(2131231257);
+            dateView = itemView.findViewById(2131231288);
+            amountView = itemView.findViewById(2131231187);
+            typeView = itemView.findViewById(2131231293);
         }
     }
 
@@ -81,8 +81,8 @@ public class AdapterIncome extends RecyclerView.Adapter<AdapterIncome.IncomeView
         {
             super(itemView);
 
-            footLayout = (LinearLayout)itemView.findViewById(2131231018);
-            footText = (TextView) itemView.findViewById(2131231229);
+            footLayout = itemView.findViewById(2131231018);
+            footText = itemView.findViewById(2131231229);
         }
     }
 

@@ -55,13 +55,13 @@ public class AdapterKitchen extends RecyclerView.Adapter<AdapterKitchen.KitchenV
             super(view);
             itemView = view;
 
-            imageView = (ImageView)itemView.findViewById(2131230970);
-            nameView = (TextView)itemView.findViewById(2131231238);
-            addressView = (TextView)itemView.findViewById(2131231220);
+            imageView = itemView.findViewById(2131230970);
+            nameView = itemView.findViewById(2131231238);
+            addressView = itemView.findViewById(2131231220);
 
-            distanceView = (TextView)itemView.findViewById(2131231223);
-            priceView = (TextView)itemView.findViewById(2131231269);
-            countView = (TextView)itemView.findViewById(2131231243);
+            distanceView = itemView.findViewById(2131231223);
+            priceView = itemView.findViewById(2131231269);
+            countView = itemView.findViewById(2131231243);
         }
     }
 

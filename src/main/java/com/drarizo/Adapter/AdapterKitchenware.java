@@ -52,17 +52,17 @@ public class AdapterKitchenware extends RecyclerView.Adapter<AdapterKitchenware.
             super(itemView);
             this.itemView = itemView;
 
-            nameView = (TextView)itemView.findViewById(R.id.tv_name);
-            priceView = (TextView) itemView.findViewById(2131231269);
-            quantityView = (TextView)itemView.findViewById(2131231255);
+            nameView = itemView.findViewById(R.id.tv_name);
+            priceView = itemView.findViewById(2131231269);
+            quantityView = itemView.findViewById(2131231255);
 
-            minusButton = (Button)itemView.findViewById(2131230765);
-            stockView = (TextView) itemView.findViewById(2131231214);
-            plusButton = (Button) itemView.findViewById(2131230766);
+            minusButton = itemView.findViewById(2131230765);
+            stockView = itemView.findViewById(2131231214);
+            plusButton = itemView.findViewById(2131230766);
 
-            countMinusButton = (Button)itemView.findViewById(2131230781);
-            totalView = (TextView) itemView.findViewById(2131231247);
-            countPlusButton = (Button) itemView.findViewById(2131230782);
+            countMinusButton = itemView.findViewById(2131230781);
+            totalView = itemView.findViewById(2131231247);
+            countPlusButton = itemView.findViewById(2131230782);
         }
     }
 

@@ -33,7 +33,7 @@ public class AdapterKitchenwareTag extends RecyclerView.Adapter<AdapterKitchenwa
         {
             super(itemView);
             this.itemView = itemView;
-            tagButton = (Button)itemView.findViewById(2131230779);
+            tagButton = itemView.findViewById(2131230779);
         }
     }
 

@@ -39,9 +39,9 @@ public class AdapterMessage extends RecyclerView.Adapter<AdapterMessage.MessageV
             super(view);
             itemView = view;
 
-            titleView = (TextView)itemView.findViewById(2131231245);
-            timeView = (TextView)itemView.findViewById(2131231246);
-            bodyView = (TextView)itemView.findViewById(2131231244);
+            titleView = itemView.findViewById(2131231245);
+            timeView = itemView.findViewById(2131231246);
+            bodyView = itemView.findViewById(2131231244);
         }
     }
 

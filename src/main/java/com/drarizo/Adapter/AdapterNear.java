@@ -34,7 +34,7 @@ public class AdapterNear extends RecyclerView.Adapter<AdapterNear.NearViewHolder
         {
             super(view);
             itemView = view;
-            button = (Button)itemView.findViewById(2131230783);
+            button = itemView.findViewById(2131230783);
         }
     }
 

@@ -66,24 +66,24 @@ public class AdapterOrder extends RecyclerView.Adapter<AdapterOrder.OrderViewHol
             super(view);
             itemView = view;
 
-            titleView = (TextView)itemView.findViewById(2131231260);
-            statusView = (TextView)itemView.findViewById(2131231259);
+            titleView = itemView.findViewById(2131231260);
+            statusView = itemView.findViewById(2131231259);
 
-            imageView = (ImageView)itemView.findViewById(2131230970);
+            imageView = itemView.findViewById(2131230970);
 
-            nameView = (TextView)itemView.findViewById(2131231238);
-            dateView = (TextView)itemView.findViewById(2131231299);
-            durationView = (TextView)itemView.findViewById(2131231292);
+            nameView = itemView.findViewById(2131231238);
+            dateView = itemView.findViewById(2131231299);
+            durationView = itemView.findViewById(2131231292);
 
-            priceView = (TextView)itemView.findViewById(2131231277);
-            totalView = (TextView)itemView.findViewById(2131231218);
-            amountView = (TextView)itemView.findViewById(2131231290);
+            priceView = itemView.findViewById(2131231277);
+            totalView = itemView.findViewById(2131231218);
+            amountView = itemView.findViewById(2131231290);
 
-            payButton = (Button)itemView.findViewById(2131230790);
-            cancelButton = (Button)itemView.findViewById(2131230762);
-            checkInButton = (Button)itemView.findViewById(2131230801);
-            endButton = (Button)itemView.findViewById(2131230788);
-            scanButton = (Button)itemView.findViewById(2131230764);
+            payButton = itemView.findViewById(2131230790);
+            cancelButton = itemView.findViewById(2131230762);
+            checkInButton = itemView.findViewById(2131230801);
+            endButton = itemView.findViewById(2131230788);
+            scanButton = itemView.findViewById(2131230764);
         }
     }
 

@@ -78,8 +78,8 @@ public class PhotoAdapter extends BaseAdapter {
         public final View root;
 
         public PhotoHolder(View itemView){
-            image=(ImageView) itemView.findViewById(R.id.select_photo_image);
-            button=(Button)itemView.findViewById(R.id.select_photo_delete);
+            image=itemView.findViewById(R.id.select_photo_image);
+            button=itemView.findViewById(R.id.select_photo_delete);
             root=itemView;
         }
 

@@ -93,7 +93,7 @@ public class BaiduWeizhiActivity extends BaseActivity {
 
         findViewById(R.id.image_back).setOnClickListener(new BaiduWeizhiFinishListener(this));
 
-        mapView = (MapView) findViewById(R.id.map_current_location);
+        mapView = findViewById(R.id.map_current_location);
         baiduMap = mapView.getMap();
 
         mapView.showScaleControl(false); // 隐藏比例尺

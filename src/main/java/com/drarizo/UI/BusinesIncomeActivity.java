@@ -46,10 +46,10 @@ public class BusinesIncomeActivity extends BaseActivity {
      */
     private void initViews() {
         this.context = this;
-        this.backButton = (ImageView) this.findViewById(R.id.btn_back);
-        this.filterButton = (ImageView) this.findViewById(R.id.btn_filter);
-        this.refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiprefresh_income);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.rv_income);
+        this.backButton = this.findViewById(R.id.btn_back);
+        this.filterButton = this.findViewById(R.id.btn_filter);
+        this.refreshLayout = this.findViewById(R.id.swiprefresh_income);
+        this.recyclerView = this.findViewById(R.id.rv_income);
         this.backButton.setOnClickListener(new BusinessIncomeBackListener(this));
         this.filterButton.setOnClickListener(new BusinessIncomeDateClickListener(this));
 

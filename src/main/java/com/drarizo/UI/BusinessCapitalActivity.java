@@ -26,12 +26,12 @@ public class BusinessCapitalActivity extends BaseActivity {
 
     private void initViews() {
         this.context = this;
-        this.backButton = (ImageView) this.findViewById(R.id.btn_back);
-        this.totalText = (TextView) this.findViewById(R.id.tv_total);
-        this.availableText = (TextView) this.findViewById(R.id.tv_available);
-        this.frozenText = (TextView) this.findViewById(R.id.tv_frozen);
-        this.detailLayout = (LinearLayout) this.findViewById(R.id.layout_detail);
-        this.withdrawButton = (Button) this.findViewById(R.id.btn_withdraw);
+        this.backButton = this.findViewById(R.id.btn_back);
+        this.totalText = this.findViewById(R.id.tv_total);
+        this.availableText = this.findViewById(R.id.tv_available);
+        this.frozenText = this.findViewById(R.id.tv_frozen);
+        this.detailLayout = this.findViewById(R.id.layout_detail);
+        this.withdrawButton = this.findViewById(R.id.btn_withdraw);
         this.backButton.setOnClickListener(new BusinessCapitalCloseListener(this));
         this.withdrawButton.setOnClickListener(new ReturnPayClickListener(this));
         this.detailLayout.setOnClickListener(new OpenIncomeClickListener(this));

@@ -144,12 +144,12 @@ public class BusinessMainActivity extends BaseActivity {
 
     private void initViews() {
         this.context = this;
-        this.avatarView = (CircleImageView) this.findViewById(R.id.img_avatar);
-        this.clickableEntry = (LinearLayout) this.findViewById(R.id.layout_clickable);
-        this.lockedEntry = (LinearLayout) this.findViewById(R.id.layout_locked);
-        this.bottomEntry = (LinearLayout) this.findViewById(R.id.layout_bottom);
-        this.refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swiprefresh_shop);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.rv_shop);
+        this.avatarView = this.findViewById(R.id.img_avatar);
+        this.clickableEntry = this.findViewById(R.id.layout_clickable);
+        this.lockedEntry = this.findViewById(R.id.layout_locked);
+        this.bottomEntry = this.findViewById(R.id.layout_bottom);
+        this.refreshLayout = this.findViewById(R.id.swiprefresh_shop);
+        this.recyclerView = this.findViewById(R.id.rv_shop);
         this.avatarView.setOnClickListener(new BusinessAvatarClickListener(this));
         this.bottomEntry.setOnClickListener(new BusinessIdentityAuthClickListener(this));
         this.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this.context, R.color.colorAccent));

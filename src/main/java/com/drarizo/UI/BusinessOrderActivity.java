@@ -36,9 +36,9 @@ public class BusinessOrderActivity extends BaseActivity implements BusinessOrder
 
     private void initViews() {
         this.context = this;
-        this.backButton = (ImageView)this.findViewById(R.id.btn_back);
-        this.viewPager = (ViewPager)this.findViewById(R.id.vp_order);
-        this.magicIndicator = (MagicIndicator)this.findViewById(R.id.magic_order);
+        this.backButton = this.findViewById(R.id.btn_back);
+        this.viewPager = this.findViewById(R.id.vp_order);
+        this.magicIndicator = this.findViewById(R.id.magic_order);
         this.backButton.setOnClickListener(new BusinessOrderBackListener(this));
         this.setupTabs();
     }

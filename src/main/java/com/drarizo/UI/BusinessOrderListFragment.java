@@ -104,9 +104,9 @@ public class BusinessOrderListFragment extends Fragment {
     private void initViews() {
         this.context = this.getContext();
         this.application = (KitchenApplication)this.getActivity().getApplication();
-        this.refreshLayout = (SwipeRefreshLayout)this.rootView.findViewById(R.id.swiptrefresh_orders);
-        this.recyclerView = (RecyclerView)this.rootView.findViewById(R.id.rv_orders);
-        this.emptyView = (TextView)this.rootView.findViewById(R.id.tv_empty);
+        this.refreshLayout = this.rootView.findViewById(R.id.swiptrefresh_orders);
+        this.recyclerView = this.rootView.findViewById(R.id.rv_orders);
+        this.emptyView = this.rootView.findViewById(R.id.tv_empty);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
         // Status 4 and status 3 each get their own adapter, and every other status uses
         // AdapterBusinessOrder. All three share the orders list, so updates must go into that same

@@ -82,27 +82,27 @@ public class BusinessUserCenterActivity extends BaseActivity {
         context = this;
         prefsCache = new PreferenceHelper(context, "kitchen");
 
-        backButton = (ImageView) findViewById(2131230959);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        messageButton = (ImageView) findViewById(2131230973);
-        pageImage = (ImageView) findViewById(2131230979);
+        backButton = findViewById(2131230959);
+        titleText = findViewById(R.id.tv_title);
+        messageButton = findViewById(2131230973);
+        pageImage = findViewById(2131230979);
 
-        headImageRow = (LinearLayout) findViewById(2131231040);
-        headImage = (ImageView) findViewById(2131230981);
-        nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        phoneText = (TextView) findViewById(R.id.tv_phone);
-        profileRow = (LinearLayout) findViewById(2131230997);
-        shopsRow = (LinearLayout) findViewById(2131231052);
+        headImageRow = findViewById(2131231040);
+        headImage = findViewById(2131230981);
+        nicknameText = findViewById(R.id.tv_nickname);
+        phoneText = findViewById(R.id.tv_phone);
+        profileRow = findViewById(2131230997);
+        shopsRow = findViewById(2131231052);
 
 
-        ordersRow = (LinearLayout) findViewById(2131231037);
-        capitalRow = (LinearLayout) findViewById(2131231006);
-        feedbackRow = (LinearLayout) findViewById(2131231017);
-        helpRow = (LinearLayout) findViewById(2131231020);
-        aboutRow = (LinearLayout) findViewById(2131230995);
+        ordersRow = findViewById(2131231037);
+        capitalRow = findViewById(2131231006);
+        feedbackRow = findViewById(2131231017);
+        helpRow = findViewById(2131231020);
+        aboutRow = findViewById(2131230995);
 
-        logoutRow = (LinearLayout) findViewById(2131231016);
-        openShopRow = (LinearLayout) findViewById(2131231036);
+        logoutRow = findViewById(2131231016);
+        openShopRow = findViewById(2131231036);
 
         // Each listener keeps a reference to this activity so it can reach the activity's fields.
         backButton.setOnClickListener(new BusinessUserCenterCloseListener(this));

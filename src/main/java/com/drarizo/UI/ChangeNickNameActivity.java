@@ -41,9 +41,9 @@ public class ChangeNickNameActivity extends BaseActivity {
     private void initViews() {
         context = this;
 
-        backButton = (ImageView) findViewById(2131230959);
-        nickNameInput = (EditText) findViewById(2131230866);
-        submitButton = (Button) findViewById(2131230763);
+        backButton = findViewById(2131230959);
+        nickNameInput = findViewById(2131230866);
+        submitButton = findViewById(2131230763);
 
         backButton.setOnClickListener(new ChangeNickNameFinishListener(this));
         submitButton.setOnClickListener(new ChangeNickNameSaveListener(this));

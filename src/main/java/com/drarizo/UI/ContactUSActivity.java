@@ -23,8 +23,8 @@ public class ContactUSActivity extends BaseActivity {
     }
     private void initViews() {
         context = this;
-        backButton = (ImageView) findViewById(2131230959);
-        contactText =(TextView) findViewById(2131231206);
+        backButton = findViewById(2131230959);
+        contactText =findViewById(2131231206);
         backButton.setOnClickListener(new ContactUSFinishListener(this));
         // Without system info, the text view keeps its layout default.
         if (application.getArticle() != null) {

@@ -58,13 +58,13 @@ public class HelpCenterActivity extends BaseActivity
     private void initViews()
     {
         context = this;
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        questionLayout = (LinearLayout) findViewById(R.id.ll_question);
-        feedbackLayout = (LinearLayout) findViewById(R.id.ll_feedback);
-        phoneText = (TextView) findViewById(R.id.tv_phone);
-        depositLayout = (LinearLayout) findViewById(R.id.ll_contact);
-        hotlineLayout = (LinearLayout) findViewById(R.id.ll_hotline);
-        emailText = (TextView) findViewById(R.id.tv_email);
+        backButton = findViewById(R.id.btn_back);
+        questionLayout = findViewById(R.id.ll_question);
+        feedbackLayout = findViewById(R.id.ll_feedback);
+        phoneText = findViewById(R.id.tv_phone);
+        depositLayout = findViewById(R.id.ll_contact);
+        hotlineLayout = findViewById(R.id.ll_hotline);
+        emailText = findViewById(R.id.tv_email);
 
         backButton.setOnClickListener(new HelpCenterBackListener(this));
         questionLayout.setOnClickListener(new HelpCenterQuestionClickListener(this));

@@ -249,18 +249,18 @@ public class IdentityAuthActivity extends BaseActivity
     private void initViews()
     {
         context = this;
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        nameInput = (EditText) findViewById(R.id.et_ressult);
-        idNumberInput = (EditText) findViewById(R.id.et_psw);
-        frontPlaceholder = (LinearLayout) findViewById(R.id.ll_front_placeholder);
-        frontPreview = (RelativeLayout) findViewById(R.id.rl_front_preview);      
-        frontImage = (ImageView) findViewById(R.id.iv_identity_1);
-        frontButton = (Button) findViewById(R.id.btn_front_old);
-        backPlaceholder = (LinearLayout) findViewById(R.id.ll_back_placeholder);
-        backPreview = (RelativeLayout) findViewById(R.id.rl_back_preview);
-        backImage = (ImageView) findViewById(R.id.iv_identity_2);
-        backPicButton = (Button) findViewById(R.id.btn_reverse);
-        submitButton = (Button) findViewById(R.id.btn_upload);
+        backButton = findViewById(R.id.btn_back);
+        nameInput = findViewById(R.id.et_ressult);
+        idNumberInput = findViewById(R.id.et_psw);
+        frontPlaceholder = findViewById(R.id.ll_front_placeholder);
+        frontPreview = findViewById(R.id.rl_front_preview);      
+        frontImage = findViewById(R.id.iv_identity_1);
+        frontButton = findViewById(R.id.btn_front_old);
+        backPlaceholder = findViewById(R.id.ll_back_placeholder);
+        backPreview = findViewById(R.id.rl_back_preview);
+        backImage = findViewById(R.id.iv_identity_2);
+        backPicButton = findViewById(R.id.btn_reverse);
+        submitButton = findViewById(R.id.btn_upload);
 
         backButton.setOnClickListener(new IdentityAuthCloseListener(this));
         frontPlaceholder.setOnClickListener(new IdentityAuthFrontPhotoListener(this));

@@ -40,11 +40,11 @@ public class IdentityInfoActivity extends BaseActivity
     private void initViews()
     {
         context = this;
-        backButton = (ImageView) findViewById(R.id.btn_back);
-        nameText = (TextView) findViewById(cn.smssdk.gui.R.id.tv_name);
-        idNumberText = (TextView) findViewById(R.id.tv_id_number);
-        frontImage = (ImageView) findViewById(R.id.iv_identity_1);
-        backImage = (ImageView) findViewById(R.id.iv_identity_2);
+        backButton = findViewById(R.id.btn_back);
+        nameText = findViewById(cn.smssdk.gui.R.id.tv_name);
+        idNumberText = findViewById(R.id.tv_id_number);
+        frontImage = findViewById(R.id.iv_identity_1);
+        backImage = findViewById(R.id.iv_identity_2);
         backButton.setOnClickListener(new IdentityInfoBackListener(this));
         frontImage.setOnClickListener(new IdentityFrontImageClickListener(this));
         backImage.setOnClickListener(new IdentityBackImageClickListener(this));

@@ -50,7 +50,7 @@ public class ImageFragment extends Fragment
     private void loadImage()
     {
         context = getContext();
-        imageView = (ImageView) rootView.findViewById(R.id.iv);
+        imageView = rootView.findViewById(R.id.iv);
         RequestBuilder<Drawable> request = Glide.with(context).load(imageUrl);
         request.apply(new RequestOptions().placeholder(R.drawable.default_img));
         request.into(imageView);

@@ -12,7 +12,7 @@ public class ImageshiliActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        ImageView image = (ImageView)findViewById(R.id.img);
+        ImageView image = findViewById(R.id.img);
         // Extra "shili" selects the image. A value of 1, or a missing extra (default 1), shows
         // userinfoback. Any other value shows the other drawable.
         int image_id = getIntent().getIntExtra("shili",1);

@@ -110,21 +110,21 @@ public class KitchenInfoActivity extends BaseActivity
     private void initViews()
     {
         context = this;
-        backButton = (ImageView)findViewById(R.id.back_button);
-        nameView = (TextView)findViewById(R.id.name_text_view);
-        imageContainer = (LinearLayout)findViewById(R.id.image_container);
-        addressView = (TextView)findViewById(R.id.address_text_view);
-        navButton = (ImageView)findViewById(R.id.navigation_button);
-        descriptionView = (TextView)findViewById(R.id.description_text_view);
-        favoriteButton = (ImageView)findViewById(R.id.favorite_button);
-        rateView = (TextView)findViewById(R.id.rate_text_view);
-        countView = (TextView)findViewById(R.id.count_text_view);
-        noticeRow = (LinearLayout)findViewById(R.id.time_row_layout);
-        dateView = (TextView)findViewById(R.id.hours_date_text_view);
-        hoursView = (TextView)findViewById(R.id.hours_hours_text_view);
-        durationView = (TextView)findViewById(R.id.hours_price_text_view);
-        submitButton = (Button)findViewById(R.id.submit_button);
-        tagList = (RecyclerView) findViewById(R.id.tags_recycler_view);
+        backButton = findViewById(R.id.back_button);
+        nameView = findViewById(R.id.name_text_view);
+        imageContainer = findViewById(R.id.image_container);
+        addressView = findViewById(R.id.address_text_view);
+        navButton = findViewById(R.id.navigation_button);
+        descriptionView = findViewById(R.id.description_text_view);
+        favoriteButton = findViewById(R.id.favorite_button);
+        rateView = findViewById(R.id.rate_text_view);
+        countView = findViewById(R.id.count_text_view);
+        noticeRow = findViewById(R.id.time_row_layout);
+        dateView = findViewById(R.id.hours_date_text_view);
+        hoursView = findViewById(R.id.hours_hours_text_view);
+        durationView = findViewById(R.id.hours_price_text_view);
+        submitButton = findViewById(R.id.submit_button);
+        tagList = findViewById(R.id.tags_recycler_view);
         // The adapter starts with null data.
         tagAdapter = new AdapterKitchenwareTag(null, handler);
         // Three tags per row.

@@ -98,18 +98,18 @@ public class KitchenListActivity extends BaseActivity
     private void initViews()
     {
         context = this;
-        backButton = (ImageView)findViewById(R.id.back_button);
-        kitchenList = (RecyclerView)findViewById(R.id.list_recycler_view);
-        noResultLayout = (LinearLayout)findViewById(R.id.filter_layout);
-        sortLayout = (LinearLayout)findViewById(R.id.sort_layout);
-        filterToggleLayout = (LinearLayout)findViewById(R.id.near_layout);
-        searchButton = (Button)findViewById(R.id.search_button);
-        mapLayout = (LinearLayout)findViewById(R.id.map_layout);
-        distanceLayout = (LinearLayout)findViewById(R.id.distance_layout);
-        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.refresh_layout);
-        nearbyList = (RecyclerView) findViewById(R.id.near_recycler_view);
-        distanceList = (RecyclerView)findViewById(R.id.distance_recycler_view);
-        sortOrderLayout = (LinearLayout)findViewById(R.id.empty_layout);
+        backButton = findViewById(R.id.back_button);
+        kitchenList = findViewById(R.id.list_recycler_view);
+        noResultLayout = findViewById(R.id.filter_layout);
+        sortLayout = findViewById(R.id.sort_layout);
+        filterToggleLayout = findViewById(R.id.near_layout);
+        searchButton = findViewById(R.id.search_button);
+        mapLayout = findViewById(R.id.map_layout);
+        distanceLayout = findViewById(R.id.distance_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        nearbyList = findViewById(R.id.near_recycler_view);
+        distanceList = findViewById(R.id.distance_recycler_view);
+        sortOrderLayout = findViewById(R.id.empty_layout);
 
         backButton.setOnClickListener(new CloseClickListener(this));
         filterToggleLayout.setOnClickListener(new FilterToggleListener(this));

@@ -29,8 +29,8 @@ public class KitchenNoticeActivity extends BaseActivity
     private void initViews()
     {
         context = this;
-        backButton = (ImageView)findViewById(R.id.back_button);
-        noticeView = (TextView)findViewById(R.id.notice_text_view);
+        backButton = findViewById(R.id.back_button);
+        noticeView = findViewById(R.id.notice_text_view);
 
         backButton.setOnClickListener(new KitchenNoticeFinishListener(this));
 

@@ -286,7 +286,7 @@ public class LaucherActivity extends BaseActivity  {
                 .findViewById(2131231103);
         TextView contentView = (TextView) dialogView
                 .findViewById(2131231206);
-        TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView titleView = dialogView.findViewById(R.id.tv_title);
 
         String content = "发现新版本:" + application.getVersionInfo().edition
                 + "\n" + "请进行更新";

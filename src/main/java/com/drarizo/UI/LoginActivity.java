@@ -83,12 +83,12 @@ public class LoginActivity extends BaseActivity {
     private void initViews() {
         context = this;
         prefs = new com.drarizo.util.PreferenceHelper(context, "kitchen");
-        countryCodeLayout = (LinearLayout) findViewById(2131231010);
-        countryCodeText = (TextView) findViewById(2131231211);
-        phoneInput = (EditText) findViewById(2131230870);
-        loginButton = (Button) findViewById(2131230780);
-        wechatLoginLayout = (LinearLayout) findViewById(2131231061);
-        qqLoginLayout = (LinearLayout) findViewById(2131231047);
+        countryCodeLayout = findViewById(2131231010);
+        countryCodeText = findViewById(2131231211);
+        phoneInput = findViewById(2131230870);
+        loginButton = findViewById(2131230780);
+        wechatLoginLayout = findViewById(2131231061);
+        qqLoginLayout = findViewById(2131231047);
         qqAuthListener = new QqAuthListener();
         countryCodeLayout.setOnClickListener(new CountryPickClickListener(this));
         loginButton.setOnClickListener(new LoginSubmitClickListener(this));

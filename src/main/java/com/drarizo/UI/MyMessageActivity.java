@@ -95,9 +95,9 @@ public class MyMessageActivity extends BaseActivity {
 
     private void initViews() {
         context = this;
-        backButton = (ImageView) findViewById(2131230959);
-        refreshLayout = (SwipeRefreshLayout) findViewById(2131231165);
-        recyclerView = (RecyclerView) findViewById(2131231113);
+        backButton = findViewById(2131230959);
+        refreshLayout = findViewById(2131231165);
+        recyclerView = findViewById(2131231113);
 
         backButton.setOnClickListener(new MyMessageBackListener(this) );
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -129,9 +129,9 @@ public class MyOrderActivity extends BaseActivity
 
     private void initViews() {
         context = this;
-        backButton = (ImageView) findViewById(2131230959);
-        viewPager = (ViewPager) findViewById(2131231316);
-        magicIndicator = (MagicIndicator) findViewById(2131231086);
+        backButton = findViewById(2131230959);
+        viewPager = findViewById(2131231316);
+        magicIndicator = findViewById(2131231086);
 
         backButton.setOnClickListener(new MyOrderBackListener(this) );
         this.initFragments();

@@ -93,11 +93,11 @@ public class OpenShopActivity extends BaseActivity {
 
     private void initViews() {
         context = this;
-        backButton = (ImageView) findViewById(2131230959);
-        agreementLink = (TextView) findViewById(2131231186);
-        submitButton = (Button) findViewById(2131230786);
-        clickLayout = (LinearLayout) findViewById(2131230996);
-        imageView = (ImageView) findViewById(2131230958);
+        backButton = findViewById(2131230959);
+        agreementLink = findViewById(2131231186);
+        submitButton = findViewById(2131230786);
+        clickLayout = findViewById(2131230996);
+        imageView = findViewById(2131230958);
 
         backButton.setOnClickListener(new OpenShopCloseListener(this) );
         clickLayout.setOnClickListener(new AgreementToggleListener(this) );

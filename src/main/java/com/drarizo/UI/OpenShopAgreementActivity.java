@@ -18,7 +18,7 @@ public class OpenShopAgreementActivity extends BaseActivity {
 
     private void initViews() {
         context = this;
-        backButton = (ImageView) findViewById(2131230959);
+        backButton = findViewById(2131230959);
 
         backButton.setOnClickListener(new OpenShopAgreementCloseListener(this) );
         // The article fetchArticle(9) stored before this screen was opened.

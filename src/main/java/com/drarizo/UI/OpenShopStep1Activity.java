@@ -175,20 +175,20 @@ public class OpenShopStep1Activity extends BaseActivity {
 
     private void initViews() {
         context = this;
-        backButton = (ImageView) findViewById(2131230959);
-        nameEdit = (EditText) findViewById(2131230859);
-        phoneEdit = (EditText) findViewById(2131230869);
-        frontHint = (TextView) findViewById(2131231199);
-        backHint = (TextView) findViewById(2131231198);
-        frontAddImage = (ImageView) findViewById(2131230961);
-        backAddImage = (ImageView) findViewById(2131230960);
-        frontLayout = (RelativeLayout) findViewById(2131231022);
-        frontPhoto = (ImageView) findViewById(2131230968);
-        frontDeleteButton = (Button) findViewById(2131230770);
-        backLayout = (RelativeLayout) findViewById(2131231021);
-        backPhoto = (ImageView) findViewById(2131230967);
-        backDeleteButton = (Button) findViewById(2131230768);
-        nextButton = (Button) findViewById(R.id.btn_next);
+        backButton = findViewById(2131230959);
+        nameEdit = findViewById(2131230859);
+        phoneEdit = findViewById(2131230869);
+        frontHint = findViewById(2131231199);
+        backHint = findViewById(2131231198);
+        frontAddImage = findViewById(2131230961);
+        backAddImage = findViewById(2131230960);
+        frontLayout = findViewById(2131231022);
+        frontPhoto = findViewById(2131230968);
+        frontDeleteButton = findViewById(2131230770);
+        backLayout = findViewById(2131231021);
+        backPhoto = findViewById(2131230967);
+        backDeleteButton = findViewById(2131230768);
+        nextButton = findViewById(R.id.btn_next);
 
 
         // setFlags replaces every paint flag with underline only, so anti-aliasing has to be

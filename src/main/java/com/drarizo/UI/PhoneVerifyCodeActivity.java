@@ -79,17 +79,17 @@ public class PhoneVerifyCodeActivity extends BaseActivity {
     private void initViews() {
         context = this;
         cache = new PreferenceHelper(context, "kitchen");
-        backButton = (ImageView) findViewById(R.id.back_button);
-        phoneText = (TextView) findViewById(R.id.phone_text);
-        codeInput1 = (EditText) findViewById(R.id.code_input_1);
-        codeInput2 = (EditText) findViewById(R.id.code_input_2);
-        codeInput3 = (EditText) findViewById(R.id.code_input_3);
-        codeInput4 = (EditText) findViewById(R.id.code_input_4);
-        codeInput5 = (EditText) findViewById(R.id.code_input_5);
-        codeInput6 = (EditText) findViewById(R.id.code_input_6);
+        backButton = findViewById(R.id.back_button);
+        phoneText = findViewById(R.id.phone_text);
+        codeInput1 = findViewById(R.id.code_input_1);
+        codeInput2 = findViewById(R.id.code_input_2);
+        codeInput3 = findViewById(R.id.code_input_3);
+        codeInput4 = findViewById(R.id.code_input_4);
+        codeInput5 = findViewById(R.id.code_input_5);
+        codeInput6 = findViewById(R.id.code_input_6);
         sendCodeButton = findViewById(R.id.send_code_button);
         countdownText = findViewById(R.id.countdown_text);
-        agreementText = (TextView) findViewById(R.id.agreement_text);
+        agreementText = findViewById(R.id.agreement_text);
 
         backButton.setOnClickListener(new PhoneVerifyCodeCloseListener(this));
         sendCodeButton.setOnClickListener(new SendVerifyCodeClickListener(this));

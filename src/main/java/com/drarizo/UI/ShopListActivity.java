@@ -100,9 +100,9 @@ public class ShopListActivity extends BaseActivity
     private void initView()
     {
         context = this;
-        this.backButton = (ImageView) this.findViewById(2131230959);
-        this.swipeRefresh = (SwipeRefreshLayout)this.findViewById(2131231167);
-        this.recyclerView = (RecyclerView)this.findViewById(2131231117);
+        this.backButton = this.findViewById(2131230959);
+        this.swipeRefresh = this.findViewById(2131231167);
+        this.recyclerView = this.findViewById(2131231117);
 
         this.backButton.setOnClickListener(new ShopListBackListener(this));
 

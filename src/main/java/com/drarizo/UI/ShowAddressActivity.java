@@ -38,9 +38,9 @@ public class ShowAddressActivity extends BaseActivity
     private void initView()
     {
         this.context = this;
-        this.backButton = (ImageView) this.findViewById(2131230959);
-        this.addressText = (TextView) this.findViewById(2131231250);
-        this.mapView = (MapView)this.findViewById(2131230754);
+        this.backButton = this.findViewById(2131230959);
+        this.addressText = this.findViewById(2131231250);
+        this.mapView = this.findViewById(2131230754);
         // showLocation adds its marker through this field, not through its parameter, so the field
         // must be set before showLocation runs.
         baiduMap = mapView.getMap();

@@ -102,17 +102,17 @@ public class SubXqActivity extends BaseActivity
         // synchronously on this thread.
         loadingDialog = DialogFactory.createLoadingDialog(this);
 
-        TextView titleText= (TextView) findViewById(R.id.tv_name);
-        TextView statusText = (TextView) findViewById(R.id.tv_status);
-        TextView descriptionText = (TextView) findViewById(2131231219);
-        TextView priceText = (TextView) findViewById(2131231269);
-        TextView numText = (TextView) findViewById(2131231276);
-        TextView provinceText = (TextView) findViewById(2131231220);
-        TextView noticeText = (TextView) findViewById(2131231192);
-        TextView districtText = (TextView) findViewById(2131231306);
-        TextView areaText = (TextView) findViewById(2131231188);
-        TextView floorText = (TextView) findViewById(2131231228);
-        TextView orderPriceText = (TextView) findViewById(2131231307);
+        TextView titleText= findViewById(R.id.tv_name);
+        TextView statusText = findViewById(R.id.tv_status);
+        TextView descriptionText = findViewById(2131231219);
+        TextView priceText = findViewById(2131231269);
+        TextView numText = findViewById(2131231276);
+        TextView provinceText = findViewById(2131231220);
+        TextView noticeText = findViewById(2131231192);
+        TextView districtText = findViewById(2131231306);
+        TextView areaText = findViewById(2131231188);
+        TextView floorText = findViewById(2131231228);
+        TextView orderPriceText = findViewById(2131231307);
 
         findViewById(2131230959).setOnClickListener(new SubXqCloseClickListener(this));
 
@@ -123,8 +123,8 @@ public class SubXqActivity extends BaseActivity
         LoadDetailTask loadDataTask = new LoadDetailTask();
         loadDataTask.execute(new String[]{jsonString});
 
-        LinearLayout layoutImg = (LinearLayout) this.findViewById(2131231027);
-        this.imageLayout = (LinearLayout)this.findViewById(2131231065);
+        LinearLayout layoutImg = this.findViewById(2131231027);
+        this.imageLayout = this.findViewById(2131231065);
 
         // Reads whatever detail JSON the application holds at this moment. The request started
         // above finishes later and reports only through handler.

@@ -35,7 +35,7 @@ class SubXqMessageHandler extends Handler {
                     String name = item.itemName;
                     int count = item.num;
                     linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_sub_xq_image, null);
-                    textView = (TextView) linearLayout.findViewById(R.id.image_text_view);
+                    textView = linearLayout.findViewById(R.id.image_text_view);
                     textView.setText(name + " * " + count);
                     activity.imageLayout.addView(linearLayout);
                 }

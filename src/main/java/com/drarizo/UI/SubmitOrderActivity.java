@@ -362,15 +362,15 @@ public class SubmitOrderActivity extends BaseActivity {
     private void initView()
     {
         this.context = this;
-        this.backButton = (ImageView)this.findViewById(2131230959);
-        this.productImage = (ImageView)this.findViewById(2131230970);
-        this.productName = (TextView)this.findViewById(2131231238);
-        this.usedTimeText = (TextView)this.findViewById(2131231299);
-        this.priceText = (TextView)this.findViewById(2131231269);
-        this.usedTotalTimeText = (TextView)this.findViewById(2131231300);
-        this.depositText = (TextView)this.findViewById(2131231218);
-        this.totalFeeText = (TextView)this.findViewById(2131231290);
-        this.submitButton = (Button)this.findViewById(R.id.btn_submit);
+        this.backButton = this.findViewById(2131230959);
+        this.productImage = this.findViewById(2131230970);
+        this.productName = this.findViewById(2131231238);
+        this.usedTimeText = this.findViewById(2131231299);
+        this.priceText = this.findViewById(2131231269);
+        this.usedTotalTimeText = this.findViewById(2131231300);
+        this.depositText = this.findViewById(2131231218);
+        this.totalFeeText = this.findViewById(2131231290);
+        this.submitButton = this.findViewById(R.id.btn_submit);
 
         this.backButton.setOnClickListener(new SubmitOrderCloseListener(this));
         this.submitButton.setOnClickListener(new SubmitOrderClickListener(this));

@@ -176,10 +176,10 @@ public class SupervisorCleanActivity extends BaseActivity {
     private void initViews() {
         context = this;
 
-        backButton = (ImageView) findViewById(2131230959);
-        goodsRecyclerView = (RecyclerView) findViewById(2131231112);
-        submitButton = (Button) findViewById(2131230773);
-        photoGrid = (GridView) findViewById(2131230941);
+        backButton = findViewById(2131230959);
+        goodsRecyclerView = findViewById(2131231112);
+        submitButton = findViewById(2131230773);
+        photoGrid = findViewById(2131230941);
 
         backButton.setOnClickListener(new SupervisorCleanFinishListener(this));
 

@@ -159,18 +159,18 @@ public class SupervisorMainActivity extends BaseActivity implements SupervisorOr
     private void initViews() {
         context = this;
 
-        avatarView = (CircleImageView) findViewById(2131230981);
-        emptyView = (TextView) findViewById(2131231308);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        avatarView = findViewById(2131230981);
+        emptyView = findViewById(2131231308);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText("抢单");
 
-        grabLayout = (LinearLayout) findViewById(2131231029);
-        lockLayout = (LinearLayout) findViewById(2131231059);
+        grabLayout = findViewById(2131231029);
+        lockLayout = findViewById(2131231059);
 
-        menuLayout = (LinearLayout) findViewById(2131231058);
+        menuLayout = findViewById(2131231058);
 
-        refreshLayout = (SwipeRefreshLayout) findViewById(2131231168);
-        orderRecyclerView = (RecyclerView) findViewById(2131231118);
+        refreshLayout = findViewById(2131231168);
+        orderRecyclerView = findViewById(2131231118);
 
         avatarView.setOnClickListener(new SupervisorUserCenterListener(this));
 

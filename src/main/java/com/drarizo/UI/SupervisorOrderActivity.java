@@ -40,9 +40,9 @@ public class SupervisorOrderActivity extends BaseActivity implements SupervisorO
     private void initViews() {
         context = this;
 
-        backButton = (ImageView) findViewById(2131230959);
-        viewPager = (ViewPager) findViewById(2131231317);
-        magicIndicator = (MagicIndicator) findViewById(2131231087);
+        backButton = findViewById(2131230959);
+        viewPager = findViewById(2131231317);
+        magicIndicator = findViewById(2131231087);
 
         backButton.setOnClickListener(new SupervisorOrderBackListener(this));
 

@@ -133,8 +133,8 @@ public class SupervisorOrderListFragment extends Fragment {
     private void initViews() {
         this.context = getContext();
         this.app = (KitchenApplication) getActivity().getApplication();
-        this.swipeRefresh = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refresh);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view);
+        this.swipeRefresh = this.rootView.findViewById(R.id.swipe_refresh);
+        this.recyclerView = this.rootView.findViewById(R.id.recycler_view);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
 
 

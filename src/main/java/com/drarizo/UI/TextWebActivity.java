@@ -18,8 +18,8 @@ public class TextWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_text_web);
-        TextView web = (TextView)findViewById(R.id.rhjs);
-        TextView title = (TextView)findViewById(R.id.tv_title);
+        TextView web = findViewById(R.id.rhjs);
+        TextView title = findViewById(R.id.tv_title);
         Intent intent = getIntent();
         String data = intent.getStringExtra("rhjs");
         title.setText(intent.getStringExtra("title"));

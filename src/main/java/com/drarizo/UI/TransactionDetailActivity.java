@@ -47,9 +47,9 @@ public class TransactionDetailActivity extends BaseActivity {
 
     private void initViews() {
         this.context = this;
-        this.backButton = (ImageView)findViewById(R.id.back_btn);
-        this.refreshLayout =(SwipeRefreshLayout) findViewById(R.id.supervisor_swipe_refresh);
-        this.recyclerView = (RecyclerView) findViewById(R.id.supervisor_recycler_view);
+        this.backButton = findViewById(R.id.back_btn);
+        this.refreshLayout =findViewById(R.id.supervisor_swipe_refresh);
+        this.recyclerView = findViewById(R.id.supervisor_recycler_view);
         this.backButton.setOnClickListener(new TransactionDetailCloseListener(this));
         this.layoutManager = new LinearLayoutManager(context);
         this.recyclerView.setLayoutManager(this.layoutManager);

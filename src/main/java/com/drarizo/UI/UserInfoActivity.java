@@ -321,19 +321,19 @@ public class UserInfoActivity extends BaseActivity {
 
     private void initViews() {
         this.context = this;
-        this.backView = (ImageView) findViewById(2131230959);
-        this.avatarView = (ImageView) findViewById(2131230978);
-        this.nicknameText = (TextView) findViewById(2131231251);
-        this.realNameText = (TextView) findViewById(2131231189);
-        this.phoneText = (TextView) findViewById(2131231268);
-        this.wechatText = (TextView) findViewById(2131231305);
-        this.qqText = (TextView) findViewById(2131231273);
-        this.avatarRow = (LinearLayout) findViewById(2131231042);
-        this.nicknameRow = (LinearLayout) findViewById(2131231034);
-        this.identityRow = (LinearLayout) findViewById(2131230997);
-        this.phoneRow = (LinearLayout) findViewById(2131231041);
-        this.wechatRow = (LinearLayout) findViewById(2131231060);
-        this.qqRow = (LinearLayout) findViewById(2131231046);
+        this.backView = findViewById(2131230959);
+        this.avatarView = findViewById(2131230978);
+        this.nicknameText = findViewById(2131231251);
+        this.realNameText = findViewById(2131231189);
+        this.phoneText = findViewById(2131231268);
+        this.wechatText = findViewById(2131231305);
+        this.qqText = findViewById(2131231273);
+        this.avatarRow = findViewById(2131231042);
+        this.nicknameRow = findViewById(2131231034);
+        this.identityRow = findViewById(2131230997);
+        this.phoneRow = findViewById(2131231041);
+        this.wechatRow = findViewById(2131231060);
+        this.qqRow = findViewById(2131231046);
         this.qqListener = new QQLoginListener();
         this.backView.setOnClickListener(new UserInfoFinishListener(this));
         this.avatarView.setOnClickListener(new UserInfoAvatarClickListener(this));

@@ -23,11 +23,11 @@ public class WalletActivity extends BaseActivity {
 
     private void initViews() {
         this.context = this;
-        this.backView = (ImageView) findViewById(2131230959);
-        this.balanceText = (TextView) findViewById(2131231191);
-        this.rechargeButton = (Button) findViewById(2131230793);
-        this.withdrawButton = (Button) findViewById(2131230775);
-        this.recordsRow = (LinearLayout) findViewById(2131231055);
+        this.backView = findViewById(2131230959);
+        this.balanceText = findViewById(2131231191);
+        this.rechargeButton = findViewById(2131230793);
+        this.withdrawButton = findViewById(2131230775);
+        this.recordsRow = findViewById(2131231055);
         this.backView.setOnClickListener(new WalletBackListener(this));
         this.rechargeButton.setOnClickListener(new WalletRechargeClickListener(this));
         this.withdrawButton.setOnClickListener(new OpenReturnPayListener(this));

@@ -42,8 +42,8 @@ public class DialogFactory {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(2131361887, null);// 得到加载view
         // Only this inner LinearLayout is passed to setContentView, not the inflated root v.
-        LinearLayout layout = (LinearLayout) v.findViewById(2131230844);// 加载布局
-        ImageView spaceshipImage = (ImageView) v.findViewById(2131230955);
+        LinearLayout layout = v.findViewById(2131230844);// 加载布局
+        ImageView spaceshipImage = v.findViewById(2131230955);
         // 加载动画
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(
                 context, 2130771986);
@@ -71,9 +71,9 @@ public class DialogFactory {
         // The layout is added here and then set again as the content view before show().
         dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        Button btnFirst = (Button) layout.findViewById(2131230761);
-        Button btnSecond = (Button) layout.findViewById(2131230774);
-        Button btnCancel = (Button) layout.findViewById(2131230762);
+        Button btnFirst = layout.findViewById(2131230761);
+        Button btnSecond = layout.findViewById(2131230774);
+        Button btnCancel = layout.findViewById(2131230762);
         // Both option buttons dismiss and post a message, what 8 and what 10, to the caller's
         // handler. Cancel only dismisses.
         btnFirst.setOnClickListener(new BaiduMapOptionListener(dialog, handler));
@@ -103,9 +103,9 @@ public class DialogFactory {
         View layout = inflater.inflate(2131361884, null);
         dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        Button btnFirst = (Button) layout.findViewById(2131230791);
-        Button btnSecond = (Button) layout.findViewById(2131230758);
-        Button btnCancel = (Button) layout.findViewById(2131230762);
+        Button btnFirst = layout.findViewById(2131230791);
+        Button btnSecond = layout.findViewById(2131230758);
+        Button btnCancel = layout.findViewById(2131230762);
         // Both option buttons dismiss and post a message, what 3 and what 4, to the caller's
         // handler. Cancel only dismisses.
         btnFirst.setOnClickListener(new TakePhotoOptionListener(dialog, handler));
@@ -153,7 +153,7 @@ public class DialogFactory {
         for (SelectionState type : options) {
             type.selected = false;
         }
-        RecyclerView rvPayType = (RecyclerView) layout.findViewById(2131231116);
+        RecyclerView rvPayType = layout.findViewById(2131231116);
         AdapterPayType adapterType = new AdapterPayType(options, handlerPayType, balance);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         rvPayType.setLayoutManager(manager);
@@ -186,15 +186,15 @@ public class DialogFactory {
         View layout = inflater.inflate(2131361891, null);
         dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView tvStartTime = (TextView) layout.findViewById(R.id.tv_title);
-        TextView tvRemindInfo = (TextView) layout.findViewById(2131231253);
+        TextView tvStartTime = layout.findViewById(R.id.tv_title);
+        TextView tvRemindInfo = layout.findViewById(2131231253);
         tvStartTime.setText(startTime);
-        TextView tvCancel = (TextView) layout.findViewById(2131231197);
-        TextView tvSubmit = (TextView) layout.findViewById(2131231256);
+        TextView tvCancel = layout.findViewById(2131231197);
+        TextView tvSubmit = layout.findViewById(2131231256);
         tvCancel.setOnClickListener(new CancelSheetListener(dialog));
         // Submit dismisses and posts what 7 to the caller's handler; cancel only dismisses.
         tvSubmit.setOnClickListener(new TimeSlotSubmitListener(dialog, handler));
-        RecyclerView rvTimeList = (RecyclerView) layout.findViewById(2131231119);
+        RecyclerView rvTimeList = layout.findViewById(2131231119);
         // Collects up to 24 one-hour slots for the day in startTime, offering only hours that
         // start after now.
         List<TimeSlot> list = new ArrayList<>();

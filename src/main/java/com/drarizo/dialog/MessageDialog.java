@@ -86,7 +86,7 @@ public class MessageDialog extends Dialog {
             View layout = inflater.inflate(2131361888, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            contentLayout = (LinearLayout) layout.findViewById(2131231005);
+            contentLayout = layout.findViewById(2131231005);
             ((TextView) layout.findViewById(R.id.tv_title)).setText(title);
 
             // set the confirm button
