@@ -47,14 +47,10 @@ public class BusinessOrderActivity extends BaseActivity implements BusinessOrder
         this.fragments.clear();
         // List order sets the pager position: status 0, 2, 4, then 3. The status codes are not in
         // page order, so each fragment is found by position, not by status.
-        BusinessOrderListFragment allOrderFragment = BusinessOrderListFragment.newInstance("全部", 0);
-        this.fragments.add(allOrderFragment);
-        allOrderFragment = BusinessOrderListFragment.newInstance("已付款", 2);
-        this.fragments.add(allOrderFragment);
-        allOrderFragment = BusinessOrderListFragment.newInstance("使用中", 4);
-        this.fragments.add(allOrderFragment);
-        allOrderFragment = BusinessOrderListFragment.newInstance("已完成", 3);
-        this.fragments.add(allOrderFragment);
+        this.fragments.add(BusinessOrderListFragment.newInstance("全部", 0));
+        this.fragments.add(BusinessOrderListFragment.newInstance("已付款", 2));
+        this.fragments.add(BusinessOrderListFragment.newInstance("使用中", 4));
+        this.fragments.add(BusinessOrderListFragment.newInstance("已完成", 3));
         this.pagerAdapter = new PagerAdapterBusinessOrder(this.getSupportFragmentManager(), this.fragments);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.magicIndicator.setBackgroundColor(Color.WHITE);

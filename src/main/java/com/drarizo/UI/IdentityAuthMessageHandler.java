@@ -49,12 +49,12 @@ class IdentityAuthMessageHandler extends Handler {
             // 151 means the token expired; the non-cancelable dialog leaves login as the only way
             // on.
             case 151:
-                MessageDialog.MessageDialogBuilder builder1 = new MessageDialog.MessageDialogBuilder(activity.context);
-                builder1.setTitle("提示");
-                builder1.setMessage("Token过期，请重新登录");
-                builder1.setPositiveButton("确定", new IdentityAuthLoginDialogListener(this));
-                builder1.setCancelable(false);
-                builder1.create().show();
+                MessageDialog.MessageDialogBuilder builder = new MessageDialog.MessageDialogBuilder(activity.context);
+                builder.setTitle("提示");
+                builder.setMessage("Token过期，请重新登录");
+                builder.setPositiveButton("确定", new IdentityAuthLoginDialogListener(this));
+                builder.setCancelable(false);
+                builder.create().show();
                 break;
             case 132:
                 activity.showMessageDialog(activity.getString(R.string.exception_msg));
