@@ -24,11 +24,11 @@ import java.util.Arrays;
  * system installer.
  */
 class ApkDownloadCallback implements Callback {
-    final DownloadClickListener task;
+    final DownloadClickListener downloadListener;
     final String apkPath;
 
-    ApkDownloadCallback( DownloadClickListener task,  String path) {
-        this.task = task;
+    ApkDownloadCallback( DownloadClickListener downloadListener,  String path) {
+        this.downloadListener = downloadListener;
         this.apkPath = path;
     }
 
@@ -36,8 +36,8 @@ class ApkDownloadCallback implements Callback {
     public void onFailure(Call call,  IOException e) {
         // On this failure path the progress dialog is dismissed, and the retry dialog is posted to
         // the UI thread.
-        task.dialog.dismiss();
-        task.activity.runOnUiThread(new UpdateFailRunnable(this));
+        downloadListener.dialog.dismiss();
+        downloadListener.activity.runOnUiThread(new UpdateFailRunnable(this));
     }
 
     @Override
@@ -51,7 +51,7 @@ class ApkDownloadCallback implements Callback {
             long total = response.body().contentLength();
             // The total size sets the bar's maximum, so the running byte sum reaches it at the
             // last byte.
-            task.progressBar.setMax((int)total);
+            downloadListener.progressBar.setMax((int)total);
 
             if (is != null) {
                 File file = new File(apkPath);
@@ -60,7 +60,7 @@ class ApkDownloadCallback implements Callback {
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     sum += len;
-                    task.progressBar.setProgress(sum);
+                    downloadListener.progressBar.setProgress(sum);
                 }
             }
             fos.flush();
@@ -70,7 +70,7 @@ class ApkDownloadCallback implements Callback {
 
             // The file is deleted and the install is refused unless its package name matches this
             // app and its signatures equal the installed ones.
-            if (!isSignedLikeInstalledApp(task.activity.context, apkPath)) {
+            if (!isSignedLikeInstalledApp(downloadListener.activity.context, apkPath)) {
                 new File(apkPath).delete();
                 throw new IOException("apk package or signature does not match installed app");
             }
@@ -82,25 +82,25 @@ class ApkDownloadCallback implements Callback {
                 File f = new File(apkPath);
                 // This authority must match the provider declared in the manifest, or
                 // getUriForFile throws.
-                data = FileProvider.getUriForFile(task.activity.context,"com.drarizo.kitchen.provider",f);
+                data = FileProvider.getUriForFile(downloadListener.activity.context,"com.drarizo.kitchen.provider",f);
                 intent.setDataAndType(data, "application/vnd.android.package-archive");
             } else {
                 data = Uri.fromFile(new File(apkPath));
                 intent.setDataAndType(data, "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            task.activity.startActivity(intent);
+            downloadListener.activity.startActivity(intent);
             //下载完成后退出当前页面
-            task.dialog.dismiss();
-            task.activity.finish();
+            downloadListener.dialog.dismiss();
+            downloadListener.activity.finish();
 
         } catch (Exception e) {
             // Any failure, including the signature check above, dismisses the dialog and offers a
             // retry.
             Log.e("eee", e.toString());
             e.printStackTrace();
-            task.dialog.dismiss();
-            task.activity.runOnUiThread(new ApkDownloadFailRunnable(this));
+            downloadListener.dialog.dismiss();
+            downloadListener.activity.runOnUiThread(new ApkDownloadFailRunnable(this));
         } finally {
 
             // Both streams are closed here on every path. Closing fos a second time has no effect.

@@ -4,14 +4,14 @@ package com.drarizo.UI;
  * Shows the retry dialog on the UI thread after a download error.
  */
 class ApkDownloadFailRunnable implements Runnable {
-    final ApkDownloadCallback downloadTask;
+    final ApkDownloadCallback callback;
 
-    ApkDownloadFailRunnable( ApkDownloadCallback task) {
-        this.downloadTask = task;
+    ApkDownloadFailRunnable( ApkDownloadCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        downloadTask.task.activity.showRetryDialog("下载更新失败，请重新下载");
+        callback.downloadListener.activity.showRetryDialog("下载更新失败，请重新下载");
     }
 }
