@@ -20,10 +20,10 @@ class AgreementToggleListener implements View.OnClickListener {
         // false enables it.
         if (activity.agreed) {
             activity.submitButton.setEnabled(false);
-            activity.imageView.setImageResource(R.drawable.btn_disagree_selector);
+            activity.agreeImage.setImageResource(R.drawable.btn_disagree_selector);
         } else {
             activity.submitButton.setEnabled(true);
-            activity.imageView.setImageResource(R.drawable.btn_agree_selector);
+            activity.agreeImage.setImageResource(R.drawable.btn_agree_selector);
         }
         activity.agreed = !activity.agreed;
     }

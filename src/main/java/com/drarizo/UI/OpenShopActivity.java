@@ -19,8 +19,8 @@ public class OpenShopActivity extends BaseActivity {
     private ImageView backButton;
     private TextView agreementLink;
     Button submitButton;
-    private LinearLayout clickLayout;
-    ImageView imageView;
+    private LinearLayout agreeLayout;
+    ImageView agreeImage;
     boolean agreed = false;
     private Dialog loadingDialog;
     private Handler handler = new OpenShopMessageHandler(this);
@@ -96,11 +96,11 @@ public class OpenShopActivity extends BaseActivity {
         backButton = findViewById(2131230959);
         agreementLink = findViewById(2131231186);
         submitButton = findViewById(2131230786);
-        clickLayout = findViewById(2131230996);
-        imageView = findViewById(2131230958);
+        agreeLayout = findViewById(2131230996);
+        agreeImage = findViewById(2131230958);
 
         backButton.setOnClickListener(new OpenShopCloseListener(this) );
-        clickLayout.setOnClickListener(new AgreementToggleListener(this) );
+        agreeLayout.setOnClickListener(new AgreementToggleListener(this) );
         agreementLink.setOnClickListener(new OpenShopAgreementClickListener(this) );
         submitButton.setOnClickListener(new OpenShopNextListener(this) );
 

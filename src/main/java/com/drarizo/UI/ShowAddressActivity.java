@@ -105,11 +105,11 @@ public class ShowAddressActivity extends BaseActivity
      * Moves the camera to gps at zoom 18 and drops a marker whose icon is a layout rendered to a
      * bitmap.
      */
-    public void showLocation(BaiduMap mapView, LatLng gps)
+    public void showLocation(BaiduMap map, LatLng gps)
     {
         MapStatus.Builder builder = new MapStatus.Builder();
         builder.target(gps).zoom(18.0f);
-        mapView.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
+        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View markerLayout = inflater.inflate(2131361923,null);

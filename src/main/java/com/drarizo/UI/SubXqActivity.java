@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class SubXqActivity extends BaseActivity
 {
-    LinearLayout imageLayout;
+    LinearLayout itemLayout;
     String longitude, latitude;
 
     private Handler handler = new SubXqMessageHandler(this);;
@@ -107,9 +107,9 @@ public class SubXqActivity extends BaseActivity
         TextView descriptionText = findViewById(2131231219);
         TextView priceText = findViewById(2131231269);
         TextView numText = findViewById(2131231276);
-        TextView provinceText = findViewById(2131231220);
+        TextView regionText = findViewById(2131231220);
         TextView noticeText = findViewById(2131231192);
-        TextView districtText = findViewById(2131231306);
+        TextView addressText = findViewById(2131231306);
         TextView areaText = findViewById(2131231188);
         TextView floorText = findViewById(2131231228);
         TextView orderPriceText = findViewById(2131231307);
@@ -118,13 +118,13 @@ public class SubXqActivity extends BaseActivity
 
         findViewById(2131231063).setOnClickListener(new OpenMapClickListener(this));
 
-        String jsonString = getIntent().getStringExtra("store_id");
+        String storeId = getIntent().getStringExtra("store_id");
 
         LoadDetailTask loadDataTask = new LoadDetailTask();
-        loadDataTask.execute(new String[]{jsonString});
+        loadDataTask.execute(new String[]{storeId});
 
         LinearLayout layoutImg = this.findViewById(2131231027);
-        this.imageLayout = this.findViewById(2131231065);
+        this.itemLayout = this.findViewById(2131231065);
 
         // Reads whatever detail JSON the application holds at this moment. The request started
         // above finishes later and reports only through handler.
@@ -138,7 +138,7 @@ public class SubXqActivity extends BaseActivity
             // after every read succeeds.
             JSONObject obj = new JSONObject(text);
             String titleVal = obj.getString("title");
-            String nameVal = obj.getString("num");
+            String numVal = obj.getString("num");
             String priceVal = obj.getString("price");
             String orderprice = obj.getString("orderprice");
             int state = obj.getInt("state");
@@ -155,12 +155,12 @@ public class SubXqActivity extends BaseActivity
                 case 5:statusText.setText("运营");break;
                 case 6:statusText.setText("已关闭");break;
             }
-            numText.setText(nameVal);
+            numText.setText(numVal);
 
             String description = obj.getString("description");
             String address = obj.getString("detailAddress");
             String province = obj.getString("region_province");
-            String district = obj.getString("region_city");
+            String city = obj.getString("region_city");
             String area = obj.getString("region_area");
             String stallsArea = obj.getString("area");
             String notice = obj.getString("notice");
@@ -177,8 +177,8 @@ public class SubXqActivity extends BaseActivity
 
             descriptionText.setText(description);
             priceText.setText(priceVal);
-            provinceText.setText(province+district+area);
-            districtText.setText(address);
+            regionText.setText(province+city+area);
+            addressText.setText(address);
             noticeText.setText(notice);
             areaText.setText(stallsArea);
             floorText.setText(floor);

@@ -29,7 +29,7 @@ class SubXqMessageHandler extends Handler {
                 LinearLayout linearLayout;
                 TextView textView;
                 // Adds one "name * count" row per order item, e.g. "Mop * 2"; rows append without
-                // clearing imageLayout, so each 136 adds another full set.
+                // clearing itemLayout, so each 136 adds another full set.
                 List<OrderItem> itemList = activity.application.getStoreItems();
                 for (OrderItem item : itemList) {
                     String name = item.itemName;
@@ -37,7 +37,7 @@ class SubXqMessageHandler extends Handler {
                     linearLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_sub_xq_image, null);
                     textView = linearLayout.findViewById(R.id.image_text_view);
                     textView.setText(name + " * " + count);
-                    activity.imageLayout.addView(linearLayout);
+                    activity.itemLayout.addView(linearLayout);
                 }
                 break;
         }
