@@ -72,7 +72,7 @@ public class OpenShopStep1Activity extends BaseActivity {
             // result intent is not read. Any code other than RESULT_CANCELED (0) counts as
             // success.
             case 101: {
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     if (isFront) {
                         frontPath = frontFile.getAbsolutePath();
                         frontAddImage.setVisibility(View.GONE);

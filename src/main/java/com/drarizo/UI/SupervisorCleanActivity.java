@@ -78,9 +78,9 @@ public class SupervisorCleanActivity extends BaseActivity {
         // Both write their image into photoFile.
         switch (requestCode) {
             case 101:
-                // Any result other than 0 (RESULT_CANCELED) counts as a photo. The camera wrote
+                // Any result other than RESULT_CANCELED counts as a photo. The camera wrote
                 // straight to photoFile through EXTRA_OUTPUT, so data is not read here.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     Map<String, Object> newImgMap = new HashMap<>();
                     newImgMap.put("path", photoFile.getAbsolutePath());
                     photoList.add(newImgMap);

@@ -3,6 +3,7 @@ package com.drarizo.UI;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -220,10 +221,10 @@ public class UserInfoActivity extends BaseActivity {
         // below runs.
         Tencent.onActivityResultData(requestCode, resultCode, data, this.qqListener);
         switch (requestCode) {
-            // Code 101 comes from takePhoto. Any result code other than 0 starts the upload,
-            // because the camera has already written into photoFile.
+            // Code 101 comes from takePhoto. Any result code other than RESULT_CANCELED starts the
+            // upload, because the camera has already written into photoFile.
             case 101:
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     this.avatarUploadTask = new AvatarUploadTask();
                     this.avatarUploadTask.execute(new Object[]{null});
                     return;
@@ -292,7 +293,7 @@ public class UserInfoActivity extends BaseActivity {
                 int length = grantResults.length;
                 int i = 0;
                 while (i < length) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         i++;
                     } else {
                         hasPermission = false;
@@ -394,7 +395,7 @@ public class UserInfoActivity extends BaseActivity {
     final void checkPermissionsAndTakePhoto() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             takePhoto();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             takePhoto();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 105);
