@@ -160,10 +160,10 @@ public class OpenShopStep1Activity extends BaseActivity {
         }
         boolean hasPermission = grantResults.length > 0;
 
-        // All requested permissions must be granted (PERMISSION_GRANTED is 0). An empty result
-        // array, an interrupted request, grants none, so the camera stays closed.
+        // All requested permissions must be granted. An empty result array, an interrupted
+        // request, grants none, so the camera stays closed.
         for (int result : grantResults) {
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
                 break;
             }
