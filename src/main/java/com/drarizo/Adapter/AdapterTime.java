@@ -15,12 +15,12 @@ import java.util.List;
 
 /**
  * Button list of time slots. The highlight follows each TimeSlot's selected flag, not
- * selectedIndex.
+ * selectedCount.
  */
 public class AdapterTime extends RecyclerView.Adapter<AdapterTime.TimeHolder> {
     List<TimeSlot> slots;
     Handler handler;
-    int selectedIndex = 0;
+    int selectedCount = 0;
     String timeRange = "00:00-00:00";
     long startTime;
     long endTime;

@@ -23,7 +23,7 @@ class KitchenwareCountDecreaseClick implements View.OnClickListener {
         if(left<=0){return;}
         left--;
         item.localCount=left;
-        item.localType=2;//标识extraIntA变化
+        item.localType=2;//标识localCount变化
         adapter.notifyItemChanged(position);
     }
 }

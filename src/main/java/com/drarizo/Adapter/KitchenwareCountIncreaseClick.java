@@ -24,7 +24,7 @@ class KitchenwareCountIncreaseClick implements View.OnClickListener  {
         // Same cap as for localPosition: localCount plus localPosition stays at most num, so with num 4, A
         // 1 and B 3 nothing changes.
         if(sumD>item.num) {return;}
-        item.localType=2;//标识extraIntA变化
+        item.localType=2;//标识localCount变化
         counted++;
         item.localCount=counted;
         adapter.notifyItemChanged(position);

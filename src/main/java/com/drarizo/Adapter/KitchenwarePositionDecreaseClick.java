@@ -23,7 +23,7 @@ class KitchenwarePositionDecreaseClick implements View.OnClickListener{
         if(left<=0){return;}
         left--;
         item.localPosition=left;
-        item.localType=1;//标识extraIntB变化
+        item.localType=1;//标识localPosition变化
         adapter.notifyItemChanged(position);
 
     }

@@ -24,7 +24,7 @@ class KitchenwarePositionIncreaseClick implements View.OnClickListener  {
         if(sumD>item.num) {return;}
         left++;
         item.localPosition=left;
-        item.localType=1;//标识extraIntB变化
+        item.localType=1;//标识localPosition变化
         adapter.notifyItemChanged(position);
     }
 }

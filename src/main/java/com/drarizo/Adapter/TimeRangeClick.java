@@ -23,17 +23,17 @@ class TimeRangeClick implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // selectedIndex counts selected slots: at 0 this tap starts a one-slot range, at 1 it
+        // selectedCount counts selected slots: at 0 this tap starts a one-slot range, at 1 it
         // extends or clears it, above 1 it restarts.
-        if (adapter.selectedIndex==0){
-            adapter.selectedIndex++;
+        if (adapter.selectedCount==0){
+            adapter.selectedCount++;
             tappedSlot.selected=true;
             adapter.startTime=tappedSlot.beginTime;
             adapter.endTime=tappedSlot.endTime;
             // substring(11, 16) keeps five characters of each formatted time, so formatTime output
             // must be at least 16 characters long.
             adapter.timeRange=tappedSlot.timeString=AppUtils.formatTime(tappedSlot.beginTime).substring(11, 16)+"-"+AppUtils.formatTime(tappedSlot.endTime).substring(11, 16);
-        } else if (adapter.selectedIndex==1){
+        } else if (adapter.selectedCount==1){
             int firstSelected=0;
             /*获得首个选中项*/
             for (;firstSelected<adapter.slots.size();firstSelected++){
@@ -54,7 +54,7 @@ class TimeRangeClick implements View.OnClickListener{
                     adapter.endTime=adapter.slots.get(i).endTime;
                     adapter.timeRange=AppUtils.formatTime(adapter.slots.get(firstSelected).beginTime).substring(11, 16)+"-"+
                             AppUtils.formatTime(adapter.slots.get(i).endTime).substring(11, 16);
-                    adapter.selectedIndex++;
+                    adapter.selectedCount++;
                 }
 
             } else if (firstSelected==position) {
@@ -62,7 +62,7 @@ class TimeRangeClick implements View.OnClickListener{
                 adapter.startTime=0;
                 adapter.endTime=0;
                 adapter.timeRange="00:00-00:00";
-                adapter.selectedIndex--;
+                adapter.selectedCount--;
             } else {
                 adapter.startTime=adapter.slots.get(firstSelected).beginTime;
                 adapter.endTime=adapter.slots.get(firstSelected).endTime;
@@ -74,13 +74,13 @@ class TimeRangeClick implements View.OnClickListener{
                     adapter.startTime=adapter.slots.get(i).beginTime;
                     adapter.timeRange=AppUtils.formatTime(adapter.slots.get(i).beginTime).substring(11, 16)+"-"+
                             AppUtils.formatTime(adapter.slots.get(firstSelected).endTime).substring(11, 16);
-                    adapter.selectedIndex++;
+                    adapter.selectedCount++;
                 }
             }
         } else {
             // Two or more slots were selected; any tap drops them all and starts a new one-slot
             // range at the tapped slot.
-            adapter.selectedIndex=1;
+            adapter.selectedCount=1;
             for (TimeSlot slot:adapter.slots){
                 slot.selected=false;
             }
@@ -97,8 +97,8 @@ class TimeRangeClick implements View.OnClickListener{
             b.putLong("beginTime",adapter.startTime);
             b.putLong("endTime",adapter.endTime);
             b.putString("timeString",adapter.timeRange);
-            // totalTime is the number of selected slots as counted in selectedIndex.
-            b.putInt("totalTime",adapter.selectedIndex);
+            // totalTime is the number of selected slots as counted in selectedCount.
+            b.putInt("totalTime",adapter.selectedCount);
             m.setData(b);
 
             adapter.handler.sendMessage(m);
