@@ -133,27 +133,27 @@ public class OrderListFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OrderListRefreshListener(this));
 
         payTypes.clear();
-        SelectionState tab1 = new SelectionState();
-        tab1.typeIndex = 1;
-        tab1.payType = 3;
-        tab1.level = 3;
-        tab1.label = "余额支付";
-        payTypes.add(tab1);
+        SelectionState balanceOption = new SelectionState();
+        balanceOption.typeIndex = 1;
+        balanceOption.payType = 3;
+        balanceOption.level = 3;
+        balanceOption.label = "余额支付";
+        payTypes.add(balanceOption);
 
-        SelectionState tab2 = new SelectionState();
-        tab2.typeIndex = 2;
-        tab2.payType = 1;
-        tab2.level = 1;
-        tab2.label = "支付宝";
+        SelectionState alipayOption = new SelectionState();
+        alipayOption.typeIndex = 2;
+        alipayOption.payType = 1;
+        alipayOption.level = 1;
+        alipayOption.label = "支付宝";
 
-        payTypes.add(tab2);
+        payTypes.add(alipayOption);
 
-        SelectionState tab3 = new SelectionState();
-        tab3.typeIndex = 3;
-        tab3.payType = 2;
-        tab3.level = 2;
-        tab3.label = "微信";
-        payTypes.add(tab3);
+        SelectionState wechatOption = new SelectionState();
+        wechatOption.typeIndex = 3;
+        wechatOption.payType = 2;
+        wechatOption.level = 2;
+        wechatOption.label = "微信";
+        payTypes.add(wechatOption);
 
         loadData();
     }

@@ -90,19 +90,19 @@ public class RechargeActivity extends BaseActivity {
         payButton.setOnClickListener(new RechargePayClickListener(RechargeActivity.this));
 
         //充值方式
-        SelectionState type1 = new SelectionState();
-        type1.typeIndex = 1;
-        type1.payType = 1;
-        type1.level = 1;
-        type1.label = "支付宝";
-        payTypes.add(type1);
+        SelectionState alipayOption = new SelectionState();
+        alipayOption.typeIndex = 1;
+        alipayOption.payType = 1;
+        alipayOption.level = 1;
+        alipayOption.label = "支付宝";
+        payTypes.add(alipayOption);
 
-        SelectionState type2 = new SelectionState();
-        type2.typeIndex = 2;
-        type2.payType = 2;
-        type2.level = 2;
-        type2.label = "微信";
-        payTypes.add(type2);
+        SelectionState wechatOption = new SelectionState();
+        wechatOption.typeIndex = 2;
+        wechatOption.payType = 2;
+        wechatOption.level = 2;
+        wechatOption.label = "微信";
+        payTypes.add(wechatOption);
 
         payTypeList.setLayoutManager(new LinearLayoutManager(context));
         payTypeAdapter = new AdapterPayType(payTypes, handler, "0.0");
