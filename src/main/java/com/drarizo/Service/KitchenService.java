@@ -24,19 +24,21 @@ import com.drarizo.R;
 import com.drarizo.model.ActionResponse;
 import com.drarizo.model.AlipayOrderResponse;
 import com.drarizo.model.BasicResponse;
+import com.drarizo.model.BindPhoneResponse;
 import com.drarizo.model.BindResponse;
-import com.drarizo.model.CancelResponse;
-import com.drarizo.model.ConfirmResponse;
+import com.drarizo.model.BindWechatResponse;
+import com.drarizo.model.CancelOrderResponse;
+import com.drarizo.model.CashoutResponse;
+import com.drarizo.model.CheckOutResponse;
 import com.drarizo.model.ContentItem;
 import com.drarizo.model.ContentListResponse;
-import com.drarizo.model.DeleteResponse;
 import com.drarizo.model.FeedbackListResponse;
+import com.drarizo.model.FeedbackResponse;
+import com.drarizo.model.FinishCleanResponse;
 import com.drarizo.model.IdCardResponse;
 import com.drarizo.model.ImageListResponse;
-import com.drarizo.model.LogoutResponse;
 import com.drarizo.model.MessageListResponse;
-import com.drarizo.model.ModifyResponse;
-import com.drarizo.model.NoticeResponse;
+import com.drarizo.model.NicknameResponse;
 import com.drarizo.model.OrderItemListResponse;
 import com.drarizo.model.OrderRecordListResponse;
 import com.drarizo.model.OrderRecordResponse;
@@ -44,9 +46,7 @@ import com.drarizo.model.PayOrderResponse;
 import com.drarizo.model.PlaceOrderResponse;
 import com.drarizo.model.PostDraft;
 import com.drarizo.model.RechargeResponse;
-import com.drarizo.model.RefundResponse;
 import com.drarizo.model.RegionListResponse;
-import com.drarizo.model.SaveResponse;
 import com.drarizo.model.StoreListResponse;
 import com.drarizo.model.StoreOrderListResponse;
 import com.drarizo.model.SubmitResponse;
@@ -124,14 +124,14 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    LogoutResponse logoutResponse = gson.fromJson(text, LogoutResponse.class);
+                    CancelOrderResponse cancelOrderResponse = gson.fromJson(text, CancelOrderResponse.class);
 
                     //撤销订单成功
-                    if (200 == logoutResponse.status) {
+                    if (200 == cancelOrderResponse.status) {
                         message.what = 210;
                     }
                     //访问令牌失效
-                    else if (400 == logoutResponse.status) {
+                    else if (400 == cancelOrderResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -140,7 +140,7 @@ public class KitchenService extends Service {
                         message.what = 211;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", logoutResponse.message);
+                        bundle.putString("msg", cancelOrderResponse.message);
                         message.setData(bundle);
                     }
 
@@ -650,14 +650,14 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    ConfirmResponse confirmResponse = gson.fromJson(text, ConfirmResponse.class);
+                    CashoutResponse cashoutResponse = gson.fromJson(text, CashoutResponse.class);
 
                     //申请提现成功
-                    if (200 == confirmResponse.status) {
+                    if (200 == cashoutResponse.status) {
                         message.what = 192;
                     }
                     //访问令牌失效
-                    else if (400 == confirmResponse.status) {
+                    else if (400 == cashoutResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -666,7 +666,7 @@ public class KitchenService extends Service {
                         message.what = 193;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", confirmResponse.message);
+                        bundle.putString("msg", cashoutResponse.message);
                         message.setData(bundle);
                     }
 
@@ -1342,14 +1342,14 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    RefundResponse refundResponse = gson.fromJson(text, RefundResponse.class);
+                    CheckOutResponse checkOutResponse = gson.fromJson(text, CheckOutResponse.class);
 
                     //Check out成功
-                    if (200 == refundResponse.status) {
+                    if (200 == checkOutResponse.status) {
                         message.what = 198;
                     }
                     //访问令牌失效
-                    else if (400 == refundResponse.status) {
+                    else if (400 == checkOutResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -1358,7 +1358,7 @@ public class KitchenService extends Service {
                         message.what = 199;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", refundResponse.message);
+                        bundle.putString("msg", checkOutResponse.message);
                         message.setData(bundle);
                     }
 
@@ -1958,10 +1958,10 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    DeleteResponse deleteResponse = gson.fromJson(text, DeleteResponse.class);
+                    BindPhoneResponse bindPhoneResponse = gson.fromJson(text, BindPhoneResponse.class);
 
                     //绑定成功
-                    if (200 == deleteResponse.status) {
+                    if (200 == bindPhoneResponse.status) {
                         message.what = 118;
 
                         cache.put("login_phone", phone);
@@ -1969,7 +1969,7 @@ public class KitchenService extends Service {
                         cache.put("verify_login_last_time", System.currentTimeMillis());
                     }
                     //访问令牌失效
-                    else if (400 == deleteResponse.status) {
+                    else if (400 == bindPhoneResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -1978,7 +1978,7 @@ public class KitchenService extends Service {
                         message.what = 119;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", deleteResponse.message);
+                        bundle.putString("msg", bindPhoneResponse.message);
                         message.setData(bundle);
                     }
 
@@ -2411,14 +2411,14 @@ public class KitchenService extends Service {
                     text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    ModifyResponse modifyResponse = gson.fromJson(text, ModifyResponse.class);
+                    FeedbackResponse feedbackResponse = gson.fromJson(text, FeedbackResponse.class);
 
                     //提交成功
-                    if (200 == modifyResponse.status) {
+                    if (200 == feedbackResponse.status) {
                         message.what = 115;
                     }
                     //访问令牌失效
-                    else if (400 == modifyResponse.status) {
+                    else if (400 == feedbackResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -2427,7 +2427,7 @@ public class KitchenService extends Service {
                         message.what = 116;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", modifyResponse.message);
+                        bundle.putString("msg", feedbackResponse.message);
                         message.setData(bundle);
                     }
 
@@ -2496,16 +2496,16 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    CancelResponse cancelResponse = gson.fromJson(text, CancelResponse.class);
+                    NicknameResponse nicknameResponse = gson.fromJson(text, NicknameResponse.class);
 
                     //设定成功
-                    if (200 == cancelResponse.status) {
+                    if (200 == nicknameResponse.status) {
                         application.getUserProfile().nickName = nickname;
 
                         message.what = 152;
                     }
                     //访问令牌失效
-                    else if (400 == cancelResponse.status) {
+                    else if (400 == nicknameResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -2514,7 +2514,7 @@ public class KitchenService extends Service {
                         message.what = 153;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", cancelResponse.message);
+                        bundle.putString("msg", nicknameResponse.message);
                         message.setData(bundle);
                     }
 
@@ -2586,10 +2586,10 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    SaveResponse saveResponse = gson.fromJson(text, SaveResponse.class);
+                    BindWechatResponse bindWechatResponse = gson.fromJson(text, BindWechatResponse.class);
 
                     //绑定成功
-                    if (200 == saveResponse.status) {
+                    if (200 == bindWechatResponse.status) {
                         application.getUserProfile().wechat = wechat;
                         application.getUserProfile().wechatNickName = wechatNickName;
                         application.getUserProfile().wechatHeadImg = wechatHeadImg;
@@ -2597,7 +2597,7 @@ public class KitchenService extends Service {
                         message.what = 158;
                     }
                     //访问令牌失效
-                    else if (400 == saveResponse.status) {
+                    else if (400 == bindWechatResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -2606,7 +2606,7 @@ public class KitchenService extends Service {
                         message.what = 159;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", saveResponse.message);
+                        bundle.putString("msg", bindWechatResponse.message);
                         message.setData(bundle);
                     }
 
@@ -3408,14 +3408,14 @@ public class KitchenService extends Service {
                     String text = jsonObject.toString();
 
                     Gson gson = new Gson();
-                    NoticeResponse noticeResponse = gson.fromJson(text, NoticeResponse.class);
+                    FinishCleanResponse finishCleanResponse = gson.fromJson(text, FinishCleanResponse.class);
 
                     //提交成功
-                    if (200 == noticeResponse.status) {
+                    if (200 == finishCleanResponse.status) {
                         message.what = 161;
                     }
                     //访问令牌失效
-                    else if (400 == noticeResponse.status) {
+                    else if (400 == finishCleanResponse.status) {
                         message.what = 151;
                         cache.remove("login_success_token");
                     }
@@ -3424,7 +3424,7 @@ public class KitchenService extends Service {
                         message.what = 162;
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("msg", noticeResponse.message);
+                        bundle.putString("msg", finishCleanResponse.message);
                         message.setData(bundle);
                     }
 

@@ -3,9 +3,9 @@ package com.drarizo.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Status and message only; a data key, if sent, is dropped.
+ * Status and message only; other reply keys are ignored.
  */
-public class ConfirmResponse {
+public class CancelOrderResponse {
     @SerializedName("status")
     public int status;
     @SerializedName("msg")

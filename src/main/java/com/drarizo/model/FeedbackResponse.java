@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Status and message only; other reply keys are ignored.
  */
-public class DeleteResponse {
+public class FeedbackResponse {
     @SerializedName("status")
     public int status;
     @SerializedName("msg")

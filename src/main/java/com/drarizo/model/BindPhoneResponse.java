@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Status and message only; other reply keys are ignored.
  */
-public class SaveResponse {
+public class BindPhoneResponse {
     @SerializedName("status")
     public int status;
     @SerializedName("msg")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Status and message only; other reply keys are ignored.
  */
-public class LogoutResponse {
+public class BindWechatResponse {
     @SerializedName("status")
     public int status;
     @SerializedName("msg")

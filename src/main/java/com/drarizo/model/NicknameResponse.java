@@ -3,9 +3,9 @@ package com.drarizo.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Carries only status and msg from the reply.
+ * Status and message only; other reply keys are ignored.
  */
-public class NoticeResponse {
+public class NicknameResponse {
     @SerializedName("status")
     public int status;
     @SerializedName("msg")

@@ -3,9 +3,9 @@ package com.drarizo.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Status and message only; other reply keys are ignored.
+ * Carries only status and msg from the reply.
  */
-public class ModifyResponse {
+public class FinishCleanResponse {
     @SerializedName("status")
     public int status;
     @SerializedName("msg")

@@ -3,9 +3,9 @@ package com.drarizo.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Status and message only; other reply keys are ignored.
+ * Status and message only; a data key, if sent, is dropped.
  */
-public class RefundResponse {
+public class CashoutResponse {
     @SerializedName("status")
     public int status;
     @SerializedName("msg")
